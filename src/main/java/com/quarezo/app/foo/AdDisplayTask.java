@@ -1,0 +1,33 @@
+package com.quarezo.app.foo;
+
+import com.google.ads.Ad;
+
+class AdDisplayTask implements Runnable {
+	private static final long[] encodedStrings = { -5072701130149937225L, 8072840219701376036L,
+			4029958094489250265L, -918329588607747482L };
+	final AdPoster poster;
+
+	AdDisplayTask(final AdPoster poster) {
+		this.poster = poster;
+	}
+
+	@Override
+	public void run() {
+		synchronized(poster.manager.loadedAds) {
+			if(!poster.manager.loadedAds.isEmpty()) {
+				// Ads are handled oldest first, one per posted task.
+				final Ad ad = poster.manager.loadedAds.get(0);
+				try {
+					poster.manager.trackAd(ad);
+				} catch (final Throwable th) {
+					poster.manager.getLogger().logError(new PackedStringDecoder(new long[] {
+							encodedStrings[0], encodedStrings[1], encodedStrings[2], encodedStrings[3] })
+							.toString(), th);
+				}
+				// The ad is removed even when tracking threw, so a failing ad is not retried on
+				// every later run.
+				poster.manager.loadedAds.remove(ad);
+			}
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.quarezo.app.foo;
+
+import android.content.Context;
+import android.widget.CompoundButton;
+
+/**
+ * Handles the main toggle of a row: changes the alarm, updates the row, then saves and reports.
+ */
+final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+  public static transient Object shared;
+  static int flags;
+  private static final long[] STRINGS = {7954203045357085853L, 707673114885463235L, -5051573546867378177L,
+      9136755783750712179L};
+  final PageListAdapter adapter;
+
+  CheckChangeListener(PageListAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+
+  public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+    Object item = buttonView.getTag();
+    // Ignores views whose tag is not an alarm.
+    if ((item instanceof Alarm)) {
+      Alarm page = (Alarm) item;
+      boolean on = page.isVibrate();
+      // Skips repeat callbacks with an unchanged value, such as those caused while the row is
+      // bound in getView.
+      if (on != isChecked) {
+        page.setVibrate(isChecked);
+        this.adapter.applyChecked(buttonView, isChecked, page);
+        this.adapter.showMessage(page, isChecked, ResIds.turnedOn,
+          ResIds.turnedOff);
+        Context context = this.adapter.contextRef.get();
+        // The context is held weakly and may already be gone, in which case settings are not
+        // updated.
+        if (context != null) {
+          ((TrackingApplication) context.getApplicationContext())
+            .getSettings()
+            .applyChange(isChecked, new SerialNumberBuilder(new long[] {STRINGS[1], STRINGS[2]}).toString(),
+              new String[] {new SerialNumberBuilder(new long[] {STRINGS[0], STRINGS[3]}).toString()});
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.quarezo.app.foo;
+
+import android.view.View;
+
+@SuppressWarnings("ConstantConditions")
+final class ConfirmClickListener2 implements View.OnClickListener {
+	public static transient Object marker;
+	static int counter;
+
+	@SuppressWarnings({ "MismatchedQueryAndUpdateOfCollection" })
+	private static final long[] encodedStrings = new long[] { 3657794808791736768L, -7078417798155214757L, 2102861036338337927L, -6055302279900367726L, -2283106845408059198L };
+
+	/**
+	 * Reads itemId from this activity at click time, so it sees the value set during initialize.
+	 */
+	final TicketInfoActivity activity;
+
+	ConfirmClickListener2(TicketInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		TrackingApplication application = ((TrackingApplication) activity.getApplication());
+		if (marker != null) {
+			marker = new Object();
+		}
+		Logger2 settings = application.getSettings();
+
+		// Records the confirmation against the current item before the application state is
+		// refreshed.
+		settings.logObject(activity.itemId, new PackedStringDecoder(new long[]{encodedStrings[4], encodedStrings[2], encodedStrings[0]}).toString(),
+		new String[]{new PackedStringDecoder(new long[]{encodedStrings[1], encodedStrings[3]}).toString()});
+
+		application.refreshAll();
+
+		// Closes the screen only after logging and refreshing, so both run even though the
+		// activity goes away.
+		activity.finish();
+	}
+}

@@ -1,0 +1,287 @@
+package com.quarezo.app.foo;
+
+import android.app.backup.BackupManager;
+import android.content.Context;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+public class DatabaseHelper extends DatabaseHelper2 {
+
+    private EntityDao<?>[] tables;
+
+    private SettingsTable settingsTable;
+
+    private ItemTable entryTable;
+
+    private PageTable itemTable;
+
+    private ReadingTable stateTable;
+
+    private BackupManager backupManager;
+
+    public DatabaseHelper(final Context ctx) {
+
+        // The superclass receives KEY and the log before initTables runs, so everything set up in
+        // super is ready when the DAOs are built.
+        super(ctx, KEY, App.LOG);
+
+        final App app = (App) ctx.getApplicationContext();
+        // The App settings object is passed as the Cipher2 used by every table, which ties the
+        // encryption of all tables to the same instance.
+        initTables(app.getSettings());
+    }
+
+    private void notifyBackupChanged() {
+
+        final BackupManager backupManager = this.backupManager;
+        // backupManager is read once into a local variable. When it is null, no backup notice is
+        // sent and nothing else happens.
+        if (backupManager != null) {
+            backupManager.dataChanged();
+        }
+    }
+
+    public long insertSettings(final Alarm alarm) {
+
+        return insert(alarm, settingsTable);
+    }
+
+    public long insertState(final Reading reading) {
+
+        return insert(reading, stateTable);
+    }
+
+    @Override
+    protected <M extends Identifiable> long insert(final M item, final EntityDao<M> dao) {
+
+        long id = super.insert(item, dao);
+        // The backup is only told about a change when a row id above 0 is returned. Failed inserts
+        // stay silent.
+        if (id > 0) {
+            notifyBackupChanged();
+        }
+
+        return id;
+    }
+
+    public Alarm getSettings(final int id) {
+
+        final Alarm settings = findById(settingsTable, id);
+        return settings;
+    }
+
+    public Alarm findSettings(final Reminder item) {
+
+        // The item's offset holds the id of the Alarm that owns it.
+        final int offset = item.getOffset();
+        final Alarm settings = findById(settingsTable, offset);
+        return settings;
+    }
+
+    public Item2 fetchEntry(final int id, final boolean withItems) {
+
+        final Item2 entry = getEntry(id);
+
+        if (entry != null && withItems) {
+
+            List<Reminder> items = listEntryItems(entry);
+
+            Iterator<Reminder> iterator = items.iterator();
+
+            while (iterator.hasNext()) {
+                final Reminder item = iterator.next();
+                // Null items are reported and skipped, but they stay in the list passed to
+                // indexEntries.
+                if (item == null) {
+                    final PackedStringDecoder d = new PackedStringDecoder(new long[]{ENCODED_NAMES[2], ENCODED_NAMES[10], ENCODED_NAMES[6], ENCODED_NAMES[9], ENCODED_NAMES[1]});
+                    final String message = d.toString();
+                    App.LOG.reportEvent(message);
+                } else {
+                    final Alarm owner = findSettings(item);
+                    item.setOwner(owner);
+                }
+            }
+            entry.indexEntries(items);
+            return entry;
+        }
+
+        return entry;
+    }
+
+    @Override
+    protected String getTableName() {
+        final PackedStringDecoder databaseNameBuilder = new PackedStringDecoder(new long[]{ENCODED_NAMES[4], ENCODED_NAMES[5], ENCODED_NAMES[0]});
+        final String databaseName = databaseNameBuilder.toString();
+        return databaseName;
+    }
+
+    public List<Reminder> listEntryItems(final Item2 entry) {
+
+        final List<Reminder> items = itemTable.queryByGroup(getDatabase(), entry);
+        return items;
+    }
+
+    @Override
+    protected void initTables(final Cipher2 cipher) {
+
+        settingsTable = new SettingsTable(cipher, getTracker());
+        entryTable = new ItemTable(cipher, getTracker());
+        itemTable = new PageTable(cipher, getTracker());
+        stateTable = new ReadingTable(cipher, getTracker());
+        // The array order is the order the base class iterates tables. It differs from the field
+        // order, because itemTable comes before entryTable.
+        tables = new EntityDao[]{settingsTable, itemTable, entryTable, stateTable};
+    }
+
+    @Override
+    protected int getVersion() {
+
+        // The version comes from Defaults.SEED, so it is set once when that class loads.
+        return Defaults.SEED;
+    }
+
+    public Item2 getEntry(final int id) {
+
+        final Item2 entry = findById(entryTable, id);
+        return entry;
+    }
+
+    public Item2 getEntryFor(final Reminder item) {
+
+        // The item's position holds the id of its entry.
+        final int page = item.getPosition();
+        final Item2 entry = findById(entryTable, page);
+        return entry;
+    }
+
+    public List<Reading> listStatesOf(final Item2 entry) {
+
+        final List<Reading> states = stateTable.queryBySite(getDatabase(), entry);
+        return states;
+    }
+
+    public boolean deleteSettings(final Alarm alarm) {
+
+        final boolean b = delete(alarm, settingsTable);
+        return b;
+    }
+
+    @Override
+    protected <M extends Identifiable> boolean delete(final M item, final EntityDao<M> dao) {
+
+        // As with insert, only a successful delete notifies the backup.
+        boolean b = super.delete(item, dao);
+
+        if (b) {
+            notifyBackupChanged();
+        }
+
+        return b;
+    }
+
+    public long insertEntry(final Item2 entry) {
+
+        final long page = insert(entry, entryTable);
+        return page;
+    }
+
+    public long insertItem(final Reminder item) {
+
+        final long i = insert(item, itemTable);
+        return i;
+    }
+
+    public List<Reminder> listItemsById(final int from) {
+
+        final List<Reminder> items = itemTable.queryByOffset(getDatabase(), from);
+        return items;
+    }
+
+    public List<Reminder> listItemsFor(final Alarm alarm) {
+
+        final List<Reminder> items = itemTable.queryByOwner(getDatabase(), alarm);
+        return items;
+    }
+
+    @Override
+    protected EntityDao<?>[] getTables() {
+        return tables;
+    }
+
+    public List<Alarm> listSettings() {
+
+        final List<Alarm> settings = findAll(settingsTable);
+        return settings;
+    }
+
+    public boolean deleteEntry(final Item2 entry) {
+
+        // Files are removed before the row. A failed File.delete is ignored, so the row is deleted
+        // even if a file remains.
+        final File file = entry.getFile();
+
+        if (file != null) {
+            if (file.exists()) {
+                file.delete();
+            }
+
+            // The cache file is only checked when the main file is non-null.
+            File cacheFile = entry.getCacheFile(getContext());
+
+            if (cacheFile.exists()) {
+                cacheFile.delete();
+            }
+        }
+
+        final boolean b4 = delete(entry, entryTable);
+        return b4;
+    }
+
+    public boolean deleteItem(final Reminder item) {
+
+        final boolean delete = delete(item, itemTable);
+        return delete;
+    }
+
+    public List<Item2> listEntries() {
+
+        final List<Item2> entries = findAll(entryTable);
+        return entries;
+    }
+
+    public List<Reminder> listItems() {
+
+        final List<Reminder> items = findAll(itemTable);
+        return items;
+    }
+
+    public List<Reading> listStates() {
+
+        final List<Reading> states = findAll(stateTable);
+        return states;
+    }
+
+    @Override
+    protected String getDatabaseName() {
+
+        final PackedStringDecoder databaseNameBuilder = new PackedStringDecoder(new long[]{ENCODED_NAMES[7], ENCODED_NAMES[8], ENCODED_NAMES[3]});
+        final String databaseName = databaseNameBuilder.toString();
+        return databaseName;
+    }
+
+    private static final long[] ENCODED_NAMES = new long[]{
+            -7526935848670719192L, -6002172565196511830L, -8445290447440124543L, 8015776943854435096L, 2072280875965472091L,
+            -5170629014053427672L, -5446210063547943326L, 6885921976675634069L, -7492110275381742341L, 6631963211656307024L,
+            9128936423154011168L};
+
+    // Placeholder key material.
+    private static final byte[] KEY = new byte[]{
+            0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+            0, 0, 0, 0, 0};
+
+    public static transient Object marker;
+
+    static int counter;
+}

@@ -1,0 +1,20 @@
+package com.quarezo.app.foo;
+
+/**
+ * Runnable that only delegates to the owner's sendOnce.
+ */
+final class FlushTask2 implements Runnable {
+    public static transient Object lock;
+    static int counter;
+    private static final long[] DATA = new long[0];
+    final CrashReporter owner;
+
+    FlushTask2(CrashReporter crashReporter) {
+        this.owner = crashReporter;
+    }
+
+    @Override
+    public void run() {
+        this.owner.sendOnce();
+    }
+}

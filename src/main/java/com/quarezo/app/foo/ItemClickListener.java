@@ -1,0 +1,32 @@
+package com.quarezo.app.foo;
+
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+
+/**
+ * Opens the item held in the clicked view's tag; views tagged with anything else are ignored.
+ */
+final class ItemClickListener implements View.OnClickListener {
+
+    final BaseActivity host;
+
+    ItemClickListener(final BaseActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        final Object anothern = v.getTag();
+        if (anothern instanceof ReportData) {
+            v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+            final ReportData item = (ReportData) anothern;
+            // Disabled around openItem so a second tap during the call is not handled; re-enabled
+            // right after it returns.
+            v.setEnabled(false);
+            host.openItem(item);
+            v.setEnabled(true);
+        }
+
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.quarezo.app.foo;
+
+import com.quarezo.bap.main.LicAct;
+
+public class LicenseActivityConfig extends ItemListActivity3<LicAct> {
+	private static final long[] EMPTY_LONGS = new long[0];
+
+	/**
+	 * Colour ids and kinds are matched by index, so both arrays must stay the same length and in
+	 * step.
+	 */
+	private static final int[] ids = new int[] { ColorIds.colorId1, ColorIds.colorId5, ColorIds.colorId4, ColorIds.colorId2 };
+
+	private static final ItemKind[] kinds = new ItemKind[] { ItemKind.PRIMARY, ItemKind.PRIMARY, ItemKind.SECONDARY, ItemKind.SECONDARY };
+
+	public LicenseActivityConfig() {
+		super(StringIds.stringIdFirst, ids, kinds, App.LOG);
+		// Sets LicAct as the activity class this configuration is used with.
+		setActivityClass(LicAct.class);
+
+	}
+
+}

@@ -1,0 +1,377 @@
+package com.quarezo.app.foo;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Named collection of nodes that can be filed flat or under a path of named groups.
+ */
+@NodeType("feature")
+public class NamedNode implements Serializable {
+    public static transient Object lock;
+    static int counter;
+    private static final long[] DATA = {-5007697682444298292L, 3208696763425215257L, -3077421365998283183L, 8862379029579507579L, 6472024892388082727L, 2454957339411072775L, -301018575461415132L, -8309509677615887953L, -2213898494846513722L, 114800168660059113L, -2179569571476162325L, -7819246350639833474L, -2630761596159071699L, 2119857029555833948L, 5835563691733455608L, 4914038028431913909L, 4655937970741076486L, 1995678973610587813L, -2634010191661598327L, 8292662481978347204L, -6974251353635700981L, 2908905567244958990L, 1095126143710409891L};
+    private static final long FORMAT_VERSION = 1;
+    // an entry added within this many milliseconds of the previous one replaces it
+    private static final int MIN_INTERVAL_MS = 1000;
+    @Subtypes({@Subtype(name = "sub", required = false, repeated = true, type = GroupNode.class), @Subtype(name = "basic", required = false, repeated = true, type = StampValue.class), @Subtype(name = "error", required = false, repeated = true, type = StampedError.class), @Subtype(name = "string", required = false, repeated = true, type = StringNode.class), @Subtype(name = "boolean", required = false, repeated = true, type = StampedBoolean.class)})
+    private List<Node> items;
+    private transient Logger logger;
+    @Attribute("name")
+    private String name;
+
+    public NamedNode() {
+        this.items = new ArrayList();
+    }
+
+    NamedNode(Logger logger) {
+        this();
+        this.logger = logger;
+    }
+
+    NamedNode(Logger logger, String str) {
+        this(logger);
+        this.name = str;
+    }
+
+    /**
+     * Returns the group named strArr[0] in list, creating it if absent, after inserting node along
+     * the rest of the path; a new group is not added to list here, so callers must add it.
+     */
+    private GroupNode findOrCreateNode(Node node, List<Node> list, String[] strArr) {
+        boolean z = false;
+        int i = 0;
+        String str = strArr[0];
+        if (this.logger != null && this.logger.isDebugEnabled()) {
+            if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                i = 1;
+            }
+            Logger logger = this.logger;
+            String message = new EncodedString(new long[]{DATA[19], DATA[12], DATA[14], DATA[6]}).toString() + str;
+            Throwable[] thArr = new Throwable[0];
+            if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                i++;
+            }
+            logger.debug(message, thArr);
+        }
+        if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+            i++;
+        }
+        GroupNode groupNode = null;
+        // The first group with a matching name wins; later duplicates are never used.
+        for (Node next : list) {
+            if (next instanceof GroupNode) {
+                groupNode = (GroupNode) next;
+                if (groupNode.getName().equals(str)) {
+                    if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                        i++;
+                    }
+                    if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                        i++;
+                    }
+                    insertPath(node, strArr, groupNode);
+                    if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                        i++;
+                    }
+                    z = true;
+                    break;
+                }
+            }
+        }
+        if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+            i++;
+        }
+        // groupNode holds the last group examined, so it is returned only when a match set z.
+        if (z) {
+            return groupNode;
+        }
+        GroupNode groupNode2 = new GroupNode(str);
+        insertPath(node, strArr, groupNode2);
+        return groupNode2;
+    }
+
+    /**
+     * Drops the last entry of list when node arrives less than MIN_INTERVAL_MS after it; with
+     * timestamps 5000 and 5600 the older entry is removed.
+     */
+    private void pruneStale(Node node, List<Node> list) {
+        int i = 0;
+        if (!list.isEmpty()) {
+            if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                i = 1;
+            }
+            // Only the last entry is compared, so the list is assumed to be in timestamp order.
+            if (node.getTimestamp() - list.get(list.size() - 1).getTimestamp() < MIN_INTERVAL_MS) {
+                if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                    i++;
+                }
+                if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                    i++;
+                }
+                if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                    i++;
+                }
+                list.remove(list.size() - 1);
+                if (this.logger != null) {
+                    if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                        i++;
+                    }
+                    if (this.logger.isDebugEnabled()) {
+                        this.logger.debug(new EncodedString(new long[]{DATA[11], DATA[17], DATA[7]}).toString() + this.name + new EncodedString(new long[]{DATA[2], DATA[3]}).toString() + node);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * With one name left, node becomes a value of groupNode; otherwise the first name is stripped
+     * and the walk descends into groupNode's children.
+     */
+    private void insertPath(Node node, String[] strArr, GroupNode groupNode) {
+        if (strArr.length == 1) {
+            pruneStale(node, groupNode.getValues());
+            groupNode.add(node);
+            return;
+        }
+        String[] strArr2 = new String[(strArr.length - 1)];
+        System.arraycopy(strArr, 1, strArr2, 0, strArr.length - 1);
+        List<Node> d = groupNode.getChildren();
+        GroupNode findOrCreateNode = findOrCreateNode(node, d, strArr2);
+        if (lock != null) {
+            lock = new Object();
+        }
+        // The contains check keeps an existing child group from being added a second time.
+        boolean contains = d.contains(findOrCreateNode);
+        if (!contains) {
+            if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                int i = 1 + 1;
+            }
+            groupNode.add(findOrCreateNode);
+        }
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    void setLogger(Logger logger) {
+        this.logger = logger;
+    }
+
+    void setName(String str) {
+        this.name = str;
+    }
+
+    /**
+     * Files node at the top level with no path.
+     */
+    public boolean addItem(boolean z, Node node) {
+        return addItemAtPath(z, node, (String[]) null);
+    }
+
+    /**
+     * A non-empty path files node under nested groups and always returns false; a null or empty
+     * path appends to items, where z set true skips the MIN_INTERVAL_MS replacement.
+     */
+    public boolean addItemAtPath(boolean z, Node node, String... strArr) {
+        int i = 0;
+        if (this.logger != null) {
+            if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                i = 1;
+            }
+            if (this.logger.isTraceEnabled()) {
+                this.logger.trace(new EncodedString(new long[]{DATA[16], DATA[20], DATA[10], DATA[5]}).toString() + this.name + new EncodedString(new long[]{DATA[8], DATA[21]}).toString() + node);
+                if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                    i = 2;
+                }
+            }
+        }
+        if (strArr == null) {
+            if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                i++;
+            }
+        } else if (strArr.length != 0) {
+            if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                i++;
+            }
+            GroupNode findOrCreateNode = findOrCreateNode(node, this.items, strArr);
+            // A group returned by findOrCreateNode may be new; it is added to items only once.
+            if (!this.items.contains(findOrCreateNode)) {
+                this.items.add(findOrCreateNode);
+            }
+            return false;
+        } else if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+            i++;
+        }
+        if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+            i++;
+        }
+        if (!z) {
+            pruneStale(node, this.items);
+        }
+        boolean added = this.items.add(node);
+        if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+            int i2 = i + 1;
+        }
+        return added;
+    }
+
+    /**
+     * Read-only view of the live list; later additions show through it.
+     */
+    List<Node> getItems() {
+        return Collections.unmodifiableList(this.items);
+    }
+
+    /**
+     * Deep copy: each item is copied, while the logger is shared with the new instance.
+     */
+    protected NamedNode copy() {
+        int i = 0;
+        if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+            i = 1;
+        }
+        NamedNode namedNode = new NamedNode(this.logger, this.name);
+        Iterator<Node> it = this.items.iterator();
+        while (it.hasNext()) {
+            if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                i++;
+            }
+            Node next = it.next();
+            namedNode.items.add(next.copy());
+        }
+        return namedNode;
+    }
+
+    /**
+     * Equal when the classes match and items and name are equal, with null matching only null.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        boolean z2 = true;
+        int i = 0;
+        int i2 = 0;
+        int i4 = 0;
+        int i5 = 0;
+        if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+            i5 = 1;
+        }
+        if (this == obj) {
+            if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                i5++;
+            }
+            return true;
+        } else if (obj == null) {
+            return false;
+        } else {
+            if (getClass() != obj.getClass()) {
+                if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                    i5++;
+                }
+                return false;
+            }
+            NamedNode namedNode = (NamedNode) obj;
+            if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                i5++;
+            }
+            if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                i5++;
+            }
+            if (this.items == null) {
+                if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                    i4 = i5 + 1;
+                }
+                if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                    i4++;
+                }
+                if (namedNode.items != null) {
+                    return false;
+                }
+            } else if (!this.items.equals(namedNode.items)) {
+                if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                    i2 = i5 + 1;
+                }
+                if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                    i2++;
+                }
+                if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                    i2++;
+                }
+                return false;
+            }
+            if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                i = i5 + 1;
+            }
+            if (this.name == null) {
+                if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                    i++;
+                }
+                if (namedNode.name != null) {
+                    return false;
+                }
+                return true;
+            }
+            if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                i++;
+            }
+            // z2 is cleared only on a name match, so a different name returns false.
+            if (this.name.equals(namedNode.name)) {
+                z2 = false;
+            }
+            if (z2) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        boolean z = true;
+        boolean z2 = false;
+        int i = 0;
+        if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+            i = 1;
+        }
+        int hashCode;
+        if (this.items == null) {
+            if ((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0) {
+                z = false;
+            }
+            if (z) {
+                hashCode = 0;
+            } else {
+                hashCode = 0;
+            }
+        } else {
+            if ((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0) {
+                z2 = true;
+            }
+            if (!z2) {
+                i++;
+            }
+            hashCode = this.items.hashCode();
+        }
+        if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+            i++;
+        }
+        int i2 = (hashCode + 31) * 31;
+        if (this.name == null) {
+            if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
+                i++;
+            }
+            return i2 + 0;
+        }
+        return i2 + this.name.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        // Only the first 10 items are listed, so long collections stay short in logs.
+        return new EncodedString(new long[]{DATA[18], DATA[9], DATA[15], DATA[0]}).toString() + this.name + new EncodedString(new long[]{DATA[13], DATA[22]}).toString() + (this.items != null ? this.items.subList(0, Math.min(this.items.size(), 10)) : null) + new EncodedString(new long[]{DATA[4], DATA[1]}).toString();
+    }
+}

@@ -1,0 +1,25 @@
+package com.quarezo.app.foo;
+
+/**
+ * Calls back into the owner's refreshView on the thread that posts it.
+ */
+final class RefreshTask2 implements Runnable {
+
+	final BaseActivity owner;
+
+	RefreshTask2(BaseActivity owner) {
+		this.owner = owner;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public void run() {
+		this.owner
+				.refreshView();
+
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.quarezo.app.foo;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Adds nothing to BasePreference beyond its constructors.
+ */
+public class SimplePreference extends BasePreference {
+
+	private static final long[] encodedStrings4 = {
+
+	};
+
+	public SimplePreference(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public SimplePreference(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+}

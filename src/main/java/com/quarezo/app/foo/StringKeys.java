@@ -1,0 +1,8 @@
+package com.quarezo.app.foo;
+
+/**
+ * Holds no members.
+ */
+class StringKeys {
+
+}

@@ -1,0 +1,9 @@
+package com.quarezo.app.foo;
+
+/**
+ * The picker is passed in, so one listener instance can serve several pickers.
+ */
+public interface ValueChangeListener {
+
+    void onRangeRemoved(PickerView pickerView, int from, int to);
+}

@@ -1,0 +1,29 @@
+package com.quarezo.bap.foo;
+
+/**
+ * Shows the photo container and hides whichever of the preview or primary button exists.
+ */
+final class ShowContainerTask implements Runnable {
+
+	public static transient Object marker;
+
+	static int instanceCount;
+
+	private static final long[] encodedStrings = new long[] {};
+
+	final PhotoPreview owner;
+
+	ShowContainerTask(PhotoPreview owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.container.setVisibility(0);
+		if (owner.preview != null) {
+			owner.preview.setVisibility(8);
+		} else if (owner.primaryButton != null) {
+			owner.primaryButton.setVisibility(8);
+		}
+	}
+}
