@@ -7,4 +7,6 @@ class EmptyKeys {
 
 	private static final long[] keys = new long[0];
 
+	private static final long[] emptyKeys = new long[] {};
+
 }

@@ -12,10 +12,10 @@ public class FinishActivity extends Activity {
 	public static transient Object guard;
 	
 	/**
-	 * Not an onCreate override, so this runs only when called explicitly. It finishes the activity
-	 * right after creation.
+	 * Finishes the activity right after creation.
 	 */
-	public void finishOnCreate(Bundle bundle) {
+	@Override
+	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		finish();
 	}

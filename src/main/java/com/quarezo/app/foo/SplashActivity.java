@@ -27,10 +27,8 @@ public class SplashActivity extends Activity{
         this.targetActivity = targetActivity;
     }
 
-    /**
-     * Calls the base onCreate itself, so a subclass overriding onCreate should call this method.
-     */
-    protected void showSplash(Bundle savedState) {
+    @Override
+    protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         setContentView(LayoutIds.splash);
         splashThread=new SplashWaiter(this);

@@ -1,4 +1,4 @@
-package com.quarezo.bap.foo;
+package com.quarezo.app.foo;
 
 import android.widget.Toast;
 
@@ -6,7 +6,7 @@ import android.widget.Toast;
  * Shows the picture taken toast; the shared toast is reused, so its text and duration are set on
  * every run.
  */
-final class ToastTask implements Runnable {
+final class PictureTakenToastTask implements Runnable {
 
 	public static transient Object marker;
 
@@ -16,7 +16,7 @@ final class ToastTask implements Runnable {
 
 	final PhotoPreview owner;
 
-	ToastTask(PhotoPreview owner) {
+	PictureTakenToastTask(PhotoPreview owner) {
 		this.owner = owner;
 	}
 

@@ -1,4 +1,4 @@
-package com.quarezo.bap.foo;
+package com.quarezo.app.foo;
 
 /**
  * Receives clicks from both buttons of a photo preview.

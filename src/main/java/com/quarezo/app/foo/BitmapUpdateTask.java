@@ -1,4 +1,4 @@
-package com.quarezo.bap.foo;
+package com.quarezo.app.foo;
 
 import android.graphics.Bitmap;
 

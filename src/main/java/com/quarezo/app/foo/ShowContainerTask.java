@@ -1,4 +1,4 @@
-package com.quarezo.bap.foo;
+package com.quarezo.app.foo;
 
 /**
  * Shows the photo container and hides whichever of the preview or primary button exists.

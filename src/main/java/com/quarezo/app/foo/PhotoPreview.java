@@ -1,4 +1,4 @@
-package com.quarezo.bap.foo;
+package com.quarezo.app.foo;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -51,7 +51,7 @@ public class PhotoPreview extends FrameLayout {
 		// so decodes must not overlap.
 		tempStorage = new byte[16 * 1024];
 		containerTask = new ShowContainerTask(this);
-		toastTask = new ToastTask(this);
+		toastTask = new PictureTakenToastTask(this);
 		pictureHandler = new PictureHandler(this);
 		setupViews(context.getApplicationContext());
 	}
@@ -60,7 +60,7 @@ public class PhotoPreview extends FrameLayout {
 		super(context.getApplicationContext(), attrs);
 		tempStorage = new byte[16 * 1024];
 		containerTask = new ShowContainerTask(this);
-		toastTask = new ToastTask(this);
+		toastTask = new PictureTakenToastTask(this);
 		pictureHandler = new PictureHandler(this);
 		setupViews(context.getApplicationContext());
 	}
@@ -69,7 +69,7 @@ public class PhotoPreview extends FrameLayout {
 		super(context.getApplicationContext());
 		tempStorage = new byte[16 * 1024];
 		containerTask = new ShowContainerTask(this);
-		toastTask = new ToastTask(this);
+		toastTask = new PictureTakenToastTask(this);
 		pictureHandler = new PictureHandler(this);
 		setupViews(context.getApplicationContext());
 	}

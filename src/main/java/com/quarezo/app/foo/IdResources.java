@@ -1,0 +1,4 @@
+package com.quarezo.app.foo;
+
+public final class IdResources {
+}
