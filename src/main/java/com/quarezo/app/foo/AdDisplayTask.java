@@ -18,13 +18,13 @@ class AdDisplayTask implements Runnable {
 				// Ads are handled oldest first, one per posted task.
 				final Ad ad = poster.manager.loadedAds.get(0);
 				try {
-					poster.manager.trackAd(ad);
+					poster.manager.requestAd(ad);
 				} catch (final Throwable th) {
 					poster.manager.getLogger().logError(new PackedStringDecoder(new long[] {
 							encodedStrings[0], encodedStrings[1], encodedStrings[2], encodedStrings[3] })
 							.toString(), th);
 				}
-				// The ad is removed even when tracking threw, so a failing ad is not retried on
+				// The ad is removed even when the request threw, so a failing ad is not retried on
 				// every later run.
 				poster.manager.loadedAds.remove(ad);
 			}

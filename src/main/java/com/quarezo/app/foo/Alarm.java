@@ -110,6 +110,34 @@ public class Alarm extends Record {
         return response;
     }
 
+    /** The alarm's number, its id (1 to 4 for the preset slots). */
+    public Integer getNumber() {
+        return getId();
+    }
+
+    /** The alarm's type, its id: 1 to 4 are the preset slots. */
+    public int getType() {
+        return getId();
+    }
+
+    /** A text kept on the alarm, such as the ringtone's title; null if none. */
+    public CharSequence getProperty(final String name) {
+        return (CharSequence) getAttribute(name);
+    }
+
+    public void setProperty(final String name, final String value) {
+        setAttribute(name, value);
+    }
+
+    /** Drops the text kept under the name, so that it is looked up again. */
+    public void setStatus(final String name) {
+        removeAttribute(name);
+    }
+
+    /** Nothing of the alarm is derived from other values, so there is nothing to refresh. */
+    public void refreshState() {
+    }
+
     /** Sets the alarm set time. */
     public void setTime(final int hour, final int minute) {
         // Stored as an offset from the epoch, so 7:30 becomes 3600000*7 + 60000*30 = 27000000.
@@ -252,7 +280,7 @@ public class Alarm extends Record {
 
     @Override
     public String toString() {
-        return TrackingApplication.LOG.isVerbose()
+        return TrackingApplication.LOG.isVerboseEnabled()
                 ? new PackedStringDecoder(new long[] {PACKED[8], PACKED[19], PACKED[9]}).toString()
                         + getId()
                         + new PackedStringDecoder(new long[] {PACKED[20], PACKED[14], PACKED[17]}).toString()

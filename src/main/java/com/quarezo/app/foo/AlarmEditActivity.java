@@ -7,7 +7,7 @@ import android.net.Uri;
  * Base class for activities that edit an {@link Alarm}. The alarm's ringtone
  * is picked by a sub-activity whose result is handled here.
  */
-public abstract class AlarmEditActivity extends BaseAdActivity {
+public abstract class AlarmEditActivity extends BaseActivity2 {
 
 	/** Request code for registering a callback for activity result. */
 	protected static final int REQUEST_RINGTONE = (byte) (100 / 3);

@@ -32,7 +32,7 @@ public class AlarmManagerHelper{
     }
 
 	protected static PendingIntent createBroadcast(Context context, Intent intent, int requestCode) {
-        return PendingIntent.getBroadcast(context, requestCode, intent, 1);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 	}
 	
 	/**

@@ -71,7 +71,7 @@ public class AlarmScheduler {
     
     
     protected static PendingIntent createBroadcast(Context context, Intent intent, int requestCode) {
-        return PendingIntent.getBroadcast(context, requestCode, intent, 1);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
     }
     
     /**
@@ -89,7 +89,7 @@ public class AlarmScheduler {
         // The persisted log entry is written only when a context is supplied. The debug log above
         // does not need one.
         if (context != null) {
-            final CrashReporter settings = ((TrackingApplication)context.getApplicationContext()).getSettings();
+            final EventTracker settings = ((TrackingApplication)context.getApplicationContext()).getSettings();
             settings.logObject((Object) timeObject.toString(),
                     new EncodedString(new long[]{ENCODED[3], ENCODED[4]}).toString(),
                     new String[]{Integer.toString(event.getId()), tag});

@@ -36,18 +36,23 @@ public class AlarmScheduler2 extends AlarmManagerHelper {
 	}
 
 	@Override
-	protected Intent buildIntent(Context context, Alarm alarm) {
-		Intent intent = super.buildIntent(context, alarm);
+	protected Intent createIntent(Context context, Alarm alarm) {
+		Intent intent = super.createIntent(context, alarm);
 		// The action is a fixed prefix plus the alarm id, so pending intents are distinct per
 		// alarm.
-		intent.setAction(new StringDecoder3(new long[] {ENCODED[1], ENCODED[9]}).toString() + Integer.toString(alarm.getId()));
+		intent.setAction(actionPrefix() + Integer.toString(alarm.getId()));
 		return intent;
+	}
+
+	/** The follow-up's action prefix; Rec strips it to read the alarm id. */
+	public static String actionPrefix() {
+		return new StringDecoder3(new long[] {ENCODED[1], ENCODED[9]}).toString();
 	}
 
 	private static final int SNOOZE_DELAY_MS = 5 * 60 * 1000;
 
 	@Override
-	protected Calendar computeTriggerTime(Alarm alarm, int snooze) {
+	protected Calendar buildCalendarFor(Alarm alarm, int snooze) {
 		// The snooze argument is not used; the delay is always five minutes from now.
 		Calendar nextTrigger = Calendar.getInstance();
 		nextTrigger.add(Calendar.MILLISECOND, SNOOZE_DELAY_MS);

@@ -20,4 +20,10 @@ public final class AnimResIds {
     public static int resId5 = 2130968581;
     public static int resId6 = 2130968582;
     public static int resId7 = 2130968583;
+    public static int enterFade = R.anim.enter_fade;
+    public static int exitFade = R.anim.exit_fade;
+    public static int enterSlide = R.anim.enter_slide;
+    public static int exitSlide = R.anim.exit_slide;
+    public static int enterZoom = R.anim.enter_zoom;
+    public static int exitZoom = R.anim.exit_zoom;
 }

@@ -35,6 +35,9 @@ public abstract class BaseActivity extends Activity implements
 
 	protected Toast toast;
 
+	/** The view that ToggleEnabledListener enables and disables. */
+	protected View toggleView;
+
 	protected Animation enterFade;
 	protected Animation exitFade;
 	protected Animation enterSlide;
@@ -45,10 +48,10 @@ public abstract class BaseActivity extends Activity implements
 
 	/*
 	 * (non-Javadoc)
-	 * @see com.quarezo.app.foo.Refreshable2#scheduleRefresh()
+	 * @see com.quarezo.app.foo.Refreshable2#refresh()
 	 */
 	@Override
-	public void scheduleRefresh() {
+	public void refresh() {
 		Handler h = this.handler;
 
 		if (h != null) {
@@ -57,7 +60,7 @@ public abstract class BaseActivity extends Activity implements
 	}
 
 	/**
-	 * Must run before scheduleRefresh can work, because it creates the handler. It also registers
+	 * Must run before refresh can work, because it creates the handler. It also registers
 	 * the activity with the application.
 	 */
 	protected void initialize(Bundle savedInstanceState) {
@@ -200,10 +203,10 @@ public abstract class BaseActivity extends Activity implements
 	}
 
 	protected void createHelper(Bundle savedInstanceState) {
-		new CrashHandler(this);
+		new CrashReporter(this);
 	}
 
-	public CrashReporter getSettings() {
+	public EventTracker getSettings() {
 		return getApp().getLicenseChecker();
 	}
 

@@ -3,7 +3,6 @@ package com.quarezo.app.foo;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -22,7 +21,7 @@ import com.quarezo.bap.main.Screen;
 /**
  * Base activity that owns a main-thread Handler, posts a refresh task and an update task, builds
  * the banner and handles the about and help menu items; subclasses must call initialize before
- * scheduleUpdate or the lifecycle callbacks can post anything.
+ * refresh or the lifecycle callbacks can post anything.
  */
 public abstract class BaseActivity2 extends Activity implements Refreshable2 {
     private static final String EMPTY = "";
@@ -116,22 +115,17 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
             startActivityForResult(launchPreferencesIntent, REQUEST_SCREEN);
         } else if (viewId == R.id.menuHelp) {
             App.LOG.error(new PackedStringDecoder(new long[]{encodedStrings[45], encodedStrings[16], encodedStrings[44]}).toString());
-            try {
-                // The help HTML is parsed once and cached in helpText; later help dialogs reuse
-                // the same Spanned object.
-                if (helpText == null) {
-                    Spanned spanned = Html.fromHtml(this.getString(R.string.help_text), imageGetter, null);
-                    helpText = spanned;
-                }
-                final String appName = this.getString(R.string.app_name);
-                final Dialog dialog = DialogUtils.buildDialog(this, R.drawable.help,
-                        this.getString(R.string.help_title, appName), appName,
-                        helpText);
-                dialog.show();
-            } catch (final PackageManager.NameNotFoundException e) {
-                App.LOG.error(new PackedStringDecoder(new long[]{encodedStrings[12], encodedStrings[13], encodedStrings[14],
-                        encodedStrings[58], encodedStrings[51]}).toString(), e);
+            // The help HTML is parsed once and cached in helpText; later help dialogs reuse
+            // the same Spanned object.
+            if (helpText == null) {
+                Spanned spanned = Html.fromHtml(this.getString(R.string.help_text), imageGetter, null);
+                helpText = spanned;
             }
+            final String appName = this.getString(R.string.app_name);
+            final Dialog dialog = DialogUtils.buildDialog(this, R.drawable.help,
+                    this.getString(R.string.help_title, appName), appName,
+                    helpText);
+            dialog.show();
         } else {
             bReturn = false;
         }
@@ -139,7 +133,7 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
     }
 
     @Override
-    public void scheduleUpdate() {
+    public void refresh() {
         if (handler != null) {
             handler.post(updateTask);
         }
@@ -169,7 +163,7 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
         }
 
         DialogHelper.showDialog(this, false, false,
-                R.color.red, Integer.valueOf(2));
+                ResourceIdsA.dialogPositiveId, Integer.valueOf(2));
 
         long current2;
         if (App.LOG.isLoggable()) {
@@ -198,7 +192,7 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
                     + new PackedStringDecoder(new long[]{encodedStrings[35], encodedStrings[47]}).toString());
         }
 
-        if (App.LOG.isDebugging()) {
+        if (App.LOG.isDebugEnabled()) {
             Toast.makeText(this.getApplicationContext(), R.string.debugging_enabled,
                     Toast.LENGTH_LONG).show();
         }
@@ -210,7 +204,7 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
                     60000L);
         }
         // Posts the update task at once, after registerActivity has run.
-        scheduleUpdate();
+        refresh();
     }
 
     /**
@@ -284,7 +278,7 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
         return ((App) this.getApplication()).scheduleUpdate();
     }
 
-    public ReminderCallback getSettings() {
+    public EventTracker getSettings() {
         return ((App) this.getApplication()).getSettings();
     }
 
@@ -345,7 +339,7 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
         }
 
         // Runs before super.onResume; when the handler is null, it does nothing.
-        scheduleUpdate();
+        refresh();
         super.onResume();
     }
 }

@@ -24,7 +24,7 @@ final class BitmapUpdater implements Runnable
 		// With no listener set the bitmap is dropped.
 		if(owner.bitmapListener!=null)
 		{
-			owner.bitmapListener.onBitmapReady(bitmap,0);
+			owner.bitmapListener.processBitmap(bitmap,0);
 		}
 	}
 }

@@ -227,7 +227,7 @@ static int counter = 0;
         } else {
             // The listener is held weakly, so get() returns null once it has been collected.
             setVisibility(View.INVISIBLE);
-            this.listener.get().onPreviewClicked();
+            this.listener.get().onAction();
         }
     }
 

@@ -120,8 +120,9 @@ public class ChartActivity extends BaseActivity2
 	 * swaps the placeholder view for the chart.
 	 */
 	@Override
-	public void initialize(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
+		super.onCreate(savedInstanceState);
 		super.initialize(savedInstanceState);
 		final LayoutInflater inflater=(LayoutInflater)getSystemService(new EncodedString(new long[]{encoded[9],encoded[19],encoded[15]}).toString());
 		final View root=inflater.inflate(LayoutIds.chart,null);
@@ -144,7 +145,7 @@ public class ChartActivity extends BaseActivity2
 				}
 				else
 				{
-					TrackingApplication.LOG.logMessage(new EncodedString(new long[]{encoded[10],encoded[13],encoded[14],encoded[24],encoded[22]}).toString()+id);
+					TrackingApplication.LOG.info(new EncodedString(new long[]{encoded[10],encoded[13],encoded[14],encoded[24],encoded[22]}).toString()+id);
 					final List<Reading> list=session.listStatesOf(location);
 					final ChartStats stats=buildStats(list,location);
 					chartData=stats.data;

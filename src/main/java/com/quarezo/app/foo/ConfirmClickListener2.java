@@ -21,6 +21,7 @@ final class ConfirmClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		activity.cancelNotification();
 		TrackingApplication application = ((TrackingApplication) activity.getApplication());
 		if (marker != null) {
 			marker = new Object();

@@ -8,10 +8,10 @@ import android.widget.Toast;
  * screen with RESULT_OK.
  */
 final class ConfirmClickListener3 implements DialogInterface.OnClickListener {
-    final ItemActivity owner;
+    final DeleteClickListener owner;
     private final ReportData item;
 
-    ConfirmClickListener3(final ItemActivity owner, final ReportData item) {
+    ConfirmClickListener3(final DeleteClickListener owner, final ReportData item) {
         this.owner = owner;
         this.item = item;
     }

@@ -158,7 +158,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       // report is still sent.
       try {
         localStringBuilder.append(new PackedStringDecoder(new long[] { packed[127], packed[139], packed[57] }).toString()
-            + AppInfo.describe(localContext)
+            + DialogUtils.getVersionName(localContext)
             + new PackedStringDecoder(new long[] { packed[84], packed[65] }).toString());
       } catch (Throwable localThrowable) {
         Log.w(new PackedStringDecoder(new long[] { packed[59], packed[54], packed[15] }).toString(),

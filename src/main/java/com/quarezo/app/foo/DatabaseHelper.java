@@ -23,14 +23,14 @@ public class DatabaseHelper extends DatabaseHelper2 {
 
     public DatabaseHelper(final Context ctx) {
 
-        // The superclass receives KEY and the log before initTables runs, so everything set up in
-        // super is ready when the DAOs are built.
+        // The superclass receives KEY and the log; the DAOs are built in onCipherReady when the
+        // session is opened.
         super(ctx, KEY, App.LOG);
 
         final App app = (App) ctx.getApplicationContext();
-        // The App settings object is passed as the Cipher2 used by every table, which ties the
-        // encryption of all tables to the same instance.
-        initTables(app.getSettings());
+        // The App settings object is the tracker handed to every table.
+        setTracker(app.getSettings());
+        backupManager = new BackupManager(ctx);
     }
 
     private void notifyBackupChanged() {
@@ -68,7 +68,7 @@ public class DatabaseHelper extends DatabaseHelper2 {
 
     public Alarm getSettings(final int id) {
 
-        final Alarm settings = findById(settingsTable, id);
+        final Alarm settings = load(settingsTable, id);
         return settings;
     }
 
@@ -76,13 +76,13 @@ public class DatabaseHelper extends DatabaseHelper2 {
 
         // The item's offset holds the id of the Alarm that owns it.
         final int offset = item.getOffset();
-        final Alarm settings = findById(settingsTable, offset);
+        final Alarm settings = load(settingsTable, offset);
         return settings;
     }
 
-    public Item2 fetchEntry(final int id, final boolean withItems) {
+    public ReportData fetchEntry(final int id, final boolean withItems) {
 
-        final Item2 entry = getEntry(id);
+        final ReportData entry = getEntry(id);
 
         if (entry != null && withItems) {
 
@@ -97,7 +97,7 @@ public class DatabaseHelper extends DatabaseHelper2 {
                 if (item == null) {
                     final PackedStringDecoder d = new PackedStringDecoder(new long[]{ENCODED_NAMES[2], ENCODED_NAMES[10], ENCODED_NAMES[6], ENCODED_NAMES[9], ENCODED_NAMES[1]});
                     final String message = d.toString();
-                    App.LOG.reportEvent(message);
+                    App.LOG.warn(message);
                 } else {
                     final Alarm owner = findSettings(item);
                     item.setOwner(owner);
@@ -111,20 +111,20 @@ public class DatabaseHelper extends DatabaseHelper2 {
     }
 
     @Override
-    protected String getTableName() {
+    protected String getKeyName() {
         final PackedStringDecoder databaseNameBuilder = new PackedStringDecoder(new long[]{ENCODED_NAMES[4], ENCODED_NAMES[5], ENCODED_NAMES[0]});
         final String databaseName = databaseNameBuilder.toString();
         return databaseName;
     }
 
-    public List<Reminder> listEntryItems(final Item2 entry) {
+    public List<Reminder> listEntryItems(final ReportData entry) {
 
-        final List<Reminder> items = itemTable.queryByGroup(getDatabase(), entry);
+        final List<Reminder> items = itemTable.queryByGroup(getReadDatabase(), entry);
         return items;
     }
 
     @Override
-    protected void initTables(final Cipher2 cipher) {
+    protected void onCipherReady(final Cipher2 cipher) {
 
         settingsTable = new SettingsTable(cipher, getTracker());
         entryTable = new ItemTable(cipher, getTracker());
@@ -132,7 +132,7 @@ public class DatabaseHelper extends DatabaseHelper2 {
         stateTable = new ReadingTable(cipher, getTracker());
         // The array order is the order the base class iterates tables. It differs from the field
         // order, because itemTable comes before entryTable.
-        tables = new EntityDao[]{settingsTable, itemTable, entryTable, stateTable};
+        tables = new EntityDao<?>[]{settingsTable, itemTable, entryTable, stateTable};
     }
 
     @Override
@@ -142,23 +142,23 @@ public class DatabaseHelper extends DatabaseHelper2 {
         return Defaults.SEED;
     }
 
-    public Item2 getEntry(final int id) {
+    public ReportData getEntry(final int id) {
 
-        final Item2 entry = findById(entryTable, id);
+        final ReportData entry = load(entryTable, id);
         return entry;
     }
 
-    public Item2 getEntryFor(final Reminder item) {
+    public ReportData getEntryFor(final Reminder item) {
 
         // The item's position holds the id of its entry.
         final int page = item.getPosition();
-        final Item2 entry = findById(entryTable, page);
+        final ReportData entry = load(entryTable, page);
         return entry;
     }
 
-    public List<Reading> listStatesOf(final Item2 entry) {
+    public List<Reading> listStatesOf(final ReportData entry) {
 
-        final List<Reading> states = stateTable.queryBySite(getDatabase(), entry);
+        final List<Reading> states = stateTable.queryBySite(getReadDatabase(), entry);
         return states;
     }
 
@@ -181,7 +181,7 @@ public class DatabaseHelper extends DatabaseHelper2 {
         return b;
     }
 
-    public long insertEntry(final Item2 entry) {
+    public long insertEntry(final ReportData entry) {
 
         final long page = insert(entry, entryTable);
         return page;
@@ -195,28 +195,28 @@ public class DatabaseHelper extends DatabaseHelper2 {
 
     public List<Reminder> listItemsById(final int from) {
 
-        final List<Reminder> items = itemTable.queryByOffset(getDatabase(), from);
+        final List<Reminder> items = itemTable.queryByOffset(getReadDatabase(), from);
         return items;
     }
 
     public List<Reminder> listItemsFor(final Alarm alarm) {
 
-        final List<Reminder> items = itemTable.queryByOwner(getDatabase(), alarm);
+        final List<Reminder> items = itemTable.queryByOwner(getReadDatabase(), alarm);
         return items;
     }
 
     @Override
-    protected EntityDao<?>[] getTables() {
+    protected EntityDao<?>[] getEntities() {
         return tables;
     }
 
     public List<Alarm> listSettings() {
 
-        final List<Alarm> settings = findAll(settingsTable);
+        final List<Alarm> settings = loadAll(settingsTable);
         return settings;
     }
 
-    public boolean deleteEntry(final Item2 entry) {
+    public boolean deleteEntry(final ReportData entry) {
 
         // Files are removed before the row. A failed File.delete is ignored, so the row is deleted
         // even if a file remains.
@@ -245,21 +245,21 @@ public class DatabaseHelper extends DatabaseHelper2 {
         return delete;
     }
 
-    public List<Item2> listEntries() {
+    public List<ReportData> listEntries() {
 
-        final List<Item2> entries = findAll(entryTable);
+        final List<ReportData> entries = loadAll(entryTable);
         return entries;
     }
 
     public List<Reminder> listItems() {
 
-        final List<Reminder> items = findAll(itemTable);
+        final List<Reminder> items = loadAll(itemTable);
         return items;
     }
 
     public List<Reading> listStates() {
 
-        final List<Reading> states = findAll(stateTable);
+        final List<Reading> states = loadAll(stateTable);
         return states;
     }
 

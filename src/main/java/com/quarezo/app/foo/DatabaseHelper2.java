@@ -240,7 +240,8 @@ public abstract class DatabaseHelper2 {
      * @throws NullPointerException when <code>entity</code> is <code>null</code>
      */
     protected <M extends Identifiable> long insert(final M entity, final EntityDao<M> dao) {
-        // Requires an open write handle from beginTransaction. An id of 0 means a new row. Any
+        // Requires an open write handle from beginTransaction. An id of 0 means a new row, whose id
+        // is then set on the entity. Any
         // other id must update exactly one row, else -2 is returned. For example, an id of 7 with
         // no matching row gives -2.
         long rc;
@@ -248,6 +249,9 @@ public abstract class DatabaseHelper2 {
         final int entityId = entity.getId();
         if (entityId == 0) {
             rc = writeDb.insert(dao.getTableName(), new PackedStringDecoder(new long[]{encodedStrings[62], encodedStrings[14]}).toString(), values);
+            if (rc > 0) {
+                entity.setId((int) rc);
+            }
         } else {
             if (1 == writeDb.update(dao.getTableName(), values, new PackedStringDecoder(new long[]{encodedStrings[105], encodedStrings[17]}).toString(), new String[]{Integer.toString(entityId)})) {
                 rc = entityId;
@@ -417,16 +421,16 @@ public abstract class DatabaseHelper2 {
     /**
      * Mark transaction as successful
      */
-    public void markSuccessful() {
-        // Valid only between beginTransaction and finishTransaction on the same handle.
+    public void setTransactionSuccessful() {
+        // Valid only between beginTransaction and endTransaction on the same handle.
         writeDb.setTransactionSuccessful();
     }
 
     /**
      * Finalize transaction
      */
-    public void finishTransaction() {
-        // Rolls back unless markSuccessful was called first.
+    public void endTransaction() {
+        // Rolls back unless setTransactionSuccessful was called first.
         writeDb.endTransaction();
     }
 

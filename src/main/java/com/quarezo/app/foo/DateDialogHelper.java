@@ -81,7 +81,7 @@ public class DateDialogHelper {
 
     /**
      * The pickers are set with notification suppressed, then refreshDays is called once to rebuild
-     * the days.
+     * the days and set selectedDate.
      */
     final void resetToToday(PickerView monthPicker, PickerView yearPicker,
                             PickerView dayPicker, View rootView) {
@@ -100,8 +100,8 @@ public class DateDialogHelper {
         yearPicker.setValue(year, true, true);
         monthPicker.setValue(cal.get(Calendar.MONTH), true, true);
         dayPicker.setValue(cal.get(Calendar.DATE) - 1, true, true);
-        // Set before refreshDays so the month comparison there sees today's month.
-        selectedDate = cal.getTime();
+        // selectedDate still holds the month whose days the day picker lists, so refreshDays
+        // rebuilds them when today is in another month.
         refreshDays(rootView.getContext(), yearPicker, monthPicker,
                 dayPicker, true);
     }

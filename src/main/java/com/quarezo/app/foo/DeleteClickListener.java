@@ -35,7 +35,7 @@ final class DeleteClickListener implements View.OnClickListener
 			{
 				marker=new Object();
 			}
-			builder.setNegativeButton(android.R.string.cancel,new CancelClickListener(this));
+			builder.setNegativeButton(android.R.string.cancel,new DeleteCancelListener(this));
 			// Deletion happens only through the OK listener, which receives the location.
 			builder.setPositiveButton(android.R.string.ok,new ConfirmClickListener3(this,location));
 			AlertDialog dialog=builder.create();

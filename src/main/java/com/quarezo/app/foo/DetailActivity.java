@@ -38,7 +38,7 @@ public class DetailActivity extends ReminderFilter{
 	 * every entry. A failed decode is stored as null, so the same path is not decoded again.
 	 */
 	private final Map<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
-	ItemStore store;
+	DatabaseHelper store;
 	private static final String EMPTY = "";
 	public static final String NOTE_B = "";
 	public static final String NOTE_A = "";
@@ -63,8 +63,10 @@ public class DetailActivity extends ReminderFilter{
 			-7126906812041893282L, -5036413490085768654L, 9133067409133581155L, -5447667462642201121L,
 			-6337115808040921436L, -4874775709815372909L, -8086226052119348756L, -5792014742677945178L,
 			5354627138624755717L};
-	// Returns today's recorded count matching the reminder's flags, or null if there is none.
-	private Integer of(Item itemSettings, Reminder d) {
+	/** Extra key of the slot whose reminders are shown. */
+	static final String SLOT_EXTRA = new EncodedString(new long[]{ENCODED[12], ENCODED[63], ENCODED[5], ENCODED[52]}).toString();
+	// Returns today's recorded count for the reminder's alarm, or null if there is none.
+	Integer of(ReportData itemSettings, Reminder d) {
 		// The list that comes back is pruned in place below, so it must be a list whose iterator
 		// supports remove.
 		List<Reading> list = store.listStatesOf(itemSettings);
@@ -87,14 +89,13 @@ public class DetailActivity extends ReminderFilter{
 		Integer value = null;
 		List<?> messages = store.listSettings();
 		if ( App.LOG.isDebugEnabled()) App.LOG.debug((list.size()) + new EncodedString(new long[]{ENCODED[17], ENCODED[0], ENCODED[31], ENCODED[6]}).toString() + (messages.size()) + new EncodedString(new long[]{ENCODED[70], ENCODED[46]}).toString());
-		// If the reminder has no flags, flags is null. Unboxing it below throws, but only when at
-		// least one reading survived the date filter.
-		Integer flags = d.getFlags();
+		// The id of the alarm that owns the reminder; readings keep it in sum.
+		Integer flags = d.getOffset();
 		Reading g = null;
 		Iterator<Reading> its = list.iterator();
 		while(its.hasNext()) {
 			Reading n = its.next();
-			// Collects every reading of today whose sum equals the flags. Two or more matches are
+			// Collects every reading of today whose sum equals the alarm id. Two or more matches are
 			// merged into one ReadingGroup, and its count is what gets returned. A single match is
 			// returned as it is.
 			if(n.getSum() == flags.intValue()) {
@@ -120,10 +121,10 @@ public class DetailActivity extends ReminderFilter{
 	 * Lowers the tagged item's value by one. It never goes below today's recorded count for the
 	 * current reminder, when there is one, and never below zero.
 	 */
-	private void decrement(View view) {
+	void decrement(View view) {
 		Object tag = view.getTag();
-		if(tag instanceof Item) {
-			Item s = (Item) tag;
+		if(tag instanceof ReportData) {
+			ReportData s = (ReportData) tag;
 			Object valueObj = s.getValue();
 			// A value that is not a Number is treated as 0.
 			int value = (valueObj instanceof Number) ? ((Number)valueObj).intValue() : 0;
@@ -145,7 +146,7 @@ public class DetailActivity extends ReminderFilter{
 					value = 0; } else {
 					view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 				}
-				s.setVersion(value);
+				s.setPayload(value);
 				updateProgress(s, seekBar.getMax() , true);
 				Context applicationContext = view.getContext().getApplicationContext();
 				((App) applicationContext).getSettings().logEvent(value, new EncodedString(new long[]{ENCODED[14], ENCODED[42], ENCODED[3]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[77], ENCODED[20]}).toString(), new EncodedString(new long[]{ENCODED[19], ENCODED[18], ENCODED[21]}).toString(), Integer.toString(s.getId())});
@@ -157,7 +158,7 @@ public class DetailActivity extends ReminderFilter{
 	 * Shows the item's image. It falls back to the placeholder when there is no file, the file is
 	 * missing, the decode fails or returns null, or the cached bitmap was already recycled.
 	 */
-	private void loadImage(Item p) {
+	private void loadImage(ReportData p) {
 		File file = p.getFile();
 		Bitmap bitmapData = null;
 		if(file==null) {
@@ -204,8 +205,8 @@ public class DetailActivity extends ReminderFilter{
 	 */
 	final void increment(View view) {
 		Object pageObject = view.getTag();
-		if(pageObject instanceof Item) {
-			Item s = (Item) pageObject;
+		if(pageObject instanceof ReportData) {
+			ReportData s = (ReportData) pageObject;
 			Object valueObj = s.getValue();
 			int value = (valueObj instanceof Number) ? ((Number)valueObj).intValue() : 0;
 			value+=1;
@@ -214,19 +215,19 @@ public class DetailActivity extends ReminderFilter{
 				value = seekMax;
 			} else {
 				 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY); }
-			s.setVersion(value);
+			s.setPayload(value);
 
 			updateProgress(s, seekMax, true);
 			Context context = view.getContext();
 			((App)context.getApplicationContext()).getSettings().logEvent(value, new EncodedString(new long[]{ENCODED[10], ENCODED[54], ENCODED[26]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[37], ENCODED[49]}).toString(), new EncodedString(new long[]{ENCODED[44], ENCODED[4], ENCODED[1]}).toString(), Integer.toString(s.getId())});
 		}
 	}
-	private final Runnable messageRunnable = new MessageRunnable(this);
+	private final Runnable messageRunnable = new ShowMessageRunnable(this);
 	/**
 	 * Refreshes the message text, the seek bar, and the state icons for an item. It does nothing
 	 * until imageView exists. A seekMax of 0 falls back to the item's version.
 	 */
-	private void updateProgress(Item s, int seekMax, boolean isProgressEqualToMax) {
+	void updateProgress(ReportData s, int seekMax, boolean isProgressEqualToMax) {
 		if(imageView != null) {
 			if( seekMax == 0) {
 				seekMax = s.getVersion();
@@ -269,7 +270,7 @@ public class DetailActivity extends ReminderFilter{
 	/**
 	 * Makes d the current reminder and updates the toast, the button labels, and the item display.
 	 */
-	private void showReminder(Reminder d, ItemStore store) {
+	void showReminder(Reminder d, DatabaseHelper store) {
 		int ix = reminders.indexOf(d);
 		// With 5 reminders and d at index 1, remaining is 3. Index 4 gives 0, which marks the last
 		// one. If d is not in the list, ix is -1, so remaining equals the size.
@@ -294,18 +295,18 @@ public class DetailActivity extends ReminderFilter{
 			nextButton.setCompoundDrawablesWithIntrinsicBounds (null, null, nextIcon, null);
 		}
 		currentReminder = d;
-		Item s = null;
+		ReportData s = null;
 		// The item is looked up once and then kept on the reminder. If the lookup returns null,
 		// null is stored, so it is looked up again next time.
-		Object extradata = d.getData();
-		if(extradata instanceof Item) {
-			s = (Item) extradata;
+		Object extradata = d.getPayload();
+		if(extradata instanceof ReportData) {
+			s = (ReportData) extradata;
 		} else {
-			s = store.findItem(d);
-			d.setData(s);
+			s = store.getEntryFor(d);
+			d.setPayload(s);
 		}
 		if(s==null) {
-			App.LOG.error(new EncodedString(new long[]{ENCODED[53], ENCODED[59], ENCODED[39], ENCODED[64], ENCODED[51]}).toString() + d.getNumber());
+			App.LOG.error(new EncodedString(new long[]{ENCODED[53], ENCODED[59], ENCODED[39], ENCODED[64], ENCODED[51]}).toString() + d.getId());
 		} else {
 			loadImage(s);
 			// A page count of 0 falls back to the item's version as the maximum.
@@ -355,10 +356,10 @@ public class DetailActivity extends ReminderFilter{
 				}
 				List<?> messages = store.listSettings();
 				if ( App.LOG.isDebugEnabled()) App.LOG.debug((list.size()) + new EncodedString(new long[]{ENCODED[74], ENCODED[15], ENCODED[78], ENCODED[36]}).toString() + (messages.size()) + new EncodedString(new long[]{ENCODED[71], ENCODED[66]}).toString() );
-				Integer flags = d.getFlags();
+				Integer flags = d.getOffset();
 				int icon =R.drawable.device_access_accounts;
-				// Null flags, or any flags other than 1 to 4, clear the type icon. Values 1 to 4
-				// map to fixed icons. Any other non-null value keeps the default icon.
+				// The alarm ids 1 to 4 (the preset slots) map to fixed icons. Any other value keeps
+				// the default icon.
 				if(flags==null) {
 					icon = 0;
 				} else {
@@ -383,8 +384,6 @@ public class DetailActivity extends ReminderFilter{
 				Iterator<Reading> its = list.iterator();
 				while(its.hasNext()) {
 					Reading n = its.next();
-					// Null flags reach this point when today's list is not empty, and unboxing
-					// them throws.
 					if(n.getSum() == flags.intValue()) {
 						if(g == null) {
 							g = n;
@@ -401,12 +400,12 @@ public class DetailActivity extends ReminderFilter{
 				}
 				if(g != null) {
 					minceValue = g.getCount();
-					s.setVersion(minceValue);
+					s.setPayload(minceValue);
 					seekBar.setProgress((int) minceValue.intValue());
 				} else {
-					// With no matching reading today, the version is reset to 0 and no minimum is
+					// With no matching reading today, the value is reset to 0 and no minimum is
 					// shown.
-					s.setVersion(0);
+					s.setPayload(0);
 				}
 				minValue = minceValue;
 			}
@@ -472,9 +471,9 @@ public class DetailActivity extends ReminderFilter{
 			if(bundle != null ) {
 				s = bundle.getInt(new EncodedString(new long[]{ENCODED[58], ENCODED[11], ENCODED[68], ENCODED[48]}).toString());
 				if(s !=0) {
-					ReminderConfig reminderSettings = store.getSettings(s);
+					Alarm reminderSettings = store.getSettings(s);
 					if(reminderSettings != null ) {
-						int slot = bundle.getInt(new EncodedString(new long[]{ENCODED[12], ENCODED[63], ENCODED[5], ENCODED[52]}).toString());
+						int slot = bundle.getInt(SLOT_EXTRA);
 						reminders = loadRemindersForSlot(store,reminderSettings, slot);
 						reminderIterator = reminders.listIterator();
 						// An empty slot shows the no-reminder text. It sets both first and last,
@@ -497,7 +496,7 @@ public class DetailActivity extends ReminderFilter{
 	}
 	
 	@Override
-	public void initialize(Bundle savedInstanceState ) {
+	public void onCreate(Bundle savedInstanceState ) {
 		// The platform onCreate runs before the parent setup. The views and resources below depend
 		// on both.
 		super.onCreate(savedInstanceState);

@@ -113,6 +113,11 @@ public final class DrawableIds {
     public static int drawableId103;
     public static int drawableId104;
     public static int drawableId105;
+    public static int flagCheckbox = R.drawable.alarm_repeat_check;
+    public static int pinnedCheckbox = R.drawable.alarm_follow_up_check;
+    public static int favoriteCheckbox = R.drawable.alarm_sound_check;
+    public static int notificationIcon = R.drawable.notification_icon;
+    public static int infoIcon = R.drawable.info_icon;
     static{
         if(sentinel!=null){
             sentinel=new Object();

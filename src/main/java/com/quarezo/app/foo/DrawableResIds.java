@@ -110,4 +110,6 @@ public final class DrawableResIds {
     public static int resId93 = 2131230778;
     public static int resId94 = 2131230736;
     public static int resId95 = 2131230750;
+	public static int contentText = R.id.contentText;
+	public static int informapIcon = R.id.informapIcon;
 }

@@ -52,7 +52,7 @@ public abstract class EntityDao<M extends Identifiable> {
 
 	private final Cipher2 cipher;
 	private final Logger logger;
-	private final ReminderCallback errorHandler;
+	private final EventTracker errorHandler;
 	/**
 	 * One instance shared by every caller of getValues, so filling it overwrites what an earlier
 	 * caller put there.
@@ -125,18 +125,18 @@ public abstract class EntityDao<M extends Identifiable> {
 		try {
             // The cipher output is Codec-encoded, then a fixed pattern is replaced; decrypt
             // reverses this replacement before decoding.
-            return Codec.encode(cipher.encrypt(s).getBytes())
+            return Base64Codec.encode(cipher.encrypt(s).getBytes())
                     .replaceAll(new PackedStringDecoder(new long[]{encodedStrings[20], encodedStrings[25]}).toString(),
                             new PackedStringDecoder(new long[]{encodedStrings[38], encodedStrings[35]}).toString());
 		}
 		catch (RuntimeException e) {
 			if (errorHandler != null) {
 				errorHandler.logThrowable(e, new PackedStringDecoder(new long[]{encodedStrings[3], encodedStrings[14]}).toString(),
-						new String[] {getTableName(), new PackedStringDecoder(new long[]{encodedStrings[13],
+						new String[] {getClass().getSimpleName(), new PackedStringDecoder(new long[]{encodedStrings[13],
 								encodedStrings[29], encodedStrings[30]}).toString(), s});
 			}
-			// Runtime failures are reported with the table name and plain value, then rethrown
-			// unchanged.
+			// Runtime failures are reported with the table's class (its name would be encrypted
+			// again) and the plain value, then rethrown unchanged.
 			throw e;
 		}
 	}
@@ -154,14 +154,14 @@ public abstract class EntityDao<M extends Identifiable> {
             s = new PackedStringDecoder(new long[]{encodedStrings[65], encodedStrings[37]}).toString();
 		}
 		try {
-			return Codec.encode(cipher.encrypt(s).getBytes())
+			return Base64Codec.encode(cipher.encrypt(s).getBytes())
 					.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[57], encodedStrings[0]}).toString(),
 							new PackedStringDecoder(new long[]{encodedStrings[16], encodedStrings[49]}).toString());
 		}
 		catch (RuntimeException e) {
 			if (errorHandler != null) {
                 errorHandler.logThrowable(e, new PackedStringDecoder(new long[]{encodedStrings[31], encodedStrings[8]}).toString(),
-                        new String[] {getTableName(), new PackedStringDecoder(new long[]{encodedStrings[43],
+                        new String[] {getClass().getSimpleName(), new PackedStringDecoder(new long[]{encodedStrings[43],
                                 encodedStrings[63], encodedStrings[59]}).toString(), s});
 			}
 			throw e;
@@ -184,7 +184,7 @@ public abstract class EntityDao<M extends Identifiable> {
 					new PackedStringDecoder(new long[]{encodedStrings[6], encodedStrings[55]}).toString(),
 					new PackedStringDecoder(new long[]{encodedStrings[51], encodedStrings[9]}).toString());
 			try {
-				final String output = new String(Codec.decode(data));
+				final String output = new String(Base64Codec.decode(data));
 				final String input = cipher.decrypt(output);
 				final boolean matchesMarker = new PackedStringDecoder(new long[]{encodedStrings[15],
 						encodedStrings[64]}).toString().equals(input);
@@ -193,14 +193,14 @@ public abstract class EntityDao<M extends Identifiable> {
 					result = input;
 				}
 			}
-			catch (DecryptException de) {
+			catch (ValidationException de) {
 				// Cipher failures become ValidationException, which the read methods log and skip.
 				throw new ValidationException(de.getLocalizedMessage());
 			}
 			catch (RuntimeException e) {
 				if (errorHandler != null) {
 					errorHandler.logThrowable(e, new PackedStringDecoder(new long[]{encodedStrings[41],
-							encodedStrings[54]}).toString(), new String[] {getTableName(),
+							encodedStrings[54]}).toString(), new String[] {getClass().getSimpleName(),
 							new PackedStringDecoder(new long[]{encodedStrings[4], encodedStrings[52],
 									encodedStrings[2]}).toString() + column, encrypted});
 				}

@@ -7,9 +7,9 @@ final class ExecutionTask implements Runnable {
     public static transient Object lock;
     static int counter;
     private static final long[] DATA = {-6405569730424026390L, -3271950868567076794L};
-    final CrashReporter owner;
+    final EventTracker owner;
 
-    ExecutionTask(CrashReporter crashReporter) {
+    ExecutionTask(EventTracker crashReporter) {
         this.owner = crashReporter;
     }
 

@@ -7,9 +7,9 @@ import android.widget.CompoundButton;
  */
 final class FavoriteToggleListener implements CompoundButton.OnCheckedChangeListener {
 
-    final FavoriteHost host;
+    final ScheduleGridAdapter host;
 
-    FavoriteToggleListener(final FavoriteHost host) {
+    FavoriteToggleListener(final ScheduleGridAdapter host) {
         this.host = host;
     }
 
@@ -22,9 +22,9 @@ final class FavoriteToggleListener implements CompoundButton.OnCheckedChangeList
             // state from code does nothing.
             if (item.isEnabled() != isChecked) {
                 item.setEnabled(isChecked);
-                // The toast text comes from the data source's isFavorite answer after the flag is
+                // The toast text comes from the data source's toggleItem answer after the flag is
                 // set, not from isChecked.
-                if (host.dataSource.isFavorite(item)) {
+                if (host.dataSource.toggleItem(item)) {
                     host.toast.setText(ResIds.favoriteUpdated);
 
                 } else {

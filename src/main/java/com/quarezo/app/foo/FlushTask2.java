@@ -7,9 +7,9 @@ final class FlushTask2 implements Runnable {
     public static transient Object lock;
     static int counter;
     private static final long[] DATA = new long[0];
-    final CrashReporter owner;
+    final EventTracker owner;
 
-    FlushTask2(CrashReporter crashReporter) {
+    FlushTask2(EventTracker crashReporter) {
         this.owner = crashReporter;
     }
 

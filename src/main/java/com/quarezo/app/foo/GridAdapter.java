@@ -185,7 +185,7 @@ public class GridAdapter extends ScheduleGridAdapter {
      * at once. The result of hasRoom is dropped here.
      */
     @Override
-    public void setDataSource(ScheduleSource dataSource, Context context) {
+    public void setDataSource(ItemRepository dataSource, Context context) {
         super.setDataSource(dataSource, context);
         hasRoom(context);
     }
@@ -203,7 +203,7 @@ public class GridAdapter extends ScheduleGridAdapter {
             int capacity = 0;
 
             // free space at the end of the grid
-            int span = TermsActivity.countItems(ItemStore.load(ctx));
+            int span = TermsActivity.countActivePurchases(ItemStore.loadRecords(ctx));
 
             int tmpId = 0;
             if (tmpId % 2 == 0) {

@@ -41,7 +41,7 @@ public class HttpRequest {
 	                                              -410901393311950761L, 8257806600414500154L, 8072364828347083309L, -8069020640065304831L,
 	                                              175199871919793044L, -5555724193319934613L, -784389512349609239L, -4473424736251885212L,
 	                                              -6379305238965107397L};
-	private final ErrorListener errorListener;
+	private final EventTracker errorListener;
 	private final Logger    logger;
 	private final boolean   reportErrors;
 	private       String    url;
@@ -91,13 +91,13 @@ public class HttpRequest {
 			result = new String(responseBytes);
 		} catch (IOException ie) {
 			if (logger != null) {
-				logger.d(new PackedStringDecoder(new long[]{
+				logger.debug(new PackedStringDecoder(new long[]{
 						encodedStrings[30], encodedStrings[41], encodedStrings[35], encodedStrings[11],
 						encodedStrings[1]}).toString(),
 				         ie);
 			}
 			if (errorListener != null) {
-				errorListener.reportError(ie, new PackedStringDecoder(new long[]{
+				errorListener.logThrowable(ie, new PackedStringDecoder(new long[]{
 						encodedStrings[42], encodedStrings[6]}).toString(),
 				                new String[]{url});
 			}
@@ -111,13 +111,13 @@ public class HttpRequest {
 				reader.close();
 			} catch (IOException ie) {
 				if (logger != null) {
-					logger.d(new PackedStringDecoder(new long[]{
+					logger.debug(new PackedStringDecoder(new long[]{
 							encodedStrings[25], encodedStrings[36], encodedStrings[21], encodedStrings[15],
 							encodedStrings[8]}).toString(),
 					         ie);
 				}
 				if (errorListener != null) {
-					errorListener.reportError(ie, new PackedStringDecoder(new long[]{
+					errorListener.logThrowable(ie, new PackedStringDecoder(new long[]{
 							encodedStrings[17], encodedStrings[7]}).toString(),
 					                new String[]{url});
 				}
@@ -160,13 +160,13 @@ public class HttpRequest {
 			}
 		} catch (ClientProtocolException cpe) {
 			if (logger != null) {
-				logger.d(new PackedStringDecoder(new long[]{
+				logger.debug(new PackedStringDecoder(new long[]{
 						encodedStrings[18], encodedStrings[43], encodedStrings[39],
 						encodedStrings[24]}).toString(),
 				         cpe);
 			}
 			if (errorListener != null) {
-				errorListener.reportError(cpe, new PackedStringDecoder(new long[]{
+				errorListener.logThrowable(cpe, new PackedStringDecoder(new long[]{
 						encodedStrings[47], encodedStrings[33]}).toString(),
 				                new String[]{url});
 			}
@@ -174,13 +174,13 @@ public class HttpRequest {
 
 		catch (IOException ie) {
 			if (logger != null) {
-				logger.d(new PackedStringDecoder(new long[]{
+				logger.debug(new PackedStringDecoder(new long[]{
 						encodedStrings[45], encodedStrings[40], encodedStrings[38],
 						encodedStrings[34]}).toString(),
 				         ie);
 			}
 			if (errorListener != null) {
-				errorListener.reportRequestError(reportErrors, ie, new PackedStringDecoder(new long[]{
+				errorListener.logFlagThrowable(reportErrors, ie, new PackedStringDecoder(new long[]{
 						encodedStrings[13], encodedStrings[23]}).toString(),
 				                url);
 			}
@@ -198,8 +198,9 @@ public class HttpRequest {
 
 	@SneakyThrows
 	public void send(RequestOptions method) {
-		// Any other value of RequestOptions does nothing and sends no request.
+		// DEFAULT is sent as a GET.
 		switch (method) {
+			case DEFAULT:
 			case GET: {
 				// Parameters are appended straight onto url with '?', so a url that already has a
 				// query string gets a second '?'. Names are not encoded; only values are.

@@ -1,4 +1,5 @@
 package com.quarezo.app.foo;
 
 public final class IdResources {
+    public static int rowColor = R.color.row_color;
 }

@@ -11,5 +11,11 @@ public interface Identifiable {
 	 * @return identifier for this entity.
 	 */
 	int getId();
+
+	/**
+	 * Set the identifier, given to a new entity when it is inserted.
+	 * @param id identifier for this entity.
+	 */
+	void setId(int id);
 	
 }

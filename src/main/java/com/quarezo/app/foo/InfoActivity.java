@@ -23,7 +23,7 @@ public class InfoActivity extends ReminderFilter {
      * feature drawable can only be set after the content view is installed.
      */
     @Override
-	public void initialize(Bundle bundle){
+	public void onCreate(Bundle bundle){
         super.onCreate(bundle);
         requestWindowFeature(Window.FEATURE_LEFT_ICON);
         super.initialize(bundle);

@@ -19,7 +19,7 @@ final class ItemActionListener implements View.OnClickListener {
         final Object another = v.getTag();
         if (another instanceof ReportData) {
             final ReportData rep2 = (ReportData) another;
-            final Object version = rep2.getStoredValue();
+            final Object version = rep2.getValue();
             // A Number attribute overrides getVersion; any other attribute type is ignored.
             int version2 = rep2.getVersion();
             final Object another2 = rep2.getAttribute(
@@ -42,7 +42,7 @@ final class ItemActionListener implements View.OnClickListener {
                         new PackedStringDecoder(new long[] { -8257766697958806615L,
                                 6156730284118178107L }).toString(),
                         Integer.toString(rep2.getId()));
-                rep2.setVersion(version2);
+                rep2.setPayload(version2);
                 String action = new PackedStringDecoder(new long[] { 6732089167404060138L,
                         -2691373903327516784L, -5732370299547302031L }).toString();
                 settings.logLine(action,
@@ -64,7 +64,7 @@ final class ItemActionListener implements View.OnClickListener {
                                 new PackedStringDecoder(new long[] { -3449390941673778753L,
                                         -3264005813173951841L }).toString(),
                                 Integer.toString(rep2.getId()));
-                        rep2.setVersion(version2);
+                        rep2.setPayload(version2);
                         settings.logLine(
                                 new PackedStringDecoder(new long[] { -5152041754880119190L,
                                         3616762040902763174L, 6592012949665805318L }).toString(),
@@ -84,9 +84,9 @@ final class ItemActionListener implements View.OnClickListener {
                                 new PackedStringDecoder(new long[] { 659934661250361427L,
                                         5772606864188661226L }).toString(),
                                 Integer.toString(rep2.getId()));
-                        // A stored value equal to or above the version resets the item's version
+                        // A stored value equal to or above the version resets the item's value
                         // to 0.
-                        rep2.setVersion(0);
+                        rep2.setPayload(0);
                         settings.logLine(
                                 new PackedStringDecoder(new long[] { 3659324652019764593L,
                                         4886892669240134255L, 7675335655584323478L }).toString(),
@@ -108,8 +108,8 @@ final class ItemActionListener implements View.OnClickListener {
                             new PackedStringDecoder(new long[] { 5649171525594019765L,
                                     3620860349809155857L }).toString(),
                             Integer.toString(rep2.getId()));
-                    // A stored value that is not a number also resets the version to 0.
-                    rep2.setVersion(0);
+                    // A stored value that is not a number also resets the value to 0.
+                    rep2.setPayload(0);
                     settings.logLine(
                             new PackedStringDecoder(new long[] { 6462325258617647230L,
                                     -8638889359741802614L, -8730519073869483797L }).toString(),
@@ -122,8 +122,8 @@ final class ItemActionListener implements View.OnClickListener {
 
                 }
             }
-            // Passes the resolved version2 even when the item's own version was just reset to 0.
-            DetailActivity.updateItem(owner, rep2, version2, true);
+            // Passes the resolved version2 even when the item's value was just reset to 0.
+            owner.updateProgress(rep2, version2, true);
 
         }
 

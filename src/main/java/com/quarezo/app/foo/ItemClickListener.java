@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class ItemClickListener implements View.OnClickListener {
 
-    final BaseActivity host;
+    final ListActivity2 host;
 
-    ItemClickListener(final BaseActivity host) {
+    ItemClickListener(final ListActivity2 host) {
         this.host = host;
     }
 

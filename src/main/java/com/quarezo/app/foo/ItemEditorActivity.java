@@ -298,7 +298,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	}
 
 	@Override
-	public void initialize(final Bundle savedInstanceState) {
+	public void onCreate(final Bundle savedInstanceState) {
 		// Runs onCreate on the superclass first, then the superclass initialization.
 		super.onCreate(savedInstanceState);
 
@@ -358,7 +358,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	Toast toast;
 
 	/** Invoked when the time button has been clicked. */
-	private TimeButtonListener clickListener;
+	private TimeSlotClickListener clickListener;
 
 	private Button actionButton;
 

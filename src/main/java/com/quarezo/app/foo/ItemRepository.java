@@ -57,11 +57,11 @@ public class ItemRepository {
 		return selected;
 	}
 
-	public Alarm loadDetail(PageInfo feedItem) {
+	public Alarm loadDetail(Reminder feedItem) {
 		return this.dao.findSettings(feedItem);
 	}
 
-	public List<PageInfo> loadLinks(ReportData feed) {
+	public List<Reminder> loadLinks(ReportData feed) {
 		return dao.listEntryItems(feed);
 	}
 

@@ -11,7 +11,7 @@ import java.util.Date;
  * Stores ReportData rows with every column name and every value passed through the inherited
  * encryption, so the schema and the row contents are both kept in encrypted form.
  */
-public final class ItemTable extends EntityDao {
+public final class ItemTable extends EntityDao<ReportData> {
 
 	public static final String EMPTY = "";
 
@@ -51,7 +51,7 @@ public final class ItemTable extends EntityDao {
 			2725546615619403013L, 654269269394753646L, -4493146545334306617L, -5327931857887509207L,
 			-3380235343969021982L };
 
-	public ItemTable(Cipher2 cipher, CrashReporter crashReporter) {
+	public ItemTable(Cipher2 cipher, EventTracker crashReporter) {
 		super(cipher, App.LOG, crashReporter);
 	}
 
@@ -61,7 +61,7 @@ public final class ItemTable extends EntityDao {
 	}
 
 	@Override
-	protected Identifiable readRow(Cursor cursor) throws ValidationException {
+	protected ReportData readRow(Cursor cursor) throws ValidationException {
 		return this.fromCursor(cursor);
 	}
 
@@ -146,15 +146,10 @@ public final class ItemTable extends EntityDao {
 					+ this.encryptLong(0L)
 					+ new PackedStringDecoder(new long[] { encodedStrings[23], encodedStrings[103] }).toString();
 
-			App.LOG.e(new PackedStringDecoder(new long[] { encodedStrings[63], encodedStrings[44], encodedStrings[96], encodedStrings[118], encodedStrings[12], encodedStrings[121] }).toString());
+			App.LOG.error(new PackedStringDecoder(new long[] { encodedStrings[63], encodedStrings[44], encodedStrings[96], encodedStrings[118], encodedStrings[12], encodedStrings[121] }).toString());
 
 			db.execSQL(statement);
 		}
-	}
-
-	@Override
-	public ContentValues toValues(Identifiable item) {
-		return this.toValues((ReportData) item);
 	}
 
 	/**
@@ -243,19 +238,19 @@ public final class ItemTable extends EntityDao {
 	}
 
 	private String readNote(String s) throws ValidationException {
-		return this.decryptText(s);
+		return this.decryptField(s);
 	}
 
 	private String readTitle(String s) throws ValidationException {
-		return this.decryptText(s);
+		return this.decryptField(s);
 	}
 
 	private String readUrl(String s) throws ValidationException {
-		return this.decryptText(s);
+		return this.decryptField(s);
 	}
 
 	private String readSubject(String s) throws ValidationException {
-		return this.decryptText(s);
+		return this.decryptField(s);
 	}
 
 	/**
@@ -263,31 +258,31 @@ public final class ItemTable extends EntityDao {
 	 * changed.
 	 */
 	private int readCount(String s) throws ValidationException {
-		return (int) this.decryptLong(s);
+		return (int) this.parseLong(s);
 	}
 
 	private int readPosition(String s) throws ValidationException {
-		return (int) this.decryptLong(s);
+		return (int) this.parseLong(s);
 	}
 
 	private int readFlags(String s) throws ValidationException {
-		return (int) this.decryptLong(s);
+		return (int) this.parseLong(s);
 	}
 
 	private int readRank(String s) throws ValidationException {
-		return (int) this.decryptLong(s);
+		return (int) this.parseLong(s);
 	}
 
 	private int readScore(String s) throws ValidationException {
-		return (int) this.decryptLong(s);
+		return (int) this.parseLong(s);
 	}
 
 	private int readVersion(String s) throws ValidationException {
-		return (int) this.decryptLong(s);
+		return (int) this.parseLong(s);
 	}
 
 	private long readTime(String s) throws ValidationException {
-		return this.decryptLong(s);
+		return this.parseLong(s);
 	}
 
 	/**

@@ -14,7 +14,7 @@ public final class ItemViewHolder {
     /**
      * The model currently bound to this row.
      */
-    public Item itemModel;
+    public ReportData itemModel;
     public TextView titleView;
     public ImageView iconView;
     public Button primaryButton;

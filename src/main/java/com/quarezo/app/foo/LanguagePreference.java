@@ -35,7 +35,7 @@ public class LanguagePreference extends ListPreference implements Preference.OnP
             -6450150051202688731L, 2449075395111224351L, -2347269975368860193L, 2089689515523175337L};
 
     /**
-     * Inflation constructor; initialization runs against the application context so the SpeechHost
+     * Inflation constructor; initialization runs against the application context so the TtsProvider
      * check sees the application object rather than an activity.
      */
     public LanguagePreference(final Context context, final AttributeSet attrs) {
@@ -56,11 +56,11 @@ public class LanguagePreference extends ListPreference implements Preference.OnP
         setPersistent(true);
         setOnPreferenceChangeListener(this);
 
-        // When the application is not a SpeechHost, the list is left unfilled and only the default
+        // When the application is not a TtsProvider, the list is left unfilled and only the default
         // value and title are set below.
-        if (context instanceof SpeechHost) {
+        if (context instanceof TtsProvider) {
             // Safely query the available languages supported by the Text-To-Speech feature.
-            final SpeechHost host = ((SpeechHost)context);
+            final TtsProvider host = ((TtsProvider)context);
             final TextToSpeech tts = host.getTts();
             // A missing engine disables the preference and returns early, so no default value or
             // title is applied in that case.
@@ -144,8 +144,8 @@ public class LanguagePreference extends ListPreference implements Preference.OnP
         // Updates the title and switches the engine language; always returns true, so the new
         // value is saved even when the engine rejects it.
         final Context ctxt = getContext().getApplicationContext();
-        if (ctxt instanceof SpeechHost) {
-            final SpeechHost host = (SpeechHost)ctxt;
+        if (ctxt instanceof TtsProvider) {
+            final TtsProvider host = (TtsProvider)ctxt;
             final TextToSpeech tts = host.getTts();
             final Locale loc = new Locale(newValue.toString());
             // Use string formatting to incorporate the selected target language.
@@ -161,11 +161,11 @@ public class LanguagePreference extends ListPreference implements Preference.OnP
                 (TextToSpeech.LANG_NOT_SUPPORTED == result)) {
                 host.getListener().logWarning(new StringDecoder(new long[]{encodedValues[21], encodedValues[15],
                         encodedValues[20], encodedValues[2], encodedValues[6]}).toString() + newValue);
-                host.getLogger().logEvent(loc, new StringDecoder(new long[]{encodedValues[3], encodedValues[17]}).toString(),
+                host.getLicenseChecker().logObject(loc, new StringDecoder(new long[]{encodedValues[3], encodedValues[17]}).toString(),
                         new String[] {new StringDecoder(new long[]{encodedValues[30], encodedValues[16]}).toString(),
                                 new StringDecoder(new long[]{encodedValues[4], encodedValues[14], encodedValues[5]}).toString()});
             } else {
-                host.getLogger().logEvent(loc, new StringDecoder(new long[]{encodedValues[27], encodedValues[12]}).toString(),
+                host.getLicenseChecker().logObject(loc, new StringDecoder(new long[]{encodedValues[27], encodedValues[12]}).toString(),
                         new String[] {new StringDecoder(new long[]{encodedValues[10], encodedValues[26]}).toString()});
             }
         }

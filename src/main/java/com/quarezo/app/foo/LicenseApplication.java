@@ -120,7 +120,7 @@ public abstract class LicenseApplication<A extends Activity> extends Application
 
     private String status = new EncodedString(new long[]{ENCODED[261], ENCODED[165], ENCODED[307]}).toString();
 
-    private CrashReporter licenseChecker;
+    private EventTracker licenseChecker;
     private String licenseResult;
     private boolean initialized;
     private final List<WeakReference<A>> activityRefs = Collections.synchronizedList(new ArrayList<WeakReference<A>>());
@@ -167,7 +167,7 @@ public abstract class LicenseApplication<A extends Activity> extends Application
         }
     }
 
-    private void resumeActivities() {
+    void resumeActivities() {
         logger.trace(new EncodedString(new long[]{ENCODED[99], ENCODED[155], ENCODED[166], ENCODED[94], ENCODED[308],
                 ENCODED[98]}).toString());
         synchronized (activityRefs) {
@@ -197,7 +197,7 @@ public abstract class LicenseApplication<A extends Activity> extends Application
         }
     }
 
-    private boolean isLicensed() {
+    boolean isLicensed() {
         return this.licenseResult == null
                 || new EncodedString(new long[]{ENCODED[320], ENCODED[56], ENCODED[277]}).toString().equals(this.licenseResult);
     }
@@ -213,7 +213,7 @@ public abstract class LicenseApplication<A extends Activity> extends Application
         final String key = getKey();
         final String salt = getSalt();
         final String signature = getSignature();
-        licenseChecker = new CrashReporter(this, getPublicKey(), version, getPackageName(), key, salt, signature);
+        licenseChecker = new EventTracker(this, getPublicKey(), version, getPackageName(), key, salt, signature);
         licenseChecker.setLogger(logger);
         logger.trace(new EncodedString(new long[]{ENCODED[2], ENCODED[141], ENCODED[30], ENCODED[292]}).toString());
     }
@@ -684,7 +684,7 @@ public abstract class LicenseApplication<A extends Activity> extends Application
 
     protected abstract String getPublicKey();
 
-    public CrashReporter getLicenseChecker() {
+    public EventTracker getLicenseChecker() {
         return licenseChecker;
     }
 

@@ -104,7 +104,7 @@ public class NamedNode implements Serializable {
                 i = 1;
             }
             // Only the last entry is compared, so the list is assumed to be in timestamp order.
-            if (node.getTimestamp() - list.get(list.size() - 1).getTimestamp() < MIN_INTERVAL_MS) {
+            if (node.getId() - list.get(list.size() - 1).getId() < MIN_INTERVAL_MS) {
                 if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
                     i++;
                 }
@@ -133,8 +133,8 @@ public class NamedNode implements Serializable {
      */
     private void insertPath(Node node, String[] strArr, GroupNode groupNode) {
         if (strArr.length == 1) {
-            pruneStale(node, groupNode.getValues());
-            groupNode.add(node);
+            pruneStale(node, groupNode.childList());
+            groupNode.addChild(node);
             return;
         }
         String[] strArr2 = new String[(strArr.length - 1)];
@@ -150,7 +150,7 @@ public class NamedNode implements Serializable {
             if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
                 int i = 1 + 1;
             }
-            groupNode.add(findOrCreateNode);
+            groupNode.addChild(findOrCreateNode);
         }
     }
 
@@ -183,7 +183,7 @@ public class NamedNode implements Serializable {
             if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
                 i = 1;
             }
-            if (this.logger.isTraceEnabled()) {
+            if (this.logger.isVerboseEnabled()) {
                 this.logger.trace(new EncodedString(new long[]{DATA[16], DATA[20], DATA[10], DATA[5]}).toString() + this.name + new EncodedString(new long[]{DATA[8], DATA[21]}).toString() + node);
                 if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
                     i = 2;

@@ -19,7 +19,7 @@ final class NextButton extends TapGestureListener {
 
 	@Override
 	public void onTap(View view1) {
-		this.activity.goNext(view1);
+		this.activity.increment(view1);
 	}
 
 	@Override

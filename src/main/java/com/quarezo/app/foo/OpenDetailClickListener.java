@@ -38,6 +38,8 @@ final class OpenDetailClickListener implements View.OnClickListener {
 			final Intent queryIntent = new Intent().setClass(activity.getApplicationContext(), S_A_Act.class);
 			queryIntent.putExtra(new PackedStringDecoder(new long[]{encodedStrings[5], encodedStrings[8],
 			encodedStrings[1], encodedStrings[9]}).toString(), activity.itemId);
+			// The popup's alarm is the slot whose reminders the intake screen shows.
+			queryIntent.putExtra(DetailActivity.SLOT_EXTRA, activity.itemId);
 			// CLEAR_TOP reuses an existing detail screen in the task and drops the activities
 			// above it, so repeated opens do not stack copies.
 			queryIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

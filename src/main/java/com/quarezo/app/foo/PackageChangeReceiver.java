@@ -1,12 +1,14 @@
 package com.quarezo.app.foo;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 
 import com.quarezo.bap.main.NoNot;
 
@@ -36,19 +38,31 @@ public abstract class PackageChangeReceiver extends BroadcastReceiver {
     };
 	
     public static transient Object guard;
+
+    /** Channel of the app's notifications (API 26 and later). */
+    static final String CHANNEL_ID = "alarms";
+
+    /**
+     * Returns a builder on the app's channel, creating the channel first where the API has them.
+     */
+    protected static Notification.Builder newBuilder(Context context, NotificationManager nm) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(ResIds.notificationChannel), NotificationManager.IMPORTANCE_HIGH));
+            return new Notification.Builder(context, CHANNEL_ID);
+        }
+        return new Notification.Builder(context);
+    }
     
     /**
      * Builds a notification with no lights, vibration or sound. Tapping it opens NoNot. Only the
      * non-disabled variant starts a background thread that cancels it after a delay.
      */
-    private Notification buildNotification(Context context, Notification notification, boolean disabled, boolean update) {
-    	 	notification.defaults = 0;
-    	 	notification.defaults = notification.defaults & ~Notification.DEFAULT_LIGHTS;
-    	 	notification.defaults = notification.defaults & ~Notification.DEFAULT_VIBRATE;
-    	 	notification.defaults = notification.defaults & ~Notification.DEFAULT_SOUND;
+    private Notification buildNotification(Context context, Notification.Builder notification, boolean disabled, boolean update) {
+    	 	notification.setDefaults(0);
     	 	PendingIntent pendingIntent = PendingIntent.getActivity(
     	 			context, 0, new Intent(context, NoNot.class),
-                1);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
     	 	int titleResourceId = ResIds.disabledTitle;
     	 	int textResourceId = ResIds.disabledText;
     	 	// The disabled notification is never scheduled for cancellation, so it stays until the
@@ -72,9 +86,9 @@ public abstract class PackageChangeReceiver extends BroadcastReceiver {
     	 	}
         // The title here must match the ticker title chosen in showNotification, so both use the
         // same disabled/update selection.
-        notification.setLatestEventInfo(context, context.getString(titleResourceId),
-                context.getString(textResourceId), pendingIntent);
-        return notification;
+        notification.setContentTitle(context.getString(titleResourceId))
+                .setContentText(context.getString(textResourceId)).setContentIntent(pendingIntent);
+        return notification.build();
     }
     
     
@@ -92,8 +106,9 @@ public abstract class PackageChangeReceiver extends BroadcastReceiver {
         // Same title selection as buildNotification, used for the ticker text.
         int titleResourceId = (disabled ? ResIds.disabledTitle : (update ? ResIds.updateTitle : ResIds.defaultTitle));
         CharSequence title = context.getString(titleResourceId);
-        Notification notification = new Notification(DrawableIds.notificationIcon, title,  // icon and ticker
-                System.currentTimeMillis()); // when to show
+        Notification.Builder notification = newBuilder(context, nm).setSmallIcon(DrawableIds.notificationIcon)
+                .setTicker(title) // icon and ticker
+                .setWhen(System.currentTimeMillis()); // when to show
         Context appContext = context.getApplicationContext();
         // The application context is passed so the PendingIntent and the cancel task do not hold
         // the receiver's short-lived context.

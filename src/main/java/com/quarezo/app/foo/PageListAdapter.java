@@ -35,7 +35,7 @@ public class PageListAdapter extends BaseAdapter {
       -784003646331117189L, 5753377050410164089L, 57776817226104411L, 6826938426992841760L, 7050086640606557225L,
       -3963791779598533785L, 6378926710064503060L};
   private LayoutInflater inflater;
-  final AlarmList dataSource;
+  public final AlarmList dataSource;
   final TimeSlotClickListener owner;
   /**
    * Held weakly so the adapter does not keep the list view or context alive; both may be null on
@@ -87,9 +87,8 @@ public class PageListAdapter extends BaseAdapter {
     int color = context.getResources().getColor(IdResources.rowColor);
     ShadeDrawable ec = ShadeDrawable.fromColor(color, true);
     this.evenRowBackground = ec;
-    // Both row backgrounds are built from the same color, so even and odd rows currently look
-    // alike.
-    ShadeDrawable em = ShadeDrawable.fromColor(color, true);
+    // Odd rows take the undarkened color, so the rows alternate.
+    ShadeDrawable em = ShadeDrawable.fromColor(color, false);
     this.oddRowBackground = em;
   }
 
@@ -109,7 +108,7 @@ public class PageListAdapter extends BaseAdapter {
   }
 
   /**
-   * Starts a background title lookup only when the alarm has no stored text for that property yet.
+   * Shows the stored title, or starts a background title lookup when the alarm has none yet.
    */
   void bindButton(Button button, Alarm page, Context context) {
     ButtonRequest request = new ButtonRequest();
@@ -120,6 +119,8 @@ public class PageListAdapter extends BaseAdapter {
         new SerialNumberBuilder(new long[] {STRINGS[25], STRINGS[15], STRINGS[4]}).toString());
     if (text == null) {
       new RingtoneTitleLoader(this).execute(request);
+    } else {
+      button.setText(text);
     }
   }
 
@@ -195,8 +196,7 @@ public class PageListAdapter extends BaseAdapter {
       if (page.isVibrate()) {
         b = this.bitmapType3On;
       } else {
-        // Type 3 shares the type 1 off bitmap when not vibrating.
-        b = this.bitmapType1Off;
+        b = this.bitmapType3Off;
       }
       break;
     case 4:

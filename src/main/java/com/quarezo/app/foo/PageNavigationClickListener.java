@@ -20,7 +20,7 @@ final class PageNavigationClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Logger2 settings = ((TrackingApplication) activity.getApplication()).getSettings();
 		// On the first page the button closes the screen instead of stepping back.
-		if (activity.isFirstPage()) {
+		if (activity.isFirst) {
 			String action = new PackedStringDecoder(new long[]{encodedStrings[8], encodedStrings[3]}).toString();
 			String label = new PackedStringDecoder(new long[]{encodedStrings[5], encodedStrings[2], encodedStrings[12]}).toString();
 			String[] extras = new String[0];
@@ -30,14 +30,18 @@ final class PageNavigationClickListener implements View.OnClickListener {
 			settings.logObject(action, label, extras);
 
 			activity.finish();
-		} else if (activity.pageIterator.hasPrevious()) {
+		} else if (activity.reminderIterator.hasPrevious()) {
 			// A ListIterator sits between elements; previous() returns the page before the cursor
-			// and moves the cursor back.
-			final PageInfo prevInfo = (PageInfo) activity.pageIterator.previous();
+			// and moves the cursor back. After a step forward that is the page on show, so the
+			// one before it is taken.
+			Reminder prevInfo = activity.reminderIterator.previous();
+			if (prevInfo == activity.currentReminder && activity.reminderIterator.hasPrevious()) {
+				prevInfo = activity.reminderIterator.previous();
+			}
 			// Once the first element is reached, the cursor is moved forward one step so the first
 			// page stays the current one and a later previous() call returns it again.
-			if (!activity.pageIterator.hasPrevious() && activity.pageIterator.hasNext()) {
-				activity.pageIterator.next();
+			if (!activity.reminderIterator.hasPrevious() && activity.reminderIterator.hasNext()) {
+				activity.reminderIterator.next();
 			}
 			settings.logObject(new PackedStringDecoder(new long[]{encodedStrings[0], encodedStrings[10]}).toString(), new PackedStringDecoder(new long[]{encodedStrings[1],
 			encodedStrings[9], encodedStrings[11]}).toString(), new String[0]);
@@ -46,7 +50,7 @@ final class PageNavigationClickListener implements View.OnClickListener {
 			v.performHapticFeedback(1);
 			// Views are rebuilt from the page just read, not from the iterator position after the
 			// adjustment above.
-			activity.activateDetailViews(prevInfo, activity.position);
+			activity.showReminder(prevInfo, activity.store);
 		} else {
 			// Only reached when the activity is not on its first page yet has no previous element,
 			// and it just logs.

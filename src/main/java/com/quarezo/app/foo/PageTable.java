@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.Date;
 import java.util.List;
 
-public final class PageTable extends EntityDao {
+public final class PageTable extends EntityDao<Reminder> {
 
 	private static final String EMPTY_STRING = "";
 
@@ -43,7 +43,7 @@ public final class PageTable extends EntityDao {
 			-7776976376291586432L, -2009624087543711629L, -7476151417392448330L, -1321643047262571822L,
 			-9149801770183879360L, 7358305242483050713L};
 
-	public PageTable(Cipher2 cipher, CrashReporter reporter) {
+	public PageTable(Cipher2 cipher, EventTracker reporter) {
 		super(cipher, TrackingApplication.LOG, reporter);
 	}
 
@@ -87,7 +87,7 @@ public final class PageTable extends EntityDao {
 	 * Column 3 holds the expiry. A value that will not parse as a long becomes null, with a
 	 * warning only when it still decrypts to something.
 	 */
-	private Long readExpiry(Cursor c) throws ReportException {
+	private Long readExpiry(Cursor c) throws ValidationException {
 		Long exp;
 
 		if (!c.isNull(3)) {
@@ -112,34 +112,24 @@ public final class PageTable extends EntityDao {
 	/**
 	 * Narrowing cast: values above Integer.MAX_VALUE wrap instead of failing.
 	 */
-	private int parseIntValue(String s) throws ReportException {
+	private int parseIntValue(String s) throws ValidationException {
 		return (int) parseLong(s);
 	}
 
-	private int parseCountValue(String s) throws ReportException {
+	private int parseCountValue(String s) throws ValidationException {
 		return (int) parseLong(s);
 	}
 
-	private long parseLongValue(String s) throws ReportException {
+	private long parseLongValue(String s) throws ValidationException {
 		return parseLong(s);
-	}
-
-	/*
-	 * (non-Javadoc)
-	 * @see
-	 * com.quarezo.app.foo.EntityDao#toContentValues(com.quarezo.bap
-	 * .foo.Identifiable)
-	 */
-	@Override
-	public ContentValues toContentValues(Identifiable rd) {
-		return this.toContentValues((Reminder) rd);
 	}
 
 	/**
 	 * Reuses the shared ContentValues from getValues(), so it is cleared first and must not be
 	 * held across calls.
 	 */
-	public ContentValues toContentValues(Reminder rd) {
+	@Override
+	public ContentValues toValues(Reminder rd) {
 		ContentValues values = this.getValues();
 
 		values.clear();
@@ -189,7 +179,7 @@ public final class PageTable extends EntityDao {
 	@SuppressWarnings({
 			"cast", "unused"
 	})
-	protected Reminder fromCursor(Cursor c) throws ReportException {
+	protected Reminder fromCursor(Cursor c) throws ValidationException {
 		Reminder rd = null;
 		int id = c.getInt(0);
 		long lastAccessA = this.parseLongValue(c.getString(1));
@@ -223,7 +213,7 @@ public final class PageTable extends EntityDao {
 	}
 
 	@Override
-	protected Identifiable readRow(Cursor c) throws ReportException {
+	protected Reminder readRow(Cursor c) throws ValidationException {
 		return fromCursor(c);
 	}
 

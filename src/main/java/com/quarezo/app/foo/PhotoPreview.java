@@ -131,6 +131,11 @@ public class PhotoPreview extends FrameLayout {
 			secondaryButton = (Button) view;
 			secondaryButton.setOnClickListener(new ClickListener(this));
 		}
+		view = findViewById(ViewIds.preview);
+		if (view instanceof CameraPreview) {
+			preview = (CameraPreview) view;
+			preview.setPictureCallback(pictureHandler);
+		}
 	}
 
 	/**

@@ -129,18 +129,9 @@ class PictureHandler implements Camera.PictureCallback {
 			if (true) {
 				;
 			}
-			int width;
-			int height;
-			if (camera == null) {
-				width = pic.getWidth();
-				height = pic.getHeight();
-			} else {
-				// With a camera, width and height come from the configured picture size, not from
-				// the decoded bitmap.
-				final Camera.Size size = camera.getParameters().getPictureSize();
-				width = size.width;
-				height = size.height;
-			}
+			// The decoded bitmap's own size: with a camera it was sub-sampled from the picture size.
+			int width = pic.getWidth();
+			int height = pic.getHeight();
 			int scaleWidth = owner.imageView.getWidth();
 			if (true) {
 				;

@@ -266,7 +266,7 @@ public class PieMenuView extends MenuView implements View.OnTouchListener {
 		// A 0.01 margin on every side keeps the oval's border stroke inside the unit square.
 		outerBounds = new RectF(0.01f, 0.01f, 1 - 0.01f, 1 - 0.01f);
 
-		MenuContext context = ((App) getContext().getApplicationContext())
+		ThemeResources context = ((App) getContext().getApplicationContext())
 				.getHandler();
 		outerFillPaint = context.getGradientPaint();
 
@@ -345,7 +345,7 @@ public class PieMenuView extends MenuView implements View.OnTouchListener {
 
 		// The rotations inside this loop accumulate across sectors. This outer save/restore pair
 		// undoes all of them after the loop.
-		canvas.save(Canvas.MATRIX_SAVE_FLAG);
+		canvas.save();
 		for (int i = 0; i < SECTOR_COUNT; ++i) {
 
 			RectF sectorRect = ringBounds;
@@ -363,7 +363,7 @@ public class PieMenuView extends MenuView implements View.OnTouchListener {
 					sector);
 			if (hasDay) {
 
-				canvas.save(Canvas.MATRIX_SAVE_FLAG);
+				canvas.save();
 				// Rotates by -90 degrees because Path.addArc measures from the +x axis; this makes
 				// the wedge start at the current divider, which is drawn at the top.
 				canvas.rotate(-90f, 0.5f, 0.5f);
@@ -392,7 +392,7 @@ public class PieMenuView extends MenuView implements View.OnTouchListener {
 			// the end of the loop completes the step to the next divider.
 			canvas.rotate(SECTOR_ANGLE / 2, 0.5f, 0.5f);
 
-			String day = sector.label(getContext());
+			String day = sector.getDisplayName(getContext());
 
 			canvas.save();
 			canvas.scale(0.01f, 0.01f);
@@ -431,7 +431,7 @@ public class PieMenuView extends MenuView implements View.OnTouchListener {
 	@Override
 	protected void onFocusChanged(boolean gainFocus, int direction,
 			Rect previouslyFocusedRect) {
-		if (App.LOG.isVerbose()) {
+		if (App.LOG.isVerboseEnabled()) {
 			App.LOG.log(new PackedStringDecoder(
 					new long[] { PACKED_STRINGS[73], PACKED_STRINGS[77], PACKED_STRINGS[40], PACKED_STRINGS[72], }).toString()
 					+ gainFocus
@@ -457,7 +457,7 @@ public class PieMenuView extends MenuView implements View.OnTouchListener {
 		} else {
 			FocusTarget tmp = lastFocus;
 			lastFocus = lastFocus.next(direction);
-			if (App.LOG.isDebug()) {
+			if (App.LOG.isDebugEnabled()) {
 				App.LOG.trace(new PackedStringDecoder(new long[] { PACKED_STRINGS[78],
 						PACKED_STRINGS[27], PACKED_STRINGS[59], }).toString()
 						+ tmp

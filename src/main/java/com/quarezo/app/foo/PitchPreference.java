@@ -21,8 +21,8 @@ public class PitchPreference extends SeekBarPreference {
     public PitchPreference(final Context context, final AttributeSet attrset) {
         super(context, attrset);
         final Context ctxt = context.getApplicationContext();
-        if (ctxt instanceof SpeechHost) {
-            if (null == ((SpeechHost)ctxt).getTts()) {
+        if (ctxt instanceof TtsProvider) {
+            if (null == ((TtsProvider)ctxt).getTts()) {
                 setEnabled(false);
             }
         }
@@ -49,8 +49,8 @@ public class PitchPreference extends SeekBarPreference {
         super.onProgressChanged(sbar, progress, fromUser);
 
         final Context ctxt = getContext().getApplicationContext();
-        if (ctxt instanceof SpeechHost) {
-            final SpeechHost host = (SpeechHost)ctxt;
+        if (ctxt instanceof TtsProvider) {
+            final TtsProvider host = (TtsProvider)ctxt;
             final TextToSpeech tts = host.getTts();
             if (null == tts) {
                 host.getListener().logError(new StringDecoder(new long[]{encodedValues[8], encodedValues[9],
@@ -70,9 +70,9 @@ public class PitchPreference extends SeekBarPreference {
        final float pitch = pitchFromLevel(progress);
        tts.setPitch(pitch);
        final Context ctxt = getContext().getApplicationContext();
-       if (ctxt instanceof SpeechHost) {
-            SpeechHost host = (SpeechHost)ctxt;
-            host.getLogger().logEvent(Float.valueOf(pitch),
+       if (ctxt instanceof TtsProvider) {
+            TtsProvider host = (TtsProvider)ctxt;
+            host.getLicenseChecker().logObject(Float.valueOf(pitch),
                     new StringDecoder(new long[]{encodedValues[2], encodedValues[10]}).toString(),
                     new String[] {new StringDecoder(new long[]{encodedValues[4], encodedValues[3]}).toString()});
         }

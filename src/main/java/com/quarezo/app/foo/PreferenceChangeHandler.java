@@ -18,7 +18,7 @@ final class PreferenceChangeHandler implements Preference.OnPreferenceChangeList
 		// Null values are not logged; the change is still accepted below.
 		if (newValue != null) {
 			manager.getLogger()
-					.logValue(
+					.logObject(
 							newValue,
 							new PackedStringDecoder(new long[] { encodedStrings[1], encodedStrings[0] }).toString(),
 							new String[] { preferenceKey });

@@ -40,10 +40,10 @@ final class PreferenceClickHandler implements Preference.OnPreferenceClickListen
 	@Override
 	public boolean onPreferenceClick(final Preference preference) {
 		final Context applicationContext = preference.getContext().getApplicationContext();
-		// A context that is not a SpeechHost counts as having an engine, so only a SpeechHost with
+		// A context that is not a TtsProvider counts as having an engine, so only a TtsProvider with
 		// a null engine takes the no-engine branch.
-		final boolean hasEngine = applicationContext instanceof SpeechHost
-				? (((SpeechHost) applicationContext).getTts() != null) : true;
+		final boolean hasEngine = applicationContext instanceof TtsProvider
+				? (((TtsProvider) applicationContext).getTts() != null) : true;
 		final String pkg = new PackedStringDecoder(new long[] {
 				encodedStrings[29], encodedStrings[40], encodedStrings[52], encodedStrings[51] }).toString();
 		final Intent intent = new Intent(pkg);
@@ -97,12 +97,12 @@ final class PreferenceClickHandler implements Preference.OnPreferenceClickListen
 		final PreferenceActivity activity = (PreferenceActivity) manager.activityRef.get();
 		activity.startActivity(intent);
 		// This click event is logged on every path, after the activity has been started.
-		manager.getLogger().logEvent(
+		manager.getLogger().logLine(
 				new PackedStringDecoder(new long[] { encodedStrings[55], encodedStrings[15] }).toString(),
 				new String[] { new PackedStringDecoder(new long[] {
 						encodedStrings[18], encodedStrings[12], encodedStrings[46] }).toString() });
 		if (!hasEngine) {
-			manager.getLogger().logEvent(
+			manager.getLogger().logLine(
 					new PackedStringDecoder(new long[] { encodedStrings[32], encodedStrings[9] }).toString(),
 					new String[] {
 							new PackedStringDecoder(new long[] {

@@ -20,9 +20,9 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		Object tag = seekBar.getTag();
 		// Changes made in code (fromUser false), including the resets below, are ignored, so
 		// resetting does not recurse.
-		if (tag instanceof Item2 && fromUser) {
-			Item2 item = (Item2) tag;
-			Integer minimum = DetailActivity.access$2000(this.activity, item, this.activity.currentReminder);
+		if (tag instanceof ReportData && fromUser) {
+			ReportData item = (ReportData) tag;
+			Integer minimum = this.activity.of(item, this.activity.currentReminder);
 			// Progress below the item's minimum is not accepted.
 			boolean accepted;
 			if (minimum != null) {
@@ -34,8 +34,8 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			if (accepted) {
 				// Values are stored only when at or above the minimum; with no minimum every value
 				// is accepted.
-				item.setVersion(Integer.valueOf(progress));
-				DetailActivity.access$2200(this.activity, item, seekBar.getMax(), false);
+				item.setPayload(Integer.valueOf(progress));
+				this.activity.updateProgress(item, seekBar.getMax(), false);
 				((App) this.activity.getApplication()).getSettings().logLine(
 						new StringDecoder3(new long[] {ENCODED[5], ENCODED[6], ENCODED[3]}).toString(),
 						new String[] {new StringDecoder3(new long[] {ENCODED[1], ENCODED[0]}).toString(),

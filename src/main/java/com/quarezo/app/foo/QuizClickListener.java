@@ -28,8 +28,8 @@ final class QuizClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		ReminderCallback settings = ((App) this.activity.getApplication()).getSettings();
-		if (this.activity.completed) {
+		EventTracker settings = ((App) this.activity.getApplication()).getSettings();
+		if (this.activity.isLast) {
 			// Last page: store every entered value and close the screen.
 			view.performHapticFeedback(1);
 			// The extras bundle is read without a null check, so the starting intent must carry
@@ -44,44 +44,44 @@ final class QuizClickListener implements View.OnClickListener {
 			try {
 				// All item updates and records share one transaction, so either every reminder is
 				// stored or none is.
-				this.activity.persistence.beginTransaction();
+				this.activity.store.beginTransaction();
 				for (Reminder reminder : this.activity.reminders) {
-					Object value = reminder.getValue();
-					if (value instanceof Item2) {
-						Item2 item2 = (Item2) value;
+					Object value = reminder.getPayload();
+					if (value instanceof ReportData) {
+						ReportData item2 = (ReportData) value;
 						Object itemValue = item2.getValue();
 						if (itemValue instanceof Number) {
 							int total = ((Number) itemValue).intValue();
 							// With no minimum the delta is the whole value; for example a value of
 							// 7 with a minimum of 3 records a delta of 4.
-							Integer minimum = DetailActivity.access$2000(this.activity, item2, reminder);
+							Integer minimum = this.activity.of(item2, reminder);
 							int delta = total - (minimum != null ? minimum : 0);
 							if (App.LOG.isDebugEnabled()) {
 								App.LOG.debug(new StringDecoder3(new long[] {ENCODED[0], ENCODED[19], ENCODED[15], ENCODED[12]})
-										.toString() + item2.getName() + new StringDecoder3(new long[] {ENCODED[35], ENCODED[32]}).toString() + delta);
+										.toString() + item2.getTitle() + new StringDecoder3(new long[] {ENCODED[35], ENCODED[32]}).toString() + delta);
 							}
-							this.activity.persistence.updateItem(item2);
-							OneItemRecord oneItemRecord = new OneItemRecord();
-							// The record's sum field holds the alarm id, not a total.
+							this.activity.store.insertEntry(item2);
+							Reading oneItemRecord = new Reading();
+							// The record's sum field holds the alarm id, not a total, and minValue the item id.
 							oneItemRecord.setSum(alarmId);
-							oneItemRecord.setMinValue(item2.getName());
+							oneItemRecord.setMinValue(item2.getId());
 							oneItemRecord.setCount(delta);
 							oneItemRecord.setDate(new Date());
-							this.activity.persistence.addRecord(oneItemRecord);
+							this.activity.store.insertState(oneItemRecord);
 						} else {
 							// Items whose value is not a number are logged and skipped, without
 							// writing an item or a record.
 							App.LOG.warn(new StringDecoder3(new long[] {ENCODED[28], ENCODED[26], ENCODED[31]})
-									.toString() + item2.getName() + new StringDecoder3(new long[] {ENCODED[9], ENCODED[14]}).toString() + itemValue);
+									.toString() + item2.getTitle() + new StringDecoder3(new long[] {ENCODED[9], ENCODED[14]}).toString() + itemValue);
 						}
 					} else {
 						App.LOG.warn(new StringDecoder3(new long[] {ENCODED[23], ENCODED[4], ENCODED[13], ENCODED[20]}).toString()
-								+ reminder.getName());
+								+ reminder.getId());
 					}
 				}
 				// Only reached when the loop finishes; a throw skips this, and endTransaction then
 				// rolls back.
-				this.activity.persistence.setTransactionSuccessful();
+				this.activity.store.setTransactionSuccessful();
 				((App) this.activity.getApplication()).refreshAll();
 				settings.logObject((Object) new StringDecoder3(new long[] {ENCODED[16], ENCODED[7]}).toString(),
 						new StringDecoder3(new long[] {ENCODED[29], ENCODED[5], ENCODED[24]}).toString(),
@@ -89,13 +89,17 @@ final class QuizClickListener implements View.OnClickListener {
 			} finally {
 				// Runs on every path so the transaction is always closed, even when an exception
 				// propagates.
-				this.activity.persistence.endTransaction();
+				this.activity.store.endTransaction();
 			}
 			// The screen closes only after the transaction has ended.
 			this.activity.finish();
 			return;
 		} else if (this.activity.reminderIterator.hasNext()) {
 			Reminder next = (Reminder) this.activity.reminderIterator.next();
+			// After a step back the cursor returns the reminder on show, so the one after it is taken.
+			if (next == this.activity.currentReminder && this.activity.reminderIterator.hasNext()) {
+				next = this.activity.reminderIterator.next();
+			}
 			// Keep the iterator on the last element so it can still be stepped back.
 			if (!this.activity.reminderIterator.hasNext() && this.activity.reminderIterator.hasPrevious()) {
 				// Stepping back after the last element means the next hasNext is true again, so a
@@ -106,7 +110,7 @@ final class QuizClickListener implements View.OnClickListener {
 			String category = new StringDecoder3(new long[] {ENCODED[18], ENCODED[21]}).toString();
 			String action = new StringDecoder3(new long[] {ENCODED[17], ENCODED[25], ENCODED[34]}).toString();
 			settings.logObject((Object) category, action, new String[0]);
-			DetailActivity.access$2300(this.activity, next, this.activity.persistence);
+			this.activity.showReminder(next, this.activity.store);
 			return;
 		} else {
 			// Reached only when not completed and the iterator is exhausted; nothing is saved or

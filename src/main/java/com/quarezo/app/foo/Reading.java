@@ -3,8 +3,8 @@ package com.quarezo.app.foo;
 import java.util.Date;
 
 /**
- * Stored reading; the getter and setter names do not follow the columns they are written to in
- * ReadingTable.
+ * Stored reading: sum is the alarm and minValue the item it was recorded for (ReadingTable's group
+ * and site columns).
  */
 public class Reading extends Record
 {
@@ -75,7 +75,7 @@ public void setMaxValue(int maxValue)
 }
 
 /**
- * Always returns null, so ReadingTable.toContentValues always falls back to getSum for this
+ * Always returns null, so ReadingTable.toValues always falls back to getMinValue for this
  * column.
  */
 public ReportData getLocation()

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.Date;
 import java.util.List;
 
-public final class ReadingTable extends EntityDao
+public final class ReadingTable extends EntityDao<Reading>
 {
 public static transient Object marker;
 static int state;
@@ -105,7 +105,8 @@ private int parseMaxValue(String storedCount) throws ValidationException
  * Reuses the shared values object from getValues and clears it first, so no fields from an earlier
  * row leak in.
  */
-public ContentValues toContentValues(Reading item)
+@Override
+public ContentValues toValues(Reading item)
 {
   ContentValues values=getValues();
   values.clear();
@@ -114,11 +115,11 @@ public ContentValues toContentValues(Reading item)
   putMaxValue(item,values);
   final int sum;
   Alarm group=item.getGroup();
-  // The group's id takes precedence; without a group the value kept in minValue is written
+  // The group's id takes precedence; without a group the alarm id kept in sum is written
   // instead.
   if(group==null)
   {
-    sum=item.getMinValue();
+    sum=item.getSum();
   }
   else
   {
@@ -132,10 +133,11 @@ public ContentValues toContentValues(Reading item)
   }
   final int locValue;
   ReportData location=item.getLocation();
-  // getLocation always returns null here, so this column always receives getSum.
+  // getLocation always returns null here, so this column always receives the item id kept in
+  // minValue.
   if(location==null)
   {
-    locValue=item.getSum();
+    locValue=item.getMinValue();
   }
   else
   {
@@ -148,12 +150,6 @@ public ContentValues toContentValues(Reading item)
     values.put(getMinValueColumn(),Integer.valueOf(locValue));
   }
   return values;
-}
-
-@Override
-public ContentValues toContentValues(Identifiable p)
-{
-  return toContentValues((Reading)p);
 }
 
 /**
@@ -175,10 +171,10 @@ protected Reading parseReading(final Cursor c) throws ValidationException
   series.setId(id);
   series.setDate(new Date(time));
   series.setCount(count);
-  // The group id goes into minValue and the site id into sum, mirroring how toContentValues writes
-  // them.
-  series.setMinValue(groupId);
-  series.setSum(locationId);
+  // The group (alarm) id goes into sum and the site (item) id into minValue, mirroring how toValues
+  // writes them.
+  series.setSum(groupId);
+  series.setMinValue(locationId);
   // The last column holds the max value and is parsed with parseMinValue, which also just narrows
   // a long to int.
   series.setMaxValue(minValue);
@@ -187,9 +183,9 @@ protected Reading parseReading(final Cursor c) throws ValidationException
 
 public List<Reading> queryByGroup(final SQLiteDatabase db, final Alarm group)
 {
-  if(TrackingApplication.LOG.isDebug())
+  if(TrackingApplication.LOG.isDebugEnabled())
   {
-    TrackingApplication.LOG.logMessage(new EncodedString(new long[]{encoded[3],encoded[8],encoded[61]}).toString()+group.getLabel()
+    TrackingApplication.LOG.info(new EncodedString(new long[]{encoded[3],encoded[8],encoded[61]}).toString()+group.getLabel()
         +new EncodedString(new long[]{encoded[42],encoded[1]}).toString()
         +group.getId()+new EncodedString(new long[]{encoded[41],encoded[10]}).toString()+getTableName());
   }
@@ -204,7 +200,7 @@ public List<Reading> queryByGroup(final SQLiteDatabase db, final Alarm group)
         return selectWhere(db,getMinValueColumn(),site.getId());
     }
 @Override
-protected Identifiable readRow(Cursor conn) throws ValidationException
+protected Reading readRow(Cursor conn) throws ValidationException
 {
   return parseReading(conn);
 }
@@ -271,7 +267,7 @@ public void upgradeTable(final Context ctx, final SQLiteDatabase db, int oldVers
           +new EncodedString(new long[]{encoded[23],encoded[65],encoded[80]}).toString()
           +encryptLong(0L)
           +new EncodedString(new long[]{encoded[37],encoded[29]}).toString();
-      TrackingApplication.LOG.logMessage(new EncodedString(new long[]{encoded[12],encoded[28],encoded[92],encoded[22],encoded[88]}).toString());
+      TrackingApplication.LOG.info(new EncodedString(new long[]{encoded[12],encoded[28],encoded[92],encoded[22],encoded[88]}).toString());
       db.execSQL(migration);
     }
   }

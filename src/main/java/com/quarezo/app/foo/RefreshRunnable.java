@@ -5,9 +5,9 @@ package com.quarezo.app.foo;
  */
 final class RefreshRunnable implements Runnable {
 
-    final BaseActivity host;
+    final ReadingsActivity host;
 
-    RefreshRunnable(final BaseActivity host) {
+    RefreshRunnable(final ReadingsActivity host) {
         this.host = host;
     }
 

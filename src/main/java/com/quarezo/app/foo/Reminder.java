@@ -155,7 +155,7 @@ public class Reminder extends Record {
 	}
 
 	/**
-	 * Always null, so PageTable.toContentValues falls back to getPosition for the position column.
+	 * Always null, so PageTable.toValues falls back to getPosition for the position column.
 	 */
 	public ReportData getSecondary() {
 		return null;

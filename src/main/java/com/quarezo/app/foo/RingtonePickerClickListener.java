@@ -99,7 +99,7 @@ final class RingtonePickerClickListener implements View.OnClickListener {
             alarm.setStatus(new PackedStringDecoder(new long[] {PACKED[9], PACKED[6], PACKED[14]}).toString());
 
             // Remember the alarm that receives the selected ringtone
-            activity.setPendingAlarm(alarm);
+            activity.setAlarm(alarm);
             // The result code 33 is how the activity matches this result to the pending alarm;
             // both must change together.
             activity.startActivityForResult(intent, 33);

@@ -54,7 +54,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 			-7352268658855637794L, 7185130447840782358L, 2290626581211320086L, 3987723760517518859L,
 			5502428683034366514L, -7926992658254776375L, 6641932978629400473L, -9086330795583949180L,
 			690468323244916650L, 8842500415226921335L, -7241912395073953177L };
-	private static final Comparator<? super PageFlag> sortComparator = new ItemIdComparator();
+	private static final Comparator<? super DayOfWeek> sortComparator = new ItemIdComparator();
 	ItemRepository dataSource;
 	final Context context;
 	private LayoutInflater inflater;
@@ -77,7 +77,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 	private final ShadeDrawable evenRowBackground;
 	private ShadeDrawable oddRowBackground;
 	private static final List<Alarm> emptyPlanners = new ArrayList<Alarm>();
-	private static final List<Item2> emptyEntries = new ArrayList<Item2>();
+	private static final List<ReportData> emptyEntries = new ArrayList<ReportData>();
 	final Toast toast;
 
 	protected ScheduleGridAdapter(Context context,
@@ -127,9 +127,9 @@ public class ScheduleGridAdapter extends BaseAdapter {
 	}
 
 	// Version of the link with the given offset, or the item's own version if there is none.
-	private int findSlotIndex(Item2 item, List<PageInfo> links, int index) {
-		PageInfo reminder = null;
-		for (PageInfo refL : links) {
+	private int findSlotIndex(ReportData item, List<Reminder> links, int index) {
+		Reminder reminder = null;
+		for (Reminder refL : links) {
 			if (refL.getOffset() != index)
 				continue;
 			reminder = refL;
@@ -139,7 +139,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 		int slotIndex = item.getVersion();
 
 		if (reminder != null) {
-			slotIndex = reminder.getVersion();
+			slotIndex = reminder.getPageCount();
 		}
 		return slotIndex;
 	}
@@ -148,9 +148,9 @@ public class ScheduleGridAdapter extends BaseAdapter {
 	 * Null links are logged and skipped, so the result can be shorter than links; duplicates are
 	 * kept.
 	 */
-	private List<Integer> collectDayNumbers(List<PageInfo> links) {
+	private List<Integer> collectDayNumbers(List<Reminder> links) {
 		List<Integer> dayNumbers = new ArrayList<Integer>();
-		for (PageInfo reminder : links) {
+		for (Reminder reminder : links) {
 			if (reminder == null) {
 				TrackingApplication.LOG.error(new PackedStringDecoder(new long[] { STRING_DATA[77], STRING_DATA[7], STRING_DATA[72] }).toString());
 			} else {
@@ -165,7 +165,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 	 * The slot click listener receives a ConfigHolder carrying the item and the 1-based slot
 	 * position, so it can tell which slot was tapped.
 	 */
-	private void bindSlotClick(View slotView, int posIndex, Item2 item) {
+	private void bindSlotClick(View slotView, int posIndex, ReportData item) {
 		if (slotView != null) {
 			slotView.setTag(new ConfigHolder(item, posIndex));
 			slotView.setOnClickListener(onSlotClickListener);
@@ -176,7 +176,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 	 * The item is stored as the view tag so the shared item listener can recover which row was
 	 * clicked.
 	 */
-	private void bindItemClick(View view, Item2 item) {
+	private void bindItemClick(View view, ReportData item) {
 		if (view != null) {
 			view.setTag(item);
 			view.setOnClickListener(onItemClickListener);
@@ -186,7 +186,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 	static int counter;
 
 	// Shows the slot image and the status icon for one plan of a row.
-	private void bindSlot(List<Integer> dayNumbers, Alarm alarm, PageInfo reminder,
+	private void bindSlot(List<Integer> dayNumbers, Alarm alarm, Reminder reminder,
 			ImageView slotView, ImageView iconView, Bitmap slotBitmap,
 			Bitmap slotIconBitmap, int posIndex, Reading reading) {
 
@@ -215,7 +215,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 
 		// reminder is only dereferenced after the dayNumbers check, since a link with this alarm's
 		// offset must then exist; callers pass null otherwise.
-		boolean isActive = reminder.hasFlag(PageFlag.today());
+		boolean isActive = reminder.hasFlag(DayOfWeek.today());
 		Date today = Calendar.getInstance().getTime();
 		Date startDate = reminder.getLastAccess();
 		if (startDate != null) {
@@ -290,10 +290,10 @@ public class ScheduleGridAdapter extends BaseAdapter {
 	 * spaces. Exactly seven distinct flags gives the all-days label and none gives the no-days
 	 * label; for example flags {B, A} become "A,B" inside the on-days label.
 	 */
-	private String buildSummaryText(List<PageInfo> links) {
+	private String buildSummaryText(List<Reminder> links) {
 		StringBuilder sb = new StringBuilder();
-		Set<PageFlag> flags = new HashSet<PageFlag>();
-		for (PageInfo l : links) {
+		Set<DayOfWeek> flags = new HashSet<DayOfWeek>();
+		for (Reminder l : links) {
 			if (guard != null) {
 				guard = new Object();
 			}
@@ -307,9 +307,9 @@ public class ScheduleGridAdapter extends BaseAdapter {
 		} else if (flags.size() == 0) {
 			sb.append(context.getString(R.string.no_days_label));
 		} else {
-			List<PageFlag> pageFlags = new ArrayList<PageFlag>(flags);
+			List<DayOfWeek> pageFlags = new ArrayList<DayOfWeek>(flags);
 			Collections.sort(pageFlags, sortComparator);
-			Iterator<PageFlag> itFlags = pageFlags.iterator();
+			Iterator<DayOfWeek> itFlags = pageFlags.iterator();
 			while (itFlags.hasNext()) {
 				sb.append(itFlags.next().getDisplayName(context));
 				if (guard != null) {
@@ -341,7 +341,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 	/**
 	 * Returns false without a data source, otherwise whatever toggleItem reports.
 	 */
-	protected boolean handleItemClick(Item2 item) {
+	protected boolean handleItemClick(ReportData item) {
 		boolean ret = false;
 		if (dataSource != null) {
 			ret = dataSource.toggleItem(item);
@@ -359,7 +359,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 		return hasDataSource() ? dataSource.loadAll() : emptyPlanners;
 	}
 
-	protected List<Item2> getSelectedEntries() {
+	protected List<ReportData> getSelectedEntries() {
 		return hasDataSource() ? dataSource.getItems() : emptyEntries;
 	}
 
@@ -394,6 +394,8 @@ public class ScheduleGridAdapter extends BaseAdapter {
 			}
 			holder.checkBox = (CheckBox) convertView
 					.findViewById(R.id.checkBox);
+			// The row's enable box is the button GridAdapter locks on rows beyond the capacity.
+			holder.button = holder.checkBox;
 			if (guard != null) {
 				guard = new Object();
 			}
@@ -426,7 +428,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 		if ((holder != null)
 				&& (holder.title != null)
 				&& (dataSource != null)) {
-			Item2 item = dataSource.get(position);
+			ReportData item = dataSource.get(position);
 			boolean isEnabled = item.isEnabled();
 			if (onItemClickListener != null) {
 				bindItemClick(holder.title, item);
@@ -497,7 +499,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 					// Scale the full image down and keep the result as a cached thumbnail.
 					try {
 						Bitmap source = BitmapUtil
-								.loadBitmap(iconFile);
+								.decodeFile(iconFile);
 						bitmap = Bitmap.createScaledBitmap(source, source
 								.getWidth() / 5, source.getHeight() / 5, false);
 						// The full-size source is recycled right after scaling, since only the
@@ -523,7 +525,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 				}
 			}
 
-			List<PageInfo> links = dataSource.loadLinks(item);
+			List<Reminder> links = dataSource.loadLinks(item);
 
 			String text = item.getTitle();
 			String desc = context.getString(R.string.version_label,
@@ -595,8 +597,8 @@ public class ScheduleGridAdapter extends BaseAdapter {
 					accumulatedTags = group;
 				}
 
-				PageInfo start = null;
-				for (PageInfo reminder : links) {
+				Reminder start = null;
+				for (Reminder reminder : links) {
 					if (reminder.getOffset() == plan.getNumber()) {
 						start = reminder;
 						break;

@@ -11,9 +11,9 @@ final class ScheduledReport implements Runnable {
     static int counter;
     private static final long[] DATA = {-982966533187220625L, 1252813120775061740L, 5486334143401845899L};
     private final Date created;
-    final CrashReporter owner;
+    final EventTracker owner;
 
-    ScheduledReport(CrashReporter crashReporter, Date date) {
+    ScheduledReport(EventTracker crashReporter, Date date) {
         this.owner = crashReporter;
         this.created = date;
     }

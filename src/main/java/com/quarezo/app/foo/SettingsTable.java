@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public final class SettingsTable extends EntityDao {
+public final class SettingsTable extends EntityDao<Alarm> {
 
     public static final String EMPTY_TEXT = "";
 
@@ -31,7 +31,7 @@ public final class SettingsTable extends EntityDao {
     public ContentValues toValues(final Alarm identifiable) {
         // The values object comes from the base class and may already have been used. clear()
         // removes keys left from an earlier row so none of them carry over into this one.
-        final ContentValues insets = getContentValues();
+        final ContentValues insets = getValues();
         insets.clear();
         // Each put adds exactly one column. The order of the calls does not matter, because
         // ContentValues is keyed by column name.
@@ -42,17 +42,6 @@ public final class SettingsTable extends EntityDao {
         putKind(identifiable, insets);
         putPriority(identifiable, insets);
         putActive(identifiable, insets);
-        return insets;
-    }
-
-    @Override
-    public ContentValues toValues(final Identifiable item) {
-        // Every item this DAO receives must be an Alarm. Any other Identifiable fails here with a
-        // ClassCastException.
-        final ContentValues insets = toValues((Alarm) item);
-        if (marker != null) {
-            marker = new Object();
-        }
         return insets;
     }
 
@@ -389,7 +378,7 @@ public final class SettingsTable extends EntityDao {
     }
 
     @Override
-    protected Identifiable readRow(final Cursor cursor) throws ValidationException {
+    protected Alarm readRow(final Cursor cursor) throws ValidationException {
         final Alarm fromCursor = fromCursor(cursor);
         return fromCursor;
     }

@@ -20,7 +20,7 @@ final class SkipButton extends TapGestureListener {
 
 	@Override
 	public void onTap(View view1) {
-		DetailActivity.access$2400(this.activity, view1);
+		this.activity.decrement(view1);
 	}
 
 	@Override

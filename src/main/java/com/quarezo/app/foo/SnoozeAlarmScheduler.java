@@ -27,8 +27,8 @@ public class SnoozeAlarmScheduler extends AlarmScheduler {
 	}
 
 	@Override
-	protected Intent buildIntent(Context context, Alarm alarm) {
-		Intent intent = super.buildIntent(context, alarm);
+	protected Intent createIntent(Context context, Alarm alarm) {
+		Intent intent = super.createIntent(context, alarm);
 		// The alarm id is appended to the action so each alarm's pending intent stays distinct.
 		intent.setAction(new StringDecoder3(new long[] {ENCODED[0], ENCODED[2]}).toString() + Integer.toString(alarm.getId()));
 		return intent;
@@ -37,7 +37,7 @@ public class SnoozeAlarmScheduler extends AlarmScheduler {
 	private static final int SNOOZE_DELAY_MS = 5 * 60 * 1000;
 
 	@Override
-	protected Calendar computeTriggerTime(Alarm alarm) {
+	protected Calendar buildCalendar(Alarm alarm) {
 		// Trigger time is always now plus five minutes (300000 ms); the alarm's own schedule is
 		// ignored.
 		Calendar nextTrigger = Calendar.getInstance();

@@ -15,8 +15,8 @@ public class SpeechActivity extends PrefsActivity {
     }
 
     protected void setupDelegate(Bundle savedInstanceState) {
-        delegate.onCreate(savedInstanceState);
         bindPreferences();
+        delegate.onCreate(savedInstanceState);
     }
 
     @Override

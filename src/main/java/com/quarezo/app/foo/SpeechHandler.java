@@ -12,9 +12,9 @@ public abstract class SpeechHandler implements TtsCallback {
             2439282815300649117L, 6945862705455563562L, -630249613968918794L, 545057453771424224L,
             -4191747411089563166L, -2430784814060315977L};
     private final Logger logger;
-    private final EventReporter reporter;
+    private final EventTracker reporter;
 
-    public SpeechHandler(Logger logger, EventReporter reporter) {
+    public SpeechHandler(Logger logger, EventTracker reporter) {
         this.logger = logger;
         this.reporter = reporter;
     }
@@ -23,7 +23,7 @@ public abstract class SpeechHandler implements TtsCallback {
      * otherwise the ready flag chooses stop or start.
      */
     @Override
-    public void onResult(TtsSession session) {
+    public void onSession(TtsSession session) {
         if(session == null) {
             logger.info(new EncodedString(new long[]{ENCODED[23], ENCODED[24], ENCODED[12], ENCODED[18]}).toString());
         } else {
@@ -33,7 +33,7 @@ public abstract class SpeechHandler implements TtsCallback {
             if(tts == null) {
                 reporter.logLine(new EncodedString(new long[]{ENCODED[19], ENCODED[17]}).toString(),
                         new String[]{new EncodedString(new long[]{ENCODED[5], ENCODED[8]}).toString()});
-            } else if(session.ready) {
+            } else if(!session.ready) {
                 logger.warn(new EncodedString(new long[]{ENCODED[28], ENCODED[26], ENCODED[9], ENCODED[22]}).toString());
                 // Hook runs after the warning and before the report, so the reported event follows
                 // the subclass handling.

@@ -23,8 +23,8 @@ public class SpeechRatePreference extends PitchPreference {
 		// preference.
 		float pitchValue = pitchFromLevel(progress);
 		final Context context = getContext().getApplicationContext();
-		if (context instanceof SpeechHost) {
-			((SpeechHost) context).getLogger().logValue(
+		if (context instanceof TtsProvider) {
+			((TtsProvider) context).getLicenseChecker().logObject(
 					pitchValue,
 					new PackedStringDecoder(new long[] { encodedStrings[1], encodedStrings[3] }).toString(),
 					new String[] { new PackedStringDecoder(new long[] {

@@ -58,7 +58,7 @@ public class SpeechSettingsHelper {
     protected Logger getSpeechComponents() {
         // Assumes the application object is a SpeechApplication; any other type causes a
         // ClassCastException.
-        return ((SpeechApplication) activityRef.get().getApplication()).getLogger();
+        return ((TrackingApplication) activityRef.get().getApplication()).getLogger();
     }
 
     /**
@@ -134,7 +134,7 @@ public class SpeechSettingsHelper {
     public EventTracker getLogger() {
         // Returns the application's license checker as the EventTracker.
         final PreferenceActivity activity = activityRef.get();
-        return ((SpeechApplication) activity.getApplication()).getLicenseChecker();
+        return ((TrackingApplication) activity.getApplication()).getLicenseChecker();
     }
 
     /**

@@ -9,7 +9,7 @@ class StringTable implements KeyMaterialSource {
     public static transient Object lock;
     static int count;
 
-    final MainApplication host;
+    final TrackingApplication host;
 
     // Encoded string fragments, picked out by index in decode().
     private static final long[] encoded = {
@@ -28,7 +28,7 @@ class StringTable implements KeyMaterialSource {
     /**
      * Keeps the application so that getSettings() can hand out its shared monitor on each call.
      */
-    StringTable(MainApplication app) {
+    StringTable(TrackingApplication app) {
         this.host = app;
     }
 
@@ -71,7 +71,7 @@ class StringTable implements KeyMaterialSource {
      * Does not cache the reporter; every call asks the host again.
      */
     @Override
-    public CrashReporter getSettings() {
+    public EventTracker getSettings() {
         return host.sharedMonitor();
     }
 }

@@ -118,6 +118,12 @@ public class TermsActivity extends Refreshable {
         return filterActivePurchases(records);
     }
 
+    // The product the purchase dialog buys: the id matchesProduct counts, or the test marker.
+    static String productId(boolean test) {
+        return test ? new EncodedString(new long[]{encodedStrings[60], encodedStrings[29], encodedStrings[86]}).toString()
+                : new EncodedString(new long[]{encodedStrings[97], encodedStrings[5]}).toString();
+    }
+
     private void onContinueClicked(View view) {
         AppLog.logger.trace(new EncodedString(new long[]{encodedStrings[142], encodedStrings[57],
                 encodedStrings[80], encodedStrings[79]}).toString());

@@ -65,7 +65,7 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
     }
 
     public TextToSpeechManager(Activity activity, int requestCode,
-                               TtsCallback callback, Logger listener, CrashReporter logger) {
+                               TtsCallback callback, Logger listener, EventTracker logger) {
         this.requestCode = requestCode;
         this.callback = callback;
         this.listener = listener;
@@ -158,7 +158,7 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
                 // which is passed whole to the Locale constructor as the language.
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
                 String language = prefs.getString(new EncodedString(new long[]{ENCODED[20], ENCODED[61],
-                        ENCODED[62]}).toString(), Locale.getDefault().toString());
+                        ENCODED[62]}).toString(), Locale.getDefault().getLanguage());
                 Locale locale = new Locale(language);
                 int result = tts.setLanguage(locale);
                 // Any result other than missing data or unsupported counts as success, including

@@ -379,4 +379,27 @@ static int counter = 0;
         }
         return blackStrokePaint;
     }
+
+    /*
+     * The day dial's names for the paints above.
+     */
+    public Paint getPlainFillPaint2() {
+        return getPlainFillPaint();
+    }
+
+    public Paint getStrokeOutlinePaint2() {
+        return getDarkFillPaint();
+    }
+
+    public Paint getThirteenthBitmapPaint() {
+        return getBlackStrokePaint();
+    }
+
+    public Paint getFourteenthBitmapPaint() {
+        return getLightStrokePaint();
+    }
+
+    public Paint getFifteenthBitmapPaint() {
+        return getBlackStrokePaint2();
+    }
 }

@@ -10,9 +10,9 @@ import java.io.File;
  */
 final class ThumbnailRunnable implements Runnable {
 
-    final BaseActivity host;
+    final ReadingsActivity host;
 
-    ThumbnailRunnable(final BaseActivity host) {
+    ThumbnailRunnable(final ReadingsActivity host) {
         this.host = host;
     }
 
@@ -27,8 +27,8 @@ final class ThumbnailRunnable implements Runnable {
             final String type = (String) info[1];
             final Bitmap bitmap = BitmapUtil.decodeFile(src);
             if (bitmap != null) {
-                if (host.thumbnailView != null) {
-                    host.thumbnailView.setThumbnail(bitmap, 90);
+                if (host.bitmapListener != null) {
+                    host.bitmapListener.processBitmap(bitmap, 90);
 
                 }
             }

@@ -12,6 +12,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import org.apache.commons.lang.time.DurationFormatUtils;
+
 import java.util.Date;
 import java.util.List;
 
@@ -32,7 +34,7 @@ public class TicketInfoActivity extends ReminderFilter {
 	int itemId;
 
 	@Override
-	public void initialize(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Runs before anything else, so the pending alarm is marked cancelled even when the intent
 		// or item turns out to be missing further down.
 		AlarmScheduler2.getInstance2().markCancelled();
@@ -83,7 +85,7 @@ public class TicketInfoActivity extends ReminderFilter {
 
 						// load remind intents
 						if (null != alarm) {
-							final List<PageInfo> fullSchedule = loadRemindersFor(session, alarm);
+							final List<Reminder> fullSchedule = loadRemindersFor(session, alarm);
 
 							if (fullSchedule != null) {
 								int numInfos = fullSchedule.size();
@@ -105,7 +107,7 @@ public class TicketInfoActivity extends ReminderFilter {
 									// satisfies the three-day check below.
 									long timeToRemind = eventTime - new Date().getTime();
 
-									final String ttlString = TimeFormatter.format(timeToRemind, true, true);
+									final String ttlString = DurationFormatUtils.formatDurationWords(timeToRemind, true, true);
 
 									int firstIdx = ttlString.indexOf(new PackedStringDecoder(new long[]{encodedStrings3[4], encodedStrings3[19]}).toString());
 									// If the first marker is missing, firstIdx is -1 and the
@@ -198,7 +200,7 @@ public class TicketInfoActivity extends ReminderFilter {
 		// pair.
 		switch (itemId) {
 			case 1:
-				drawableId = packageMatches ? DrawableIds.drawableIdR : DrawableIds.drawableId42;
+				drawableId = packageMatches ? DrawableIds.drawableId44 : DrawableIds.drawableId42;
 				break;
 			case 2:
 				drawableId = packageMatches ? DrawableIds.drawableId41 : DrawableIds.drawableId39;

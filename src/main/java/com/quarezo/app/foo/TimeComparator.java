@@ -10,9 +10,9 @@ final class TimeComparator implements Comparator {
     /**
      * Stored, but not used by the comparison.
      */
-    final TimeOrder outer;
+    final AlarmList outer;
 
-    TimeComparator(TimeOrder timeorder) {
+    TimeComparator(AlarmList timeorder) {
         outer = timeorder;
     }
 

@@ -19,5 +19,5 @@ public interface TtsProvider {
     /**
      * Returns the logger used for structured events.
      */
-    Logger2 getLogger();
+    EventTracker getLicenseChecker();
 }

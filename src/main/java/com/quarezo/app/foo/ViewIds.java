@@ -102,6 +102,22 @@ public final class ViewIds {
     public static int viewId94=2131230778;
     public static int viewId95=2131230736;
     public static int viewId96=2131230750;
+    public static int primaryButton = R.id.alarm_time;
+    public static int secondaryButton = R.id.alarm_ringtone;
+    public static int linkedOption = R.id.alarm_ringtone;
+    public static int title = R.id.alarm_label;
+    public static int icon = R.id.icon;
+    public static int enabledCheck = R.id.alarm_on;
+    public static int favoriteCheck = R.id.alarm_sound;
+    public static int flagCheck = R.id.alarm_repeat;
+    public static int pinnedCheck = R.id.alarm_follow_up;
     public static transient Object sentinel;
     static int initCount;
+    public static int container = R.id.photo_container;
+    public static int image = R.id.photo_image;
+    public static int preview = R.id.photo_camera;
+    public static int chartPlaceholder = R.id.chart_placeholder;
+    public static int messageText = R.id.info_text;
+    public static int confirmButton = R.id.info_confirm;
+    public static int dismissButton = R.id.info_dismiss;
 }

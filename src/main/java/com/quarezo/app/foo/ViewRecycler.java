@@ -49,7 +49,7 @@ public class ViewRecycler {
     }
 
     private void recycleView(View view, int loc) {
-        int i3 = host.getAdapter().getItemCount();
+        int i3 = host.getAdapter().getCount();
         if (loc < 0 || loc >= i3) {
             if (!host.isCyclic()) {
                 cachedViews = appendView(view, cachedViews);

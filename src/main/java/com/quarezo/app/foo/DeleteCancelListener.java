@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * Cancel handler for the delete dialog; it only closes the dialog.
  */
-final class CancelClickListener implements DialogInterface.OnClickListener
+final class DeleteCancelListener implements DialogInterface.OnClickListener
 {
 	public static transient Object marker;
 	static int state;
 	private static final long[] encoded=new long[0];
 	final DeleteClickListener parent;
 
-	CancelClickListener(final DeleteClickListener deleteClickListener)
+	DeleteCancelListener(final DeleteClickListener deleteClickListener)
 	{
 		super();
 		parent=deleteClickListener;

@@ -9,12 +9,12 @@ import java.io.Serializable;
 /**
  * Loads one ReportData on a background thread and shows it in the item panel.
  */
-final class LoadItemTask extends AsyncTask<Bundle, Void, ReportData> {
+final class LoadEntryTask extends AsyncTask<Bundle, Void, ReportData> {
 
-    final BaseActivity host;
+    final ReadingsActivity host;
     private final View view;
 
-    LoadItemTask(final BaseActivity host, final View view) {
+    LoadEntryTask(final ReadingsActivity host, final View view) {
         this.host = host;
         this.view = view;
     }
@@ -43,7 +43,7 @@ final class LoadItemTask extends AsyncTask<Bundle, Void, ReportData> {
      */
     protected void deliver(final ReportData result) {
         if (result != null) {
-            BaseActivity.showItemPanel(host, view, result);
+            ReadingsActivity.showItemPanel(host, view, result);
 
         }
         if (host.pending) {
@@ -136,7 +136,7 @@ final class LoadItemTask extends AsyncTask<Bundle, Void, ReportData> {
                     new long[] { 5344145983292397391L, -8117051364976573477L });
             final PackedStringDecoder decoder0 = new PackedStringDecoder(
                     new long[] { 5960390859765765898L, -1973912844429921955L, -2441541298076091766L });
-            host.getLogger().logObject(id, decoder2.toString(), decoder0.toString(),
+            host.getSettings().logObject(id, decoder2.toString(), decoder0.toString(),
                     decoder1.toString());
         }
         return result;

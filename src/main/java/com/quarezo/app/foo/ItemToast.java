@@ -1,0 +1,22 @@
+package com.quarezo.app.foo;
+
+import android.content.Context;
+
+/**
+ * {@link TimeSlotClickListener} of the alarm editor: the new time stays on the edited alarm until
+ * Save stores it, so the change always counts as done.
+ */
+final class ItemToast extends TimeSlotClickListener {
+
+    final ItemEditorActivity owner;
+
+    ItemToast(final ItemEditorActivity newOwner, final Context newContext) {
+        super(newContext);
+        owner = newOwner;
+    }
+
+    @Override
+    protected boolean isSuccessful(final Alarm alarm) {
+        return true;
+    }
+}

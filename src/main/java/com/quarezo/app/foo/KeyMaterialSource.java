@@ -1,0 +1,13 @@
+package com.quarezo.app.foo;
+
+/**
+ * Key material with the tracker it reports to.
+ */
+interface KeyMaterialSource {
+
+    byte[] keyBytes();
+
+    String decode();
+
+    EventTracker getSettings();
+}

@@ -1,0 +1,8 @@
+package com.quarezo.app.foo;
+
+/**
+ * Level of an Options entry.
+ */
+public enum Level {
+    DEFAULT
+}

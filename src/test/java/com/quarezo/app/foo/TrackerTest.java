@@ -1,0 +1,79 @@
+package com.quarezo.app.foo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.StringReader;
+import java.io.StringWriter;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The tracker's events, its stats tree and the tree's serializer. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackerTest {
+
+    private static <N extends StampValue> N at(long stamp, N node) {
+        node.setStamp(stamp);
+        return node;
+    }
+
+    @Test
+    public void eventsAreRecordedSavedAndSent() throws Exception {
+        EventTracker tracker = ((App) RuntimeEnvironment.getApplication()).getSettings();
+        StatsNode empty = tracker.sender.collectStats();
+        tracker.logLine("open", "list");
+        tracker.recordToggle(true, "alarm", "enabled");
+        tracker.logObject(3, "count");
+        assertNotEquals(empty, tracker.sender.collectStats());
+
+        // The save reads the stats back under hidden chunk keys and without a key: it fails, so
+        // the error is pending and the send after it is skipped.
+        tracker.startBackground();
+        tracker.scheduler.submit(() -> { }).get();
+        assertTrue(tracker.isErrorPending());
+        assertTrue(tracker.sender.sent.isEmpty());
+
+        tracker.flushRunnable.run();
+        assertEquals(1, tracker.sender.sent.size());
+        assertEquals(tracker.sender.collectStats(), tracker.sender.sent.get(0));
+    }
+
+    @Test
+    public void updateEntryPrunesEntriesWithinASecondUnlessKept() {
+        StatsNode stats = new StatsNode();
+        stats.updateEntry(false, new StampValue(1000), "f");
+        stats.updateEntry(false, new StampValue(1500), "f");
+        stats.updateEntry(true, new StampValue(1600), "f");
+        stats.updateEntry(false, new StampValue(2600), "f");
+        stats.updateEntry(false, new StampValue(2700), "g");
+        StatsNode expected = new StatsNode();
+        expected.updateEntry(true, new StampValue(1500), "f");
+        expected.updateEntry(true, new StampValue(1600), "f");
+        expected.updateEntry(true, new StampValue(2600), "f");
+        expected.updateEntry(true, new StampValue(2700), "g");
+        assertEquals(expected, stats);
+    }
+
+    @Test
+    public void treeRoundTripsThroughTheSerializer() throws Exception {
+        StatsNode stats = new StatsNode();
+        stats.updateEntry(true, new StampValue(1), "a");
+        stats.updateEntry(true, at(2, new StampedBoolean(true)), "a");
+        stats.updateEntry(true, at(3, new StampedError(new IllegalStateException("x\n<&\"y\">"))), "b", "p", "q");
+        stats.updateEntry(true, at(4, new StringNode("v w")), "b", "p");
+        stats.updateEntry(true, at(5, new StampedError((String) null)), "b");
+        StringWriter out = new StringWriter();
+        EmptyConfig.getInstance().write(stats, out);
+
+        StatsNode back = EmptyConfig.getInstance().read(StatsNode.class, new StringReader(out.toString()));
+        assertEquals(stats, back);
+        // Read back, the tree keeps taking entries into its features.
+        back.updateEntry(true, new StampValue(6), "a");
+        assertNotEquals(stats, back);
+        stats.updateEntry(true, new StampValue(6), "a");
+        assertEquals(stats, back);
+    }
+}
