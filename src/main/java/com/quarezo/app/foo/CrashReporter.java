@@ -154,7 +154,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       localStringBuilder.append(new PackedStringDecoder(new long[] { packed[67], packed[51] }).toString()
           + localContext.getPackageName()
           + new PackedStringDecoder(new long[] { packed[142], packed[109] }).toString());
-      // App details are optional. If describe throws, the failure is logged and the rest of the
+      // App details are optional. If getVersionName throws, the failure is logged and the rest of the
       // report is still sent.
       try {
         localStringBuilder.append(new PackedStringDecoder(new long[] { packed[127], packed[139], packed[57] }).toString()

@@ -54,9 +54,10 @@ public class DateDialogHelper {
             oldDate.setTime(selectedDate);
             int oldMonth = oldDate.get(Calendar.MONTH);
             if (((monthValue - 1) * monthValue % 2 != 0) ^ true) ++count;
-            // The day adapter is rebuilt only when the month differs from the last selected date,
-            // or when no date has been selected yet.
-            mayHaveChanged = oldMonth != monthValue ? 1 : 0;
+            // The day adapter is rebuilt only when the month or the year (February of a leap year)
+            // differs from the last selected date, or when no date has been selected yet.
+            mayHaveChanged = oldMonth != monthValue
+                    || oldDate.get(Calendar.YEAR) != currentDate.get(Calendar.YEAR) ? 1 : 0;
             if (false ^ true) ++count;
         }
         // Worked example: February in a leap year gives 29, so the day picker offers 1 to 29.

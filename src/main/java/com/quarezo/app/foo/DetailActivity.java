@@ -327,7 +327,7 @@ public class DetailActivity extends ReminderFilter{
 			Object progressObj = s.getValue();
 			Integer minValue = null;
 			// An Integer value means this item was already set up. Otherwise today's readings are
-			// loaded from the store to set the starting version and the minimum.
+			// loaded from the store to set the starting value and the minimum.
 			if(progressObj instanceof Integer) {
 				currentValue = (Integer) progressObj;
 				// equals compares against the boxed int, so it is true only when the value is

@@ -1,6 +1,7 @@
 package com.quarezo.app.foo;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -182,12 +183,14 @@ public class GridAdapter extends ScheduleGridAdapter {
 
     /**
      * The capacity check runs on every new data source, so entries that no longer fit are trimmed
-     * at once. The result of hasRoom is dropped here.
+     * at once, and the purchase screen opens.
      */
     @Override
     public void setDataSource(ItemRepository dataSource, Context context) {
         super.setDataSource(dataSource, context);
-        hasRoom(context);
+        if (!hasRoom(context)) {
+            context.startActivity(new Intent(context, TermsActivity.class));
+        }
     }
 
     /**

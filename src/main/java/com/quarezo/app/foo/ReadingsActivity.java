@@ -66,9 +66,13 @@ public class ReadingsActivity extends BaseActivity implements PreviewListener {
         }
     }
 
+    /**
+     * Save and chart work on the loaded item, so they wait for it.
+     */
     void finishLoading() {
         pending = false;
-        findViewById(R.id.readings_save).setEnabled(true);
+        findViewById(R.id.readings_save).setEnabled(item != null);
+        findViewById(R.id.readings_chart).setEnabled(item != null);
     }
 
     /**

@@ -12,7 +12,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteException;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quarezo.bap.main.A_L_Act;
+import com.quarezo.bap.main.NoNot;
 import com.quarezo.bap.main.Rec;
 
 import java.util.ArrayList;
@@ -39,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Alarms without their hidden text: the next trigger time and the follow-up, the row controls that
@@ -153,8 +158,6 @@ public class AlarmTest {
     @Test
     public void rowControlsAndIconFollowTheAlarmsFlags() {
         sessionStopsAtHiddenSql();
-        // the alarm list itself stops at its first query
-        assertThrows(SQLiteException.class, () -> Robolectric.buildActivity(A_L_Act.class).setup());
         final Activity act = Robolectric.buildActivity(Activity.class).setup().get();
         final ThemeResources theme = ((TrackingApplication) act.getApplication()).getHandler();
         final PageListAdapter adapter = new PageListAdapter(act, null);
@@ -190,6 +193,9 @@ public class AlarmTest {
         // switching the sound off disables the ringtone again
         h2.favoriteCheck.setChecked(false);
         assertFalse(off.isSnoozed() || h2.secondaryButton.isEnabled());
+
+        // the alarm list itself stops at its first query
+        assertThrows(SQLiteException.class, () -> Robolectric.buildActivity(A_L_Act.class).setup());
     }
 
     @Test
@@ -221,6 +227,8 @@ public class AlarmTest {
         // cancelling the follow-up clears the mark, then stops at the hidden alarm service name
         assertThrows(NullPointerException.class, () -> AlarmScheduler2.getInstance2().cancelAlarm(app, 2));
         assertFalse(AlarmScheduler2.getInstance2().isCancelled());
+        // the receiver's debug notification opens NoNot, which closes at once
+        assertTrue(Robolectric.buildActivity(NoNot.class).setup().get().isFinishing());
     }
 
     private static ItemEditorActivity editor(Alarm a) {
@@ -247,6 +255,19 @@ public class AlarmTest {
         assertTrue(((CheckBox) e.findViewById(ViewIds.viewId06)).isChecked());
         assertTrue(((CheckBox) e.findViewById(ViewIds.viewId14)).isChecked());
         assertFalse(e.findViewById(ViewIds.viewId88).isEnabled());
+
+        // the time picker sets the edited alarm's time, which Save will store
+        final Button time = (Button) e.findViewById(ViewIds.viewId13);
+        time.performClick();
+        final TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(8, 5);
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+        final Alarm edited = (Alarm) time.getTag();
+        assertEquals(8, edited.getHour());
+        assertEquals(5, edited.getMinute());
+        assertEquals(edited.getTimeText(), time.getText().toString());
+        assertEquals(e.getString(ResIds.resId23), ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isShowing());
 
         e.findViewById(ViewIds.viewId04).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(e).getResultCode());

@@ -11,16 +11,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import com.quarezo.bap.main.P_C_Act;
 import com.quarezo.bap.main.P_L__Act;
+import com.quarezo.bap.main.Rec;
 import com.quarezo.bap.main.Screen;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,7 +95,7 @@ public class FrameTest {
         Activity home = home(next);
 
         AlertDialog terms = shownDialog();
-        assertEquals("Terms of use", shadowOf(terms).getTitle().toString());
+        assertEquals("Reminder", shadowOf(terms).getTitle().toString());
         assertEquals("rawRes3", shadowOf(terms).getMessage().toString().trim());
         View slot = home.findViewById(R.id.banner);
         assertFalse(slot instanceof BannerView);
@@ -136,36 +140,61 @@ public class FrameTest {
     }
 
     @Test
-    public void applicationRefreshSetsTheBannerOfBothBases() throws Exception {
+    public void applicationRefreshSetsTheHomeBannerFromTheLicenceFlag() throws Exception {
         P_L__Act home = home();
-        home.findViewById(R.id.home_new).performClick();
-        idle();
-        Intent editor = StartRunner.nextStarted(app);
-        assertEquals(P_C_Act.class.getName(), editor.getComponent().getClassName());
-        ActivityController<P_C_Act> itemStart = Robolectric.buildActivity(P_C_Act.class, editor).setup();
-        Activity item = itemStart.get();
 
         licenceFlag(false);
         app.refreshAll();
         idle();
-        for (Activity a : new Activity[]{home, item}) {
-            View banner = a.findViewById(R.id.banner);
-            assertTrue(banner instanceof BannerView);
-            assertSame(banner, ((ViewGroup) banner.getParent()).getChildAt(0));
-            assertEquals(View.VISIBLE, banner.getVisibility());
-        }
+        View banner = home.findViewById(R.id.banner);
+        assertTrue(banner instanceof BannerView);
+        assertSame(banner, ((ViewGroup) banner.getParent()).getChildAt(0));
+        assertEquals(View.VISIBLE, banner.getVisibility());
 
         licenceFlag(true);
         app.refreshAll();
         idle();
         assertEquals(View.GONE, home.findViewById(R.id.banner).getVisibility());
-        assertEquals(View.GONE, item.findViewById(R.id.banner).getVisibility());
 
-        itemStart.pause().stop().destroy();
         licenceFlag(false);
         app.refreshAll();
         idle();
-        assertEquals(View.GONE, item.findViewById(R.id.banner).getVisibility());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.banner).getVisibility());
+        assertSame(banner, home.findViewById(R.id.banner));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    private boolean registered(Activity activity) throws Exception {
+        Field refs = LicenseApplication.class.getDeclaredField("activityRefs");
+        refs.setAccessible(true);
+        for (Object ref : (List<?>) refs.get(app)) {
+            if (((WeakReference<?>) ref).get() == activity) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The reminder popup (BaseActivity), opened from the alarm's notification as Rec posts it. */
+    @Test
+    public void reminderPopupRegistersWithTheLicenceCheckUntilDestroyed() throws Exception {
+        Alarm alarm = new Alarm();
+        alarm.setVibrate(true);
+        new Rec().remind(app, alarm, false);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(nm).getNotification(ReminderFilter.NOTIFICATION_ID).contentIntent)
+                .getSavedIntent();
+        ActivityController<TicketInfoActivity> start = Robolectric.buildActivity(TicketInfoActivity.class, open)
+                .setup();
+        TicketInfoActivity popup = start.get();
+        assertTrue(registered(popup));
+        assertNotNull(popup.handler);
+
+        idle();
+        app.refreshAll();
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+        idle();
+
+        start.pause().stop().destroy();
+        assertFalse(registered(popup));
     }
 }

@@ -27,7 +27,6 @@ import com.quarezo.bap.main.A_L_Act;
 import com.quarezo.bap.main.P_C_Act;
 import com.quarezo.bap.main.P_L__Act;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -87,11 +86,9 @@ public class HomeListTest {
         TimeZone.setDefault(zone);
     }
 
-    private Session session() throws Exception {
+    private Session session() {
         final Session session = new Session(app);
-        final Field field = TrackingApplication.class.getDeclaredField("session");
-        field.setAccessible(true);
-        field.set(app, session);
+        app.session = session;
         return session;
     }
 
@@ -182,7 +179,7 @@ public class HomeListTest {
     }
 
     @Test
-    public void slotStatusComparesTodaysRecordsWithTheDose() throws Exception {
+    public void rowShowsEachSlotsStatusFromTodaysRecordsAndSavesItsToggle() throws Exception {
         noon();
         final Session s = session();
         final ReportData pill = item(1, "Pill", 5);
@@ -207,7 +204,9 @@ public class HomeListTest {
         final View row = row(h);
 
         grid.getView(0, row, null);
-        assertTrue(h.title.getText().toString().contains("Pill"));
+        assertTrue(h.title.getText().toString().startsWith("Pill"));
+        assertTrue(h.title.getText().toString().endsWith(app.getString(R.string.on_days_label,
+                app.getString(R.string.all_days_label))));
         assertSame(theme.getFourteenthBitmap(), shown(h.slot1Icon)); // past, nothing taken
         assertSame(theme.getFifthBitmap(), shown(h.slot2));
         assertEquals(View.GONE, h.slot2Icon.getVisibility()); // still due
@@ -232,16 +231,19 @@ public class HomeListTest {
     }
 
     @Test
-    public void gridKeepsOneItemMoreThanThePurchasesUsable() throws Exception {
+    public void gridKeepsOneItemMoreThanThePurchasesUsableAndOpensThePurchaseScreen() throws Exception {
         final Session s = session();
+        final ListActivity2 home = home();
         for (int id = 1; id <= 4; id++) {
             s.entries.add(item(id, "Item " + id, 1));
         }
-        final GridAdapter grid = new GridAdapter(app, null, null);
-        grid.setDataSource(new ItemRepository(app, true), app);
+        final GridAdapter grid = new GridAdapter(home, null, null);
+        grid.setDataSource(new ItemRepository(home, true), home);
         assertEquals(s.entries.subList(1, 4), s.saved);
         assertTrue(s.entries.get(0).isEnabled());
         assertFalse(s.entries.get(1).isEnabled());
+        assertEquals(TermsActivity.class.getName(),
+                shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
         final ViewHolder h = new ViewHolder();
         final View row = row(h);
         grid.getView(1, row, null);
@@ -249,11 +251,14 @@ public class HomeListTest {
         grid.getView(0, row, null);
         assertTrue(h.checkBox.isEnabled());
 
-        ItemStore.add(app, new PurchaseRecord(TermsActivity.productId(AppLog.logger.isTestMode()),
-                PurchaseState.PURCHASED, 1L, "token"));
-        s.saved.clear();
-        grid.setDataSource(new ItemRepository(app, true), app);
-        assertEquals(s.entries.subList(2, 4), s.saved);
+        for (int n = 1; n <= 3; n++) {
+            ItemStore.add(app, new PurchaseRecord(TermsActivity.productId(AppLog.logger.isTestMode()),
+                    PurchaseState.PURCHASED, n, "token"));
+            s.saved.clear();
+            grid.setDataSource(new ItemRepository(home, true), home);
+            assertEquals(s.entries.subList(Math.min(n + 1, 4), 4), s.saved);
+            assertEquals(n < 3, shadowOf(home).getNextStartedActivityForResult() != null);
+        }
         grid.getView(1, row, null);
         assertTrue(h.checkBox.isEnabled());
     }

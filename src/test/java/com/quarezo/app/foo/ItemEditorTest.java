@@ -149,6 +149,7 @@ public class ItemEditorTest {
         w.month.setValue(1, false, false);
         assertEquals(29, w.day.getAdapter().getCount());
         w.year.setValue(yearOffset(false), false, false);
+        assertEquals(28, w.day.getAdapter().getCount());
         w.month.setValue(0, false, false);
         assertEquals(31, w.day.getAdapter().getCount());
         w.day.setValue(30, false, false);

@@ -365,7 +365,9 @@ public class ReminderScreensTest {
         DetailActivity a = intake();
         tap(a.findViewById(R.id.answerButtonId));
         assertTrue(a.isLast);
-        assertThrows(NullPointerException.class, () -> a.findViewById(R.id.nextButton).performClick());
+        NullPointerException stop = assertThrows(NullPointerException.class,
+                () -> a.findViewById(R.id.nextButton).performClick());
+        assertEquals("cancelAlarm", stop.getStackTrace()[0].getMethodName());
         assertFalse(db.began);
         assertEquals(1, it.getValue());
     }

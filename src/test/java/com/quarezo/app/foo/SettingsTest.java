@@ -83,9 +83,10 @@ public class SettingsTest {
         shadowOf(screen).receiveResult(check.intent, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
         TextToSpeech tts = ((TtsProvider) screen.getApplication()).getTts();
         assertNotNull(tts);
+        // The started engine gets the saved levels, read under the code's own (hidden) keys: a
+        // level saved under the screen's key stays unread, so the defaults apply.
         PreferenceManager.getDefaultSharedPreferences(screen).edit().putInt("pitch", 9).commit();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        // Saved levels are applied under the code's own (hidden) keys, so the defaults apply.
         assertEquals(100, param(tts, TextToSpeech.Engine.KEY_PARAM_PITCH));
         assertEquals(100, param(tts, TextToSpeech.Engine.KEY_PARAM_RATE));
 
@@ -118,7 +119,7 @@ public class SettingsTest {
         list.getListView().performItemClick(null, 2, 2);
         Intent toText = shadowOf(list).getNextStartedActivity();
         assertEquals(LicAct.class.getName(), toText.getComponent().getClassName());
-        assertTrue(toText.getExtras().keySet().size() == 2);
+        assertEquals(2, toText.getExtras().keySet().size());
         assertTrue(toText.getExtras().toString().contains(String.valueOf(R.raw.licence_4)));
         assertTrue(toText.getExtras().toString().contains(ItemKind.SECONDARY.name()));
 
