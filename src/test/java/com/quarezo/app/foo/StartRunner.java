@@ -47,8 +47,10 @@ public class StartRunner {
                         .setup().get();
             } catch (Throwable e) {
                 System.out.println("  the start stops here: " + e);
-                for (Throwable c = e.getCause(); c != null; c = c.getCause()) {
-                    System.out.println("  caused by: " + c);
+                for (StackTraceElement at : e.getStackTrace()) {
+                    if (at.getClassName().startsWith("com.quarezo")) {
+                        System.out.println("    at " + at);
+                    }
                 }
                 return;
             }
