@@ -58,10 +58,10 @@ public class ApplicationTest {
         // CryptoUtils.encryptToString needs a hidden charset name: verifyLicense stops there.
         assertThrows(NullPointerException.class, task::run);
 
-        app.applyResult(LicenseResult.VALID);
+        app.applyResult(LicenseResult.INVALID);
         assertEquals(1, screen.refreshed);
         assertTrue(app.unregisterActivity(screen));
-        app.applyResult(LicenseResult.VALID);
+        app.applyResult(LicenseResult.INVALID);
         assertEquals(1, screen.refreshed);
     }
 

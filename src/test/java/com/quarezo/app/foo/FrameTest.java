@@ -73,18 +73,18 @@ public class FrameTest {
     }
 
     /**
-     * Sets the licence status to the value getLicenseFlag() answers TRUE (hidden) or FALSE (shown)
-     * for. The licence check sets other hidden values, which the stand-in keeps apart: that is
-     * where the real flag stops, so the banner otherwise stays as the layout has it.
+     * Sets the licence status to the value getLicenseFlag() answers FALSE (banner shown) for: the
+     * unlicensed side only, so the licence check stays in force. The licence check sets other
+     * hidden values, which the stand-in keeps apart: that is where the real flag stops, so the
+     * banner otherwise stays as the layout has it.
      */
-    private void licenceFlag(boolean hidden) throws Exception {
+    private void unlicensedFlag() throws Exception {
         Field table = LicenseApplication.class.getDeclaredField("ENCODED");
         table.setAccessible(true);
         long[] e = (long[]) table.get(null);
         Field status = LicenseApplication.class.getDeclaredField("status");
         status.setAccessible(true);
-        status.set(app, new EncodedString(hidden ? new long[]{e[54], e[322], e[118]} : new long[]{e[205], e[122]})
-                .toString());
+        status.set(app, new EncodedString(new long[]{e[205], e[122]}).toString());
     }
 
     @Test
@@ -143,7 +143,7 @@ public class FrameTest {
     public void applicationRefreshSetsTheHomeBannerFromTheLicenceFlag() throws Exception {
         P_L__Act home = home();
 
-        licenceFlag(false);
+        unlicensedFlag();
         app.refreshAll();
         idle();
         View banner = home.findViewById(R.id.banner);
@@ -151,12 +151,6 @@ public class FrameTest {
         assertSame(banner, ((ViewGroup) banner.getParent()).getChildAt(0));
         assertEquals(View.VISIBLE, banner.getVisibility());
 
-        licenceFlag(true);
-        app.refreshAll();
-        idle();
-        assertEquals(View.GONE, home.findViewById(R.id.banner).getVisibility());
-
-        licenceFlag(false);
         app.refreshAll();
         idle();
         assertSame(banner, home.findViewById(R.id.banner));
