@@ -84,14 +84,6 @@ public class EventTracker implements Logger2 {
         logObject(object, code, args);
     }
 
-    public void logEvent(String code, String... args) {
-        logLine(code, args);
-    }
-
-    public void logValue(Object object, String code, String... args) {
-        logObject(object, code, args);
-    }
-
     public void trackValue(Object object, String code, String... args) {
         logObject(object, code, args);
     }

@@ -194,7 +194,7 @@ public List<Reading> queryByGroup(final SQLiteDatabase db, final Alarm group)
 }
 
  /**
-  * Readings for a site are matched on the column written from the site or sum value.
+  * Readings for a site are matched on the column written from the site or minValue.
   */
  public List<Reading> queryBySite(final android.database.sqlite.SQLiteDatabase db, final ReportData site){
         return selectWhere(db,getMinValueColumn(),site.getId());

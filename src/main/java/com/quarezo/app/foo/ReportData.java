@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * An item (entry) stored by ItemTable: its title, picture, default amount and the reminders that
- * link it to the alarm slots. The screens also call it Item2 and Item.
+ * link it to the alarm slots.
  */
 public class ReportData extends Record {
 

@@ -52,7 +52,7 @@ public abstract class SpeechHandler implements TtsCallback {
         }
     }
     /**
-     * Subclasses receive a non-null engine in both hooks; onResult never calls them when the
+     * Subclasses receive a non-null engine in both hooks; onSession never calls them when the
      * engine is missing.
      */
     protected abstract void onEngineStarted(TextToSpeech engine);

@@ -56,7 +56,7 @@ public class SpeechSettingsHelper {
      * @return the logger of the application
      */
     protected Logger getSpeechComponents() {
-        // Assumes the application object is a SpeechApplication; any other type causes a
+        // Assumes the application object is a TrackingApplication; any other type causes a
         // ClassCastException.
         return ((TrackingApplication) activityRef.get().getApplication()).getLogger();
     }

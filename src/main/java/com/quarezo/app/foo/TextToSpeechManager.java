@@ -154,8 +154,7 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
             // reported success.
             if (status == TextToSpeech.SUCCESS) {
                 session.ready = true;
-                // The stored language preference falls back to the default locale's string form,
-                // which is passed whole to the Locale constructor as the language.
+                // The stored language preference falls back to the default locale's language.
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
                 String language = prefs.getString(new EncodedString(new long[]{ENCODED[20], ENCODED[61],
                         ENCODED[62]}).toString(), Locale.getDefault().getLanguage());

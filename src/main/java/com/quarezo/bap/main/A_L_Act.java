@@ -19,11 +19,9 @@ import com.quarezo.app.foo.PageListAdapter;
  */
 public class A_L_Act extends AlarmEditActivity implements AdapterView.OnItemLongClickListener {
 
-    /** Packed keys of the extras ItemEditorActivity reads: the alarm, and its id for LoadItemTask. */
+    /** Packed key of the alarm extra that ItemEditorActivity reads. */
     private static final long[] ALARM_KEY = {-7077690832359540947L, -8910318331229860999L,
             4869238651296989250L, 8796526405369450664L};
-    private static final long[] ALARM_ID_KEY = {-7897787452219999487L, 6403911393396069314L,
-            -8400349356128514208L, 251558369205079865L};
 
     private PageListAdapter adapter;
 
@@ -45,7 +43,6 @@ public class A_L_Act extends AlarmEditActivity implements AdapterView.OnItemLong
             final long id) {
         final Alarm alarm = (Alarm) adapter.getItem(position);
         startActivity(new Intent(this, ItemEditorActivity.class)
-                .putExtra(new PackedStringDecoder(ALARM_ID_KEY).toString(), alarm.getId())
                 .putExtra(new PackedStringDecoder(ALARM_KEY).toString(), alarm));
         return true;
     }

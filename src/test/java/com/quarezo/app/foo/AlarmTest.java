@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarezo.bap.main.A_L_Act;
@@ -42,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,11 +55,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
 
-    /** Packed keys the editor reads (the alarm and its id), as A_L_Act sends them. */
+    /** Packed key of the alarm the editor reads, as A_L_Act sends it. */
     private static final String ALARM_KEY = new PackedStringDecoder(new long[] {-7077690832359540947L,
             -8910318331229860999L, 4869238651296989250L, 8796526405369450664L}).toString();
-    private static final String ALARM_ID_KEY = new PackedStringDecoder(new long[] {-7897787452219999487L,
-            6403911393396069314L, -8400349356128514208L, 251558369205079865L}).toString();
     /** Packed key of the picked ringtone that AlarmEditActivity reads. */
     private static final String PICKED_KEY = new PackedStringDecoder(new long[] {7129311776318610278L,
             4460966735409446958L, 5403045077282277664L, 1575344913124211718L, -2690555540675557090L,
@@ -198,6 +199,25 @@ public class AlarmTest {
         assertThrows(SQLiteException.class, () -> Robolectric.buildActivity(A_L_Act.class).setup());
     }
 
+    /** The list from a session made in the test: a row opens the editor, and a return shows what it saved. */
+    @Test
+    @Config(application = ReminderScreensTest.TestApp.class)
+    public void alarmListOpensTheEditorAndShowsItsChangesOnReturn() {
+        final ReminderScreensTest.FakeSession db =
+                (ReminderScreensTest.FakeSession) ((App) RuntimeEnvironment.getApplication()).getSession();
+        db.alarms.put(1, alarm(1, 7, 0));
+        final ActivityController<A_L_Act> list = Robolectric.buildActivity(A_L_Act.class).setup();
+        final ListView rows = (ListView) list.get().findViewById(android.R.id.list);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        final Intent edit = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(ItemEditorActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(7, ((Alarm) edit.getSerializableExtra(ALARM_KEY)).getHour());
+
+        db.alarms.put(1, alarm(1, 8, 5));
+        list.pause().resume();
+        assertEquals(8, ((Alarm) rows.getAdapter().getItem(0)).getHour());
+    }
+
     @Test
     public void recRemindsOnlyOfAnExistingSwitchedOnAlarm() {
         final Application app = RuntimeEnvironment.getApplication();
@@ -234,7 +254,7 @@ public class AlarmTest {
     private static ItemEditorActivity editor(Alarm a) {
         sessionStopsAtHiddenSql();
         final Intent i = new Intent(RuntimeEnvironment.getApplication(), ItemEditorActivity.class)
-                .putExtra(ALARM_ID_KEY, a.getId()).putExtra(ALARM_KEY, a);
+                .putExtra(ALARM_KEY, a);
         return Robolectric.buildActivity(ItemEditorActivity.class, i).setup().get();
     }
 

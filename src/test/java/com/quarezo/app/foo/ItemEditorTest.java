@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -17,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 import com.quarezo.bap.main.P_C_Act;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The item editor P_C_Act (ReadingsActivity): open and load, photo, date wheels, day dial, delete
@@ -209,7 +212,7 @@ public class ItemEditorTest {
 
     /** Job 5: the dialog names the item; Cancel only closes; OK deletes through the session. */
     @Test
-    public void deleteDialogFlowUpToTheSession() {
+    public void deleteDialogFlowDeletesThroughTheSession() {
         ReadingsActivity owner = Robolectric.buildActivity(P_C_Act.class).get();
         ReportData item = new ReportData();
         item.setTitle("Vitamin C");
@@ -224,17 +227,19 @@ public class ItemEditorTest {
         assertFalse(dialog.isShowing());
         assertFalse(owner.isFinishing());
 
-        // The screen was never created, so it holds no session: OK stops where it first needs it.
+        // The session the loader sets and the toast the frame makes (the screen stops at hidden
+        // text before both).
+        HomeListTest.Session session = new HomeListTest.Session(owner);
+        session.entries.add(item);
+        owner.database = session;
+        owner.toast = Toast.makeText(owner, "", Toast.LENGTH_SHORT);
         new DeleteClickListener(owner).onClick(button);
-        dialog = ShadowAlertDialog.getLatestAlertDialog();
-        try {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            fail("deleted without a session");
-        } catch (NullPointerException e) {
-            assertTrue(trace(e).contains("ConfirmClickListener3.onClick"));
-        }
-        assertFalse(owner.isFinishing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(session.entries.isEmpty());
+        assertEquals(owner.getString(ResIds.entryDeleted), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(owner).getResultCode());
+        assertTrue(owner.isFinishing());
     }
 
     /** Job 2: a click on the camera preview takes the picture, or hands over to the listener. */
