@@ -38,7 +38,7 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
         if (context != null) {
           ((TrackingApplication) context.getApplicationContext())
             .getSettings()
-            .applyChange(isChecked, new SerialNumberBuilder(new long[] {STRINGS[1], STRINGS[2]}).toString(),
+            .logFlag(isChecked, new SerialNumberBuilder(new long[] {STRINGS[1], STRINGS[2]}).toString(),
               new String[] {new SerialNumberBuilder(new long[] {STRINGS[0], STRINGS[3]}).toString()});
         }
       }

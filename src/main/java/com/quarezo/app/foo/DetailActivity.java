@@ -149,7 +149,7 @@ public class DetailActivity extends ReminderFilter{
 				s.setPayload(value);
 				updateProgress(s, seekBar.getMax() , true);
 				Context applicationContext = view.getContext().getApplicationContext();
-				((App) applicationContext).getSettings().logEvent(value, new EncodedString(new long[]{ENCODED[14], ENCODED[42], ENCODED[3]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[77], ENCODED[20]}).toString(), new EncodedString(new long[]{ENCODED[19], ENCODED[18], ENCODED[21]}).toString(), Integer.toString(s.getId())});
+				((App) applicationContext).getSettings().logObject(value, new EncodedString(new long[]{ENCODED[14], ENCODED[42], ENCODED[3]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[77], ENCODED[20]}).toString(), new EncodedString(new long[]{ENCODED[19], ENCODED[18], ENCODED[21]}).toString(), Integer.toString(s.getId())});
 			}
 		}
 	}
@@ -219,7 +219,7 @@ public class DetailActivity extends ReminderFilter{
 
 			updateProgress(s, seekMax, true);
 			Context context = view.getContext();
-			((App)context.getApplicationContext()).getSettings().logEvent(value, new EncodedString(new long[]{ENCODED[10], ENCODED[54], ENCODED[26]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[37], ENCODED[49]}).toString(), new EncodedString(new long[]{ENCODED[44], ENCODED[4], ENCODED[1]}).toString(), Integer.toString(s.getId())});
+			((App)context.getApplicationContext()).getSettings().logObject(value, new EncodedString(new long[]{ENCODED[10], ENCODED[54], ENCODED[26]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[37], ENCODED[49]}).toString(), new EncodedString(new long[]{ENCODED[44], ENCODED[4], ENCODED[1]}).toString(), Integer.toString(s.getId())});
 		}
 	}
 	private final Runnable messageRunnable = new ShowMessageRunnable(this);

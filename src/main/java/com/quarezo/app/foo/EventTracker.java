@@ -80,14 +80,6 @@ public class EventTracker implements Logger2 {
         record(true, new StampedError(throwable), code, args);
     }
 
-    public void logEvent(Object object, String code, String... args) {
-        logObject(object, code, args);
-    }
-
-    public void trackValue(Object object, String code, String... args) {
-        logObject(object, code, args);
-    }
-
     public void trackEvent(Object object, String code, String... args) {
         logObject(object, code, args);
     }
@@ -98,22 +90,6 @@ public class EventTracker implements Logger2 {
 
     public void trackEvent(String code, String... args) {
         logLine(code, args);
-    }
-
-    public void recordAction(String code, String... args) {
-        logLine(code, args);
-    }
-
-    public void put(String code, String... args) {
-        logLine(code, args);
-    }
-
-    public void recordToggle(boolean flag, String code, String... args) {
-        logFlag(flag, code, args);
-    }
-
-    public void applyChange(boolean flag, String code, String... args) {
-        logFlag(flag, code, args);
     }
 
     /** The crash report's entries are recorded under code and sent by a ScheduledReport. */

@@ -25,7 +25,7 @@ public class TrackerTest {
         EventTracker tracker = ((App) RuntimeEnvironment.getApplication()).getSettings();
         StatsNode empty = tracker.sender.collectStats();
         tracker.logLine("open", "list");
-        tracker.recordToggle(true, "alarm", "enabled");
+        tracker.logFlag(true, "alarm", "enabled");
         tracker.logObject(3, "count");
         assertNotEquals(empty, tracker.sender.collectStats());
 
