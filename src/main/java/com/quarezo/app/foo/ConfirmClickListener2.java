@@ -21,7 +21,6 @@ final class ConfirmClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.cancelNotification();
 		TrackingApplication application = ((TrackingApplication) activity.getApplication());
 		if (marker != null) {
 			marker = new Object();

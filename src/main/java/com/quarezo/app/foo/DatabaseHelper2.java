@@ -241,9 +241,8 @@ public abstract class DatabaseHelper2 {
      */
     protected <M extends Identifiable> long insert(final M entity, final EntityDao<M> dao) {
         // Requires an open write handle from beginTransaction. An id of 0 means a new row, whose id
-        // is then set on the entity. Any
-        // other id must update exactly one row, else -2 is returned. For example, an id of 7 with
-        // no matching row gives -2.
+        // is then set on the entity. Any other id must update exactly one row, else -2 is returned.
+        // For example, an id of 7 with no matching row gives -2.
         long rc;
         final ContentValues values = dao.toValues(entity);
         final int entityId = entity.getId();

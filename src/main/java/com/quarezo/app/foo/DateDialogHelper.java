@@ -81,8 +81,8 @@ public class DateDialogHelper {
     }
 
     /**
-     * The pickers are set with notification suppressed, then refreshDays is called once to rebuild
-     * the days and set selectedDate.
+     * The pickers are set with notification suppressed; refreshDays rebuilds the days for today's
+     * month before today's day is picked and selectedDate set.
      */
     final void resetToToday(PickerView monthPicker, PickerView yearPicker,
                             PickerView dayPicker, View rootView) {
@@ -100,11 +100,12 @@ public class DateDialogHelper {
         }
         yearPicker.setValue(year, true, true);
         monthPicker.setValue(cal.get(Calendar.MONTH), true, true);
-        dayPicker.setValue(cal.get(Calendar.DATE) - 1, true, true);
         // selectedDate still holds the month whose days the day picker lists, so refreshDays
         // rebuilds them when today is in another month.
         refreshDays(rootView.getContext(), yearPicker, monthPicker,
                 dayPicker, true);
+        dayPicker.setValue(cal.get(Calendar.DATE) - 1, true, true);
+        selectedDate = cal.getTime();
     }
 
     /**

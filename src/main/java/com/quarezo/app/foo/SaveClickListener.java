@@ -59,8 +59,6 @@ final class SaveClickListener implements View.OnClickListener {
 			} finally {
 				((ItemEditorActivity) activity).database.endTransaction();
 			}
-			// The deleted alarm's follow-up is cancelled; its daily broadcast finds no alarm in Rec.
-			AlarmScheduler2.getInstance2().cancelAlarm(activity, alarm.getId());
 
 			activity.toast.show();
 

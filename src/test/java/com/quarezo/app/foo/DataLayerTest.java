@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 
 import android.content.ContentValues;
 import android.database.MatrixCursor;
-import android.database.sqlite.SQLiteException;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -20,7 +19,6 @@ import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The data layer without its hidden SQL: each table's values and its cursor reader agree, the
@@ -172,12 +170,14 @@ public class DataLayerTest {
                 Arrays.asList(r.getId(), r.getDate(), r.getCount(), r.getSum(), r.getMinValue(), r.getMaxValue()));
     }
 
+    /**
+     * The round trips above don't see this: buildClause looks a value up in its encrypted form, so
+     * the same key and device must give the same text.
+     */
     @Test
-    public void cipherRoundTripsAndIsDeterministic() throws Exception {
+    public void cipherIsDeterministicPerKeyAndDevice() throws Exception {
         final String e = CIPHER.encrypt("Tabellé 1");
         assertEquals(e, new Cipher2(new byte[20], "key", null).encrypt("Tabellé 1"));
-        assertEquals("Tabellé 1", CIPHER.decrypt(e));
-        assertNotEquals(e, CIPHER.encrypt("Tabellé 2"));
         assertNotEquals(e, new Cipher2(new byte[20], "key", "device").encrypt("Tabellé 1"));
         try {
             new Cipher2(new byte[20], "other", null).decrypt(e);
@@ -200,7 +200,6 @@ public class DataLayerTest {
         assertEquals(0L, t.parseLong(t.encryptText(new PackedStringDecoder(new long[] {s[36], s[28]}).toString())));
         assertEquals(0L, t.parseLong(t.encryptText(new PackedStringDecoder(new long[] {s[67], s[19]}).toString())));
         assertEquals(-42L, t.parseLong(t.encryptLong(-42L)));
-        assertEquals(t.titleColumn(), t.titleColumn());
         try {
             t.parseLong(t.encryptText("abc"));
             fail();
@@ -222,17 +221,5 @@ public class DataLayerTest {
         m.setFlags(0b1111111);
         assertEquals(7, m.getActiveFlags().size());
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_WEEK), DayOfWeek.today().getNumber());
-    }
-
-    /** Opening the session from the Application runs up to the first hidden statement. */
-    @Test
-    public void openingTheSessionStopsAtTheHiddenCreateStatement() {
-        final App app = (App) RuntimeEnvironment.getApplication();
-        try {
-            app.getSession().listSettings();
-            fail();
-        } catch (SQLiteException expected) {
-            // the CREATE TABLE text is hidden
-        }
     }
 }

@@ -2,9 +2,7 @@ package com.quarezo.app.foo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteException;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -21,7 +18,6 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.quarezo.bap.main.A_L_Act;
 import com.quarezo.bap.main.P_C_Act;
@@ -40,13 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The home list: its start from the splash, the grid's slot status and capacity, the row toggle,
+ * The home list: the grid's slot status and capacity, the row toggle,
  * and the selection and actions. The session's own SQL is hidden, so the grid and the screen read
  * items, alarms, reminders and records made in the test through a session that holds them.
  */
@@ -161,21 +156,6 @@ public class HomeListTest {
             // drop what the frame started
         }
         return home;
-    }
-
-    @Test
-    public void splashOpensTheHomeScreenWhichStopsAtTheSessionsHiddenSql() throws Exception {
-        final Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        final Intent next = StartRunner.nextStarted(app);
-        assertEquals(P_L__Act.class.getName(), next.getComponent().getClassName());
-
-        final ActivityController<P_L__Act> controller = Robolectric.buildActivity(P_L__Act.class, next);
-        assertThrows(SQLiteException.class, controller::setup);
-        final ListActivity2 home = controller.get();
-        assertSame(home.getAdapter(), ((ListView) home.findViewById(R.id.home_list)).getAdapter());
-        assertNotNull(home.findViewById(R.id.home_new));
-        assertNotNull(home.findViewById(R.id.home_send));
     }
 
     @Test

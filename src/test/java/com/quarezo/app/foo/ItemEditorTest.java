@@ -51,7 +51,7 @@ public class ItemEditorTest {
         return out.toString();
     }
 
-    /** Jobs 1, 2 and 6 start here: the layout's photo widget asks for its inflater by a hidden name. */
+    /** The editor, the camera and the chart start here: the layout's photo widget asks for its inflater by a hidden name. */
     @Test
     public void openingTheEditorStopsAtThePhotoWidgetsHiddenServiceName() {
         try {
@@ -64,7 +64,7 @@ public class ItemEditorTest {
         }
     }
 
-    /** Job 1: the loader reads the Bundle, then stops where the session opens its tables by hidden SQL. */
+    /** The loader reads the Bundle, then stops where the session opens its tables by hidden SQL. */
     @Test
     public void loaderStopsAtTheSessionsHiddenSql() {
         ReadingsActivity host = Robolectric.buildActivity(P_C_Act.class).get();
@@ -73,6 +73,7 @@ public class ItemEditorTest {
             fail("the session opened without its SQL");
         } catch (android.database.sqlite.SQLiteException e) {
             String trace = trace(e);
+            assertTrue(trace, trace.contains("SettingsTable.createTable"));
             assertTrue(trace, trace.contains("TrackingApplication.getSession"));
             assertTrue(trace, trace.contains("LoadEntryTask.loadItem"));
         }
@@ -89,7 +90,7 @@ public class ItemEditorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 4: the dial's zones and a tap toggling the day under it. */
+    /** The dial's zones and a tap toggling the day under it. */
     @Test
     public void dialHitTestAndTapTogglesTheDay() {
         PieMenuView dial = new PieMenuView(app);
@@ -103,13 +104,14 @@ public class ItemEditorTest {
 
         tap(dial, 110, 40);
         assertEquals(Arrays.asList(DayOfWeek.FIRST), new ArrayList<>(dial.getSectors()));
+        // Fails on a throw: drawing reads each day's name from the resources and draws the chosen day.
+        dial.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(200, 200,
+                android.graphics.Bitmap.Config.ARGB_8888)));
         tap(dial, 100, 100);
         tap(dial, 0, 0);
         assertEquals(1, dial.getSectors().size());
         tap(dial, 110, 40);
         assertTrue(dial.getSectors().isEmpty());
-        dial.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(200, 200,
-                android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     private static final class Wheels {
@@ -143,7 +145,7 @@ public class ItemEditorTest {
         return k;
     }
 
-    /** Job 3: the day wheel lists the days of the chosen month and year; OK stores the date. */
+    /** The day wheel lists the days of the chosen month and year; OK stores the date. */
     @Test
     public void dateWheelsListTheDaysOfMonthAndYearAndOkStoresTheDate() {
         DateDialogHelper helper = new DateDialogHelper();
@@ -201,16 +203,21 @@ public class ItemEditorTest {
         assertEquals(4, w.year.getValue());
         assertEquals(Arrays.asList(3), heard);
 
-        w.month.setValue(5, false, false);
+        // February of a common year lists fewer days than any month's 29th to 31st.
+        w.year.setValue(yearOffset(false), false, true);
+        w.month.setValue(1, false, false);
         new PickerClickListener(helper, w.year, w.month, w.day).onClick(new View(app));
         Calendar today = Calendar.getInstance();
         assertEquals(0, w.year.getValue());
         assertEquals(today.get(Calendar.MONTH), w.month.getValue());
         assertEquals(today.get(Calendar.DAY_OF_MONTH) - 1, w.day.getValue());
         assertEquals(today.getActualMaximum(Calendar.DAY_OF_MONTH), w.day.getAdapter().getCount());
+        Calendar picked = Calendar.getInstance();
+        picked.setTime(helper.getSelectedDate());
+        assertEquals(today.get(Calendar.DAY_OF_YEAR), picked.get(Calendar.DAY_OF_YEAR));
     }
 
-    /** Job 5: the dialog names the item; Cancel only closes; OK deletes through the session. */
+    /** The delete dialog names the item; Cancel only closes; OK deletes through the session. */
     @Test
     public void deleteDialogFlowDeletesThroughTheSession() {
         ReadingsActivity owner = Robolectric.buildActivity(P_C_Act.class).get();
@@ -242,7 +249,7 @@ public class ItemEditorTest {
         assertTrue(owner.isFinishing());
     }
 
-    /** Job 2: a click on the camera preview takes the picture, or hands over to the listener. */
+    /** A click on the camera preview takes the picture, or hands over to the listener. */
     @Test
     public void previewClickTakesThePictureOrCallsTheListener() {
         CameraPreview preview = new CameraPreview(app);
@@ -262,7 +269,7 @@ public class ItemEditorTest {
         preview.surfaceDestroyed(preview.getHolder());
     }
 
-    /** Job 7: the editor's chart button starts the chart with the item's id; it stops at its hidden inflater. */
+    /** The editor's chart button starts the chart with the item's id; it stops at its hidden inflater. */
     @Test
     public void chartButtonStartsTheChartWhichStopsAtItsHiddenServiceName() {
         ReadingsActivity owner = Robolectric.buildActivity(P_C_Act.class).get();

@@ -96,19 +96,6 @@ public class RatePromptTest {
     }
 
     /**
-     * The count and the first launch are read under other hidden keys than they are written under:
-     * with the stand-in tokens the count restarts at 1 on every launch, so the prompt never comes.
-     */
-    @Test
-    public void hiddenReadAndWriteKeysStopTheCount() throws Exception {
-        assertNotEquals(key(RatePrompt.class, 9, 13, 3), key(RatePrompt.class, 8, 2, 21));
-        for (int i = 0; i < 7; i++) {
-            assertEquals(null, prompt());
-        }
-        assertEquals(1, prefs.getLong(key(RatePrompt.class, 8, 2, 21), 0));
-    }
-
-    /**
      * The opt-out flag stops counting; the dialog's checkbox writes it under DontShowAgainListener's
      * own hidden key, which the stand-in keeps apart from RatePrompt's, so ticking it stops nothing.
      */

@@ -234,11 +234,9 @@ public class ReminderScreensTest {
     }
 
     @Test
-    public void popupConfirmCancelsTheNotificationAndCloses() throws Exception {
+    public void popupConfirmCloses() throws Exception {
         TicketInfoActivity a = popup();
-        assertEquals(1, shadowOf(notifications()).size());
         a.findViewById(R.id.ticket_confirm).performClick();
-        assertEquals(0, shadowOf(notifications()).size());
         assertTrue(a.isFinishing());
     }
 

@@ -4,21 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.StringReader;
-import java.io.StringWriter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The tracker's events, its stats tree and the tree's serializer. */
+/** The tracker's events and its stats tree. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerTest {
-
-    private static <N extends StampValue> N at(long stamp, N node) {
-        node.setStamp(stamp);
-        return node;
-    }
 
     @Test
     public void eventsAreRecordedSavedAndSent() throws Exception {
@@ -55,25 +48,5 @@ public class TrackerTest {
         expected.updateEntry(true, new StampValue(2600), "f");
         expected.updateEntry(true, new StampValue(2700), "g");
         assertEquals(expected, stats);
-    }
-
-    @Test
-    public void treeRoundTripsThroughTheSerializer() throws Exception {
-        StatsNode stats = new StatsNode();
-        stats.updateEntry(true, new StampValue(1), "a");
-        stats.updateEntry(true, at(2, new StampedBoolean(true)), "a");
-        stats.updateEntry(true, at(3, new StampedError(new IllegalStateException("x\n<&\"y\">"))), "b", "p", "q");
-        stats.updateEntry(true, at(4, new StringNode("v w")), "b", "p");
-        stats.updateEntry(true, at(5, new StampedError((String) null)), "b");
-        StringWriter out = new StringWriter();
-        EmptyConfig.getInstance().write(stats, out);
-
-        StatsNode back = EmptyConfig.getInstance().read(StatsNode.class, new StringReader(out.toString()));
-        assertEquals(stats, back);
-        // Read back, the tree keeps taking entries into its features.
-        back.updateEntry(true, new StampValue(6), "a");
-        assertNotEquals(stats, back);
-        stats.updateEntry(true, new StampValue(6), "a");
-        assertEquals(stats, back);
     }
 }

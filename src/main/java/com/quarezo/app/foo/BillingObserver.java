@@ -1,9 +1,11 @@
-// Billing stand-in (the in-app billing service is not rebuilt): the purchase screen's observer, handing
-// each billing answer to TermsActivity.
 package com.quarezo.app.foo;
 
 import android.app.Activity;
 
+/**
+ * The purchase screen's billing observer: TermsActivity creates it, and it hands each billing answer
+ * to TermsActivity's dispatch methods.
+ */
 final class BillingObserver extends ActivityHelperBase {
     private final TermsActivity owner;
 
