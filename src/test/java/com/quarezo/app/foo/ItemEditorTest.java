@@ -51,7 +51,10 @@ public class ItemEditorTest {
         return out.toString();
     }
 
-    /** The editor, the camera and the chart start here: the layout's photo widget asks for its inflater by a hidden name. */
+    /**
+     * The editor, the camera and the chart start here: the layout's photo widget asks for its
+     * inflater by a hidden name.
+     */
     @Test
     public void openingTheEditorStopsAtThePhotoWidgetsHiddenServiceName() {
         try {
