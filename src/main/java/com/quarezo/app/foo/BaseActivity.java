@@ -173,13 +173,13 @@ public abstract class BaseActivity extends Activity implements
 					// replace the placeholder view with the banner
 					if (parent instanceof ViewGroup) {
 						ViewGroup vg = (ViewGroup) parent;
-						int pos = 0;
+						int pos = vg.indexOfChild(view);
 
 						view.setVisibility(View.GONE);
 						vg.removeView(view);
 						av.setLayoutParams(layout);
 
-						// Inserted at index 0 of the parent, not at the placeholder's old index.
+						// Inserted at the placeholder's old index.
 						vg.addView(av, pos);
 						vg.invalidate();
 					}

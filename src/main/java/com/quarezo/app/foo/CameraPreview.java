@@ -227,7 +227,10 @@ static int counter = 0;
         } else {
             // The listener is held weakly, so get() returns null once it has been collected.
             setVisibility(View.INVISIBLE);
-            this.listener.get().onAction();
+            final PreviewListener target = this.listener.get();
+            if (target != null) {
+                target.onAction();
+            }
         }
     }
 
@@ -285,8 +288,12 @@ static int counter = 0;
     @Override
     public void surfaceCreated(SurfaceHolder arg0) {
         // This opens the default camera. The fixed 90-degree orientation assumes a portrait
-        // display.
-        camera = Camera.open();
+        // display. A camera that is busy or denied leaves no camera, so nothing is previewed.
+        try {
+            camera = Camera.open();
+        } catch (RuntimeException e) {
+            camera = null;
+        }
         if (camera != null) {
             camera.setDisplayOrientation(90);
         }

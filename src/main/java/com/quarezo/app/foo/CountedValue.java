@@ -75,7 +75,8 @@ class CountedValue {
     @Override
     public int hashCode() {
         // The hash ignores count, so two instances whose values differ only in count share a hash.
-        return this.value.hashCode();
+        // A StringBuffer hashes by its text, as equals compares it.
+        return this.value instanceof StringBuffer ? this.value.toString().hashCode() : this.value.hashCode();
     }
 
     @Override

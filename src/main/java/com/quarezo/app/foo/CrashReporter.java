@@ -102,6 +102,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         if (hasReportFile()) {
           if (shareWithoutAsking) {
             shareReport();
+            deleteReport();
           } else if (isAct) {
             AlertDialog dialog = createDialog(context);
             // Showing is deferred half a second, so it runs after the constructor returns, on the
@@ -241,12 +242,15 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     String str = buildReport(paramThrowable);
     FileOutputStream localFileOutputStream = null;
     try {
-      localFileOutputStream = context.openFileOutput(
-          new PackedStringDecoder(new long[] { packed[49], packed[126], packed[112] }).toString(),
-          Context.MODE_PRIVATE);
-      // getBytes uses the platform default charset, and shareReport reads the file back with the
-      // same default.
-      localFileOutputStream.write(str.getBytes());
+      // A cleared context leaves no file to write; the tracker still gets the report.
+      if (context != null) {
+        localFileOutputStream = context.openFileOutput(
+            new PackedStringDecoder(new long[] { packed[49], packed[126], packed[112] }).toString(),
+            Context.MODE_PRIVATE);
+        // getBytes uses the platform default charset, and shareReport reads the file back with the
+        // same default.
+        localFileOutputStream.write(str.getBytes());
+      }
     } catch (IOException ex) {
       // Writing failed; still pass the report to the tracker below.
     } finally {
@@ -371,8 +375,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
   @Override
   public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
     saveReport(contextRef.get(), paramThrowable, sender);
-    if (restartOnCrash) {
+    if (restartOnCrash && contextRef.get() != null) {
       shareReport();
+      deleteReport();
     }
     if ((defaultHandler != null) && (paramThread != null)) {
       defaultHandler.uncaughtException(paramThread, paramThrowable);

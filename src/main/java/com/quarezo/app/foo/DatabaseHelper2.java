@@ -405,7 +405,8 @@ public abstract class DatabaseHelper2 {
     public void beginTransaction() {
         synchronized(DatabaseHelper2.class) {
             // The write handle is obtained lazily and reacquired if it was closed. Calls to insert
-            // and delete rely on this having run.
+            // and delete rely on this having run. Opening first makes the helper on first use.
+            ensureOpen();
             if (writeDb == null) {
                 writeDb = helper.getWritableDatabase();
             } else {

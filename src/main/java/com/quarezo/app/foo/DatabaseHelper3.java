@@ -35,10 +35,10 @@ public class DatabaseHelper3 extends SQLiteOpenHelper {
 	private static final Object lock = new Object[0];
 
 	/**
-	 * Static and set once: after any helper has created or upgraded tables, later onCreate and
-	 * onUpgrade calls in this process only log and do nothing else.
+	 * Set once per helper: after this helper has created or upgraded tables, its later onCreate
+	 * and onUpgrade calls only log and do nothing else.
 	 */
-	private static volatile boolean initialized = false;
+	private volatile boolean initialized = false;
 
 	private final EntityDao<?>[] tables;
 
@@ -129,8 +129,8 @@ public class DatabaseHelper3 extends SQLiteOpenHelper {
 						encodedStrings[35], encodedStrings[4]}).toString() + table.getTableName();
 				db.execSQL(sql);
 			}
-			// Goes through onCreate, so the tables are recreated only if no helper in this process
-			// has set initialized yet.
+			// Goes through onCreate, so the tables are recreated only if this helper has not set
+			// initialized yet.
 			onCreate(db);
 		}
 	}
@@ -182,8 +182,8 @@ public class DatabaseHelper3 extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		synchronized (lock) {
-			// Skipped once initialized is set, including when onCreate already ran in this
-			// process.
+			// Skipped once initialized is set, including when onCreate already ran on this
+			// helper.
 			if (!initialized) {
 				upgradeTables(db, oldVersion, newVersion);
 				initialized = true;

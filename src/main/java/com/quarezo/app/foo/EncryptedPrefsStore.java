@@ -9,6 +9,7 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
@@ -59,8 +60,7 @@ public class EncryptedPrefsStore {
 	}
 	
 	/**
-	 * Reads the stored stats chunks and decrypts them.
-	 * Returns null when data is stored but no key is set.
+	 * Reads the stored stats chunks and decrypts them when a key is set.
 	 */
 	synchronized StatsNode load(Context ctx, boolean allowEvents) {
 		// Only chunks whose key starts with the current timestamp are read, so after reset gives a
@@ -77,9 +77,13 @@ public class EncryptedPrefsStore {
 		for (final String key : keys) {
 			keysList.add(key);
 		}
-		// Keys are sorted as strings, so chunk 10 comes before chunk 2 and data of more than ten
-		// chunks is joined out of order.
-		Collections.sort(keysList);
+		// Chunk keys share their prefix, so sorting shorter keys first puts chunk 2 before chunk 10.
+		Collections.sort(keysList, new Comparator<String>() {
+			@Override
+			public int compare(String a, String b) {
+				return a.length() != b.length() ? a.length() - b.length() : a.compareTo(b);
+			}
+		});
 		
 		for (final String key : keysList) {
 			if (key.startsWith(timestamp + new PackedStringDecoder(new long[]{encodedStrings[45], encodedStrings[17]}).toString())) {
@@ -101,66 +105,62 @@ public class EncryptedPrefsStore {
 			if (logger.isVerboseEnabled()) {
 				logger.verbose(new PackedStringDecoder(new long[]{encodedStrings[81], encodedStrings[10], encodedStrings[53], encodedStrings[76]}).toString() + encodedData);
 			}
-			// With no key, stored data cannot be read, and the method returns null; callers must
-			// handle that.
-			if (keyText != null) { //extract json from encodedData.
-				
-				logger.verbose(new PackedStringDecoder(new long[]{encodedStrings[85], encodedStrings[56], encodedStrings[43]}).toString());
-				
-				Cipher cipher;
-				try {
+			// With no key, save wrote plain text, which is parsed as it is.
+			Cipher cipher;
+			try {
+				String json = encodedData;
+				if (keyText != null) { //extract json from encodedData.
+					logger.verbose(new PackedStringDecoder(new long[]{encodedStrings[85], encodedStrings[56], encodedStrings[43]}).toString());
 					cipher = Cipher.getInstance(new PackedStringDecoder(new long[]{encodedStrings[31], encodedStrings[97]}).toString());
-					
+				
 					// Decrypting uses a separately created cipher, while save uses the one built
 					// in the constructor.
 					cipher.init(Cipher.DECRYPT_MODE, keySpec, cipher.getParameters());
-					
+				
 					byte[] keyBytes4 = Base64.decode(encodedData, 0);
 					byte[] decryptedData = cipher.doFinal(keyBytes4);
-					
-					final String json = new String(decryptedData, new PackedStringDecoder(new long[]{encodedStrings[80], encodedStrings[40]}).toString() );
-					
-					if (allowEvents) {
-						logger.debug(json);
-					}
+				
+					json = new String(decryptedData, new PackedStringDecoder(new long[]{encodedStrings[80], encodedStrings[40]}).toString() );
+				}
+				
+				if (allowEvents) {
+					logger.debug(json);
+				}
 
-					final StringReader reader = new StringReader(json);
-					try {
-						return EmptyConfig.getInstance().read(StatsNode.class, reader);
-					} catch (SerializationException e) {
-						//Recover by clearing potentially "bad prefs"...
-						logger.warn(new PackedStringDecoder(new long[]{encodedStrings[64], encodedStrings[73], encodedStrings[69], encodedStrings[48], encodedStrings[1], encodedStrings[99], encodedStrings[84]}).toString(), e);
-						
-						// Bad content is removed by wiping every key in the file, not only the
-						// chunks of this timestamp.
-						final SharedPreferences.Editor preferenceWriter = prefs.edit();
-						for (final String keyx : prefs.getAll().keySet()) {
-							preferenceWriter.remove(keyx);
-						}
-						preferenceWriter.commit();
-						
-						return new StatsNode(logger);
-					} finally {
-						reader.close();
-					}
-				} catch (Exception e) {
-					// Any failure in decoding, decrypting or parsing also wipes the whole file and
-					// starts over with an empty node.
-					logger.error(new PackedStringDecoder(new long[]{encodedStrings[63], encodedStrings[27], encodedStrings[19], encodedStrings[49]}).toString(), e);
+				final StringReader reader = new StringReader(json);
+				try {
+					return EmptyConfig.getInstance().read(StatsNode.class, reader);
+				} catch (SerializationException e) {
+					//Recover by clearing potentially "bad prefs"...
+					logger.warn(new PackedStringDecoder(new long[]{encodedStrings[64], encodedStrings[73], encodedStrings[69], encodedStrings[48], encodedStrings[1], encodedStrings[99], encodedStrings[84]}).toString(), e);
 					
-					//recover by clearing potentially "bad prefs"
-					final Set<String> staleKeys = prefs.getAll().keySet();
+					// Bad content is removed by wiping every key in the file, not only the
+					// chunks of this timestamp.
 					final SharedPreferences.Editor preferenceWriter = prefs.edit();
-					for (final String keyx : staleKeys) {
+					for (final String keyx : prefs.getAll().keySet()) {
 						preferenceWriter.remove(keyx);
 					}
 					preferenceWriter.commit();
 					
 					return new StatsNode(logger);
+				} finally {
+					reader.close();
 				}
+			} catch (Exception e) {
+				// Any failure in decoding, decrypting or parsing also wipes the whole file and
+				// starts over with an empty node.
+				logger.error(new PackedStringDecoder(new long[]{encodedStrings[63], encodedStrings[27], encodedStrings[19], encodedStrings[49]}).toString(), e);
+				
+				//recover by clearing potentially "bad prefs"
+				final Set<String> staleKeys = prefs.getAll().keySet();
+				final SharedPreferences.Editor preferenceWriter = prefs.edit();
+				for (final String keyx : staleKeys) {
+					preferenceWriter.remove(keyx);
+				}
+				preferenceWriter.commit();
+				
+				return new StatsNode(logger);
 			}
-			
-			return null;
 		}
 		
 		return new StatsNode(logger);

@@ -364,8 +364,11 @@ public abstract class EntityDao<M extends Identifiable> {
 		// Selects every column of every row; the cursor is closed after reading.
 		Cursor c = db.query(getTableName(), null, null, null, null,
 				null, null);
-		readAll(results, c);
-		c.close();
+		try {
+			readAll(results, c);
+		} finally {
+			c.close();
+		}
 		return results;
 	}
 
@@ -380,8 +383,11 @@ public abstract class EntityDao<M extends Identifiable> {
 	protected final List<M> selectWhere(SQLiteDatabase db, String selection, int id) {
 		List<M> results = new ArrayList<M>();
 		Cursor c = queryByColumn(db, selection, id);
-		readAll(results, c);
-		c.close();
+		try {
+			readAll(results, c);
+		} finally {
+			c.close();
+		}
 		return results;
 	}
 
@@ -395,9 +401,11 @@ public abstract class EntityDao<M extends Identifiable> {
 		// Looks up by a fixed column name compared with the id.
 		final String selection = new PackedStringDecoder(new long[]{encodedStrings[56], encodedStrings[66]}).toString();
 		Cursor c = queryByColumn(db, selection, id);
-		M entity = readSingle(db, c, id);
-		c.close();
-		return entity;
+		try {
+			return readSingle(db, c, id);
+		} finally {
+			c.close();
+		}
 	}
 
 	/**

@@ -37,9 +37,13 @@ public class InstallIdStore {
     private static String readFile(final File file) throws IOException {
         final RandomAccessFile fileHandle = new RandomAccessFile(file, new EncodedString(new long[]{ENCODED[0], ENCODED[4]}).toString());
         // Reads the whole file in one go. The int cast is enough for a 36-character UUID.
-        final byte[] buf = new byte[(int) fileHandle.length()];
-        fileHandle.readFully(buf);
-        fileHandle.close();
+        final byte[] buf;
+        try {
+            buf = new byte[(int) fileHandle.length()];
+            fileHandle.readFully(buf);
+        } finally {
+            fileHandle.close();
+        }
         // Uses the default charset, the same one writeNewId writes with.
         final String foo = new String(buf);
         return foo;
@@ -49,7 +53,10 @@ public class InstallIdStore {
         final FileOutputStream fos = new FileOutputStream(f);
         final UUID rand = UUID.randomUUID();
         final String strRand = rand.toString();
-        fos.write(strRand.getBytes());
-        fos.close();
+        try {
+            fos.write(strRand.getBytes());
+        } finally {
+            fos.close();
+        }
     }
 }

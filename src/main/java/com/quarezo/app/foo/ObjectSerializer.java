@@ -53,6 +53,10 @@ public abstract class ObjectSerializer {
        Writer writer = new OutputStreamWriter(out);
        try {
            write(oIn, writer);
+           // Flushed here, so a failed write of the buffered output is reported.
+           writer.flush();
+       } catch (IOException e) {
+           throw new SerializationException(e);
        } finally {
            // The writer, and with it the stream, is closed even when write fails; an error on
            // close is ignored.

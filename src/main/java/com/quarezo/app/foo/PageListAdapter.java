@@ -81,7 +81,7 @@ public class PageListAdapter extends BaseAdapter {
     this.toast = Toast.makeText(context, new SerialNumberBuilder(new long[] {STRINGS[7]}).toString(),
         Toast.LENGTH_SHORT);
 
-    // Default text size of a plain TextView, later scaled by 1.4 for row titles.
+    // Default text size of a plain TextView in pixels, later scaled by 1.4 for row titles.
     this.baseTextSize = new android.widget.TextView(context).getTextSize();
 
     int color = context.getResources().getColor(IdResources.rowColor);
@@ -316,6 +316,11 @@ public class PageListAdapter extends BaseAdapter {
     if ((holder != null) && (holder.titleView != null)) {
       boolean isVibrate = false;
       Alarm page = this.dataSource.getAlarm(position);
+      if (page == null) {
+        TrackingApplication.LOG.warn(new SerialNumberBuilder(new long[] {STRINGS[20], STRINGS[13], STRINGS[21],
+            STRINGS[8]}).toString() + position);
+        return view;
+      }
       if (null != holder.primaryButton) {
         holder.primaryButton.setTag(page);
         // Guarded so the log string is only built when debug output is on.
@@ -341,13 +346,6 @@ public class PageListAdapter extends BaseAdapter {
         holder.enabledCheck.setChecked(isVibrate);
         holder.enabledCheck.setOnCheckedChangeListener(this.primaryCheckListener);
       }
-      // Reached after the first two controls were already touched, so a null alarm is dereferenced
-      // above before this check.
-      if (page == null) {
-        TrackingApplication.LOG.warn(new SerialNumberBuilder(new long[] {STRINGS[20], STRINGS[13], STRINGS[21],
-            STRINGS[8]}).toString() + position);
-        return view;
-      }
       // Refreshes the alarm's derived state before any of its values are shown.
       page.refreshState();
       Context context = this.contextRef.get();
@@ -360,7 +358,7 @@ public class PageListAdapter extends BaseAdapter {
 
       titleView = holder.titleView;
       titleView.setText(text);
-      titleView.setTextSize((baseTextSize*1.4f));
+      titleView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, (baseTextSize*1.4f));
       titleView.setGravity(android.view.Gravity.CENTER);
 
       CheckBox ccb = null;

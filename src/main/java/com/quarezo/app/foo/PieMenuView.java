@@ -125,7 +125,7 @@ public class PieMenuView extends MenuView implements View.OnTouchListener {
 		y = -(0.5f - y);
 
 		// Angle grows counter-clockwise starting at the top of the view.
-		double length = Math.abs(x) + Math.abs(y);
+		double length = Math.hypot(x, y);
 		// atan2 returns -PI..PI; adding PI moves the result into 0..2PI so it can be compared with
 		// whole multiples of sectorRadians.
 		double angle = Math.atan2(x, y) + Math.PI;
@@ -136,17 +136,16 @@ public class PieMenuView extends MenuView implements View.OnTouchListener {
 	}
 
 	/**
-	 * The distance is the Manhattan form |x| + |y|, not the Euclidean one, so the CENTER and
-	 * OUTSIDE zones are diamonds rather than circles. For example, (0.2, 0.2) measures 0.4, which
-	 * is more than the 0.36 + 0.29 limit minus nothing, so it falls in the ring.
+	 * The distance is the Euclidean one, so the CENTER and OUTSIDE zones are the drawn circles:
+	 * the centre oval of radius 0.18 and the middle circle of radius 0.47.
 	 */
 	private DayOfWeek sectorAt(double length, double angle) {
 		if (length < 0.18) {
 			return DayOfWeek.CENTER;
 		}
 		// ringWidth is set in initPaints(), which runs during setup(), so here the outer limit is
-		// 0.36 + 0.29 = 0.65.
-		if (length > 0.36 + ringWidth) {
+		// 0.18 + 0.29 = 0.47.
+		if (length > 0.18 + ringWidth) {
 			return DayOfWeek.OUTSIDE;
 		}
 		// An angle of exactly 0 matches no sector because the test below is "greater than" the

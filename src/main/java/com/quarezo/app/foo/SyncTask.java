@@ -31,8 +31,6 @@ class SyncTask implements Runnable {
 
 				owner.timestamps.save(owner.context, data);
 
-				// Can be null when data is stored but no key is set, and the equals call below
-				// then throws into the catch.
 				StatsNode fromStore = owner.timestamps.load(owner.context, true);
 
 				final boolean saved = fromStore.equals(data);

@@ -157,6 +157,7 @@ public class AlarmTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void rowControlsAndIconFollowTheAlarmsFlags() {
         sessionStopsAtHiddenSql();
         final Activity act = Robolectric.buildActivity(Activity.class).setup().get();
@@ -178,6 +179,8 @@ public class AlarmTest {
         // no sound, no ringtone to pick
         assertFalse(h.secondaryButton.isEnabled());
         assertSame(theme.getFourthBitmap(), icon(h));
+        // the title is 1.4 times a plain text's size, in pixels whatever the density
+        assertEquals(new TextView(act).getTextSize() * 1.4f, h.titleView.getTextSize(), 0.01f);
 
         final ItemViewHolder h2 = (ItemViewHolder) adapter.getView(1, row(act), null).getTag();
         assertFalse(h2.enabledCheck.isChecked());
@@ -194,6 +197,9 @@ public class AlarmTest {
         // switching the sound off disables the ringtone again
         h2.favoriteCheck.setChecked(false);
         assertFalse(off.isSnoozed() || h2.secondaryButton.isEnabled());
+        // a row with no alarm is left unbound
+        adapter.setItems(new ArrayList<Alarm>(Arrays.asList((Alarm) null)));
+        adapter.getView(0, row(act), null);
 
         // the alarm list itself stops at its first query
         assertThrows(SQLiteException.class, () -> Robolectric.buildActivity(A_L_Act.class).setup());
@@ -292,6 +298,21 @@ public class AlarmTest {
         e.findViewById(ViewIds.viewId04).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(e).getResultCode());
         assertTrue(e.isFinishing());
+    }
+
+    /** A row's ringtone button opens the picker with that alarm's ringtone, never an earlier row's. */
+    @Test
+    public void ringtoneButtonOpensThePickerWithTheRowsRingtone() {
+        final ItemEditorActivity e = editor(alarm(1, 9, 0));
+        final Alarm toned = alarm(2, 9, 0);
+        toned.setRingtone("content://tone/4");
+        final PageListAdapter adapter = new PageListAdapter(e, null);
+        adapter.setItems(new ArrayList<Alarm>(Arrays.asList(toned, alarm(3, 9, 0))));
+        for (int i = 0; i < 2; i++) {
+            ((ItemViewHolder) adapter.getView(i, row(e), null).getTag()).secondaryButton.performClick();
+            final String extras = shadowOf(e).getNextStartedActivityForResult().intent.getExtras().toString();
+            assertEquals(i == 0, extras.contains("content://tone/4"));
+        }
     }
 
     @Test

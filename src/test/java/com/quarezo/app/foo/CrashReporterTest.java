@@ -86,4 +86,16 @@ public class CrashReporterTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
+
+    /** With its weakly held context gone, a crash still reaches the tracker and the previous handler. */
+    @Test
+    public void crashWithoutContextStillReachesTrackerAndIsPassedOn() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        CrashReporter reporter = new CrashReporter(null, app.getSettings(), false, true);
+        Throwable crash = new IllegalArgumentException("boom");
+        reporter.uncaughtException(Thread.currentThread(), crash);
+        assertEquals(Arrays.asList(crash), passedOn);
+        app.getSettings().scheduler.submit(() -> { }).get();
+        assertEquals(1, app.getSettings().sender.sent.size());
+    }
 }

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Application;
 import android.content.ContentValues;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteException;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -19,6 +24,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The data layer without its hidden SQL: each table's values and its cursor reader agree, the
@@ -206,6 +212,30 @@ public class DataLayerTest {
         } catch (NumberFormatException expected) {
             // PageTable.readExpiry relies on this
         }
+    }
+
+    private static String creationStop(DatabaseHelper3 helper) {
+        final SQLiteException e = assertThrows(SQLiteException.class, helper::getWritableDatabase);
+        final StringWriter out = new StringWriter();
+        e.printStackTrace(new PrintWriter(out));
+        return out.toString();
+    }
+
+    /** Each new database gets its tables, also after another helper made its own. */
+    @Test
+    public void everyNewDatabaseCreatesItsTables() {
+        final Application app = RuntimeEnvironment.getApplication();
+        // No tables to make: the creation succeeds, then the open stops at its hidden statement.
+        assertTrue(creationStop(new DatabaseHelper3(app, "first.db", 1, null)).contains("DatabaseHelper3.onOpen"));
+        final String trace = creationStop(new DatabaseHelper3(app, "second.db", 1, null, new SettingsTable(CIPHER, null)));
+        assertTrue(trace, trace.contains("SettingsTable.createTable"));
+    }
+
+    /** A transaction on a session that was never opened opens it first, up to its hidden SQL. */
+    @Test
+    public void transactionOnANewSessionOpensItFirst() {
+        final DatabaseHelper session = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        assertThrows(SQLiteException.class, session::beginTransaction);
     }
 
     @Test

@@ -100,6 +100,10 @@ public class ItemEditorTest {
         dial.layout(0, 0, 200, 200);
         assertSame(DayOfWeek.CENTER, dial.sectorAt(event(MotionEvent.ACTION_DOWN, 100, 100)));
         assertSame(DayOfWeek.OUTSIDE, dial.sectorAt(event(MotionEvent.ACTION_DOWN, 0, 0)));
+        // The zones are the drawn circles: the centre oval's rim on a diagonal, and just outside
+        // the middle circle on an axis.
+        assertSame(DayOfWeek.CENTER, dial.sectorAt(event(MotionEvent.ACTION_DOWN, 124, 124)));
+        assertSame(DayOfWeek.OUTSIDE, dial.sectorAt(event(MotionEvent.ACTION_DOWN, 100, 3)));
         // Just right of the top is the last sector counter-clockwise, the first day; just left is
         // the seventh.
         assertSame(DayOfWeek.FIRST, dial.sectorAt(event(MotionEvent.ACTION_DOWN, 110, 40)));
@@ -269,6 +273,10 @@ public class ItemEditorTest {
         assertEquals(Arrays.asList("action"), actions);
         assertEquals(View.INVISIBLE, preview.getVisibility());
         assertEquals(2, pictures.size());
+        // a listener that is gone: the click only hides the preview
+        preview.setListener(null);
+        preview.performClick();
+        assertEquals(Arrays.asList("action"), actions);
         preview.surfaceDestroyed(preview.getHolder());
     }
 

@@ -18,6 +18,7 @@ import com.quarezo.bap.main.LicAct;
 import com.quarezo.bap.main.Screen;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,8 @@ public class SettingsTest {
         // level saved under the screen's key stays unread, so the defaults apply.
         PreferenceManager.getDefaultSharedPreferences(screen).edit().putInt("pitch", 9).commit();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        // with no language saved, the engine gets the default locale's language
+        assertEquals(new Locale(Locale.getDefault().getLanguage()), shadowOf(tts).getCurrentLanguage());
         assertEquals(100, param(tts, TextToSpeech.Engine.KEY_PARAM_PITCH));
         assertEquals(100, param(tts, TextToSpeech.Engine.KEY_PARAM_RATE));
 

@@ -1,8 +1,13 @@
 package com.quarezo.app.foo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +27,21 @@ public class TrackerTest {
         tracker.logObject(3, "count");
         assertNotEquals(empty, tracker.sender.collectStats());
 
-        // The save reads the stats back under hidden chunk keys and without a key: it fails, so
-        // the error is pending and the send after it is skipped.
+        // Without a key the save writes plain text, and the load parses what it reads back (under
+        // hidden names it finds none, so it starts over): no error, so the day's stats are sent.
         tracker.startBackground();
         tracker.scheduler.submit(() -> { }).get();
-        assertTrue(tracker.isErrorPending());
-        assertTrue(tracker.sender.sent.isEmpty());
-
-        tracker.flushRunnable.run();
+        tracker.scheduler.submit(() -> { }).get();
+        assertFalse(tracker.isErrorPending());
         assertEquals(1, tracker.sender.sent.size());
         assertEquals(tracker.sender.collectStats(), tracker.sender.sent.get(0));
+    }
+
+    /** A counted text is found again in a hashed set by an equal text with the same count. */
+    @Test
+    public void equalCountedTextsHashAlike() {
+        Set<CountedValue> set = new HashSet<>(Arrays.asList(new CountedValue(new StringBuffer("a"), 2)));
+        assertTrue(set.contains(new CountedValue(new StringBuffer("a"), 2)));
     }
 
     @Test
