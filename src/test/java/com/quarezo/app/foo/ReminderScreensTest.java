@@ -283,6 +283,10 @@ public class ReminderScreensTest {
         tap(minus);
         tap(minus);
         assertEquals(2, it.getValue());
+        // dragging the bar to the target sets the count too
+        SeekBar bar = (SeekBar) a.findViewById(R.id.seekBarId);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 3, true);
+        assertEquals(3, it.getValue());
         assertEquals(9, it.getVersion());       // the stored dose is left alone
     }
 
