@@ -374,8 +374,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
    */
   @Override
   public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
-    saveReport(contextRef.get(), paramThrowable, sender);
-    if (restartOnCrash && contextRef.get() != null) {
+    final Context context = contextRef.get();
+    saveReport(context, paramThrowable, sender);
+    if (restartOnCrash && context != null) {
       shareReport();
       deleteReport();
     }

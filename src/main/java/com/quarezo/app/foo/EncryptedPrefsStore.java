@@ -106,12 +106,11 @@ public class EncryptedPrefsStore {
 				logger.verbose(new PackedStringDecoder(new long[]{encodedStrings[81], encodedStrings[10], encodedStrings[53], encodedStrings[76]}).toString() + encodedData);
 			}
 			// With no key, save wrote plain text, which is parsed as it is.
-			Cipher cipher;
 			try {
 				String json = encodedData;
 				if (keyText != null) { //extract json from encodedData.
 					logger.verbose(new PackedStringDecoder(new long[]{encodedStrings[85], encodedStrings[56], encodedStrings[43]}).toString());
-					cipher = Cipher.getInstance(new PackedStringDecoder(new long[]{encodedStrings[31], encodedStrings[97]}).toString());
+					final Cipher cipher = Cipher.getInstance(new PackedStringDecoder(new long[]{encodedStrings[31], encodedStrings[97]}).toString());
 				
 					// Decrypting uses a separately created cipher, while save uses the one built
 					// in the constructor.

@@ -70,18 +70,16 @@ final class RingtonePickerClickListener implements View.OnClickListener {
                     alarmText);
             // A null ringtone goes in as a null Uri under its own key, while a set ringtone is
             // parsed and put under a different key. An earlier alarm's ringtone is taken off first.
+            final String ringtoneKey = new PackedStringDecoder(new long[] {PACKED[1], PACKED[28], PACKED[0],
+                    PACKED[27], PACKED[20], PACKED[22], PACKED[38]}).toString();
             if (currentRingtoneString == null) {
-                intent.removeExtra(new PackedStringDecoder(new long[] {PACKED[1], PACKED[28], PACKED[0], PACKED[27],
-                        PACKED[20], PACKED[22], PACKED[38]}).toString());
+                intent.removeExtra(ringtoneKey);
                 intent.putExtra(
                         new PackedStringDecoder(new long[] {PACKED[7], PACKED[34], PACKED[30], PACKED[26], PACKED[37],
                                 PACKED[36], PACKED[8]}).toString(),
                         (Uri) null);
             } else {
-                intent.putExtra(
-                        new PackedStringDecoder(new long[] {PACKED[1], PACKED[28], PACKED[0], PACKED[27], PACKED[20],
-                                PACKED[22], PACKED[38]}).toString(),
-                        Uri.parse(currentRingtoneString));
+                intent.putExtra(ringtoneKey, Uri.parse(currentRingtoneString));
             }
 
             // Also record latest action

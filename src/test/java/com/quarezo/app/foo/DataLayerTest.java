@@ -13,8 +13,6 @@ import android.content.ContentValues;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteException;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -215,10 +213,7 @@ public class DataLayerTest {
     }
 
     private static String creationStop(DatabaseHelper3 helper) {
-        final SQLiteException e = assertThrows(SQLiteException.class, helper::getWritableDatabase);
-        final StringWriter out = new StringWriter();
-        e.printStackTrace(new PrintWriter(out));
-        return out.toString();
+        return ItemEditorTest.trace(assertThrows(SQLiteException.class, helper::getWritableDatabase));
     }
 
     /** Each new database gets its tables, also after another helper made its own. */

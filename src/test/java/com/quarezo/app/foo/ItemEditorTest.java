@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ItemEditorTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static String trace(Throwable e) {
+    static String trace(Throwable e) {
         StringWriter out = new StringWriter();
         e.printStackTrace(new PrintWriter(out));
         return out.toString();
