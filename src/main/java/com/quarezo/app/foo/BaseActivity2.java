@@ -250,12 +250,12 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
                     // placeholder stays as it was.
                     if ((parent instanceof ViewGroup)) {
                         final ViewGroup viewgroup = (ViewGroup) parent;
+                        final int index = viewgroup.indexOfChild(aview);
                         aview.setVisibility(View.GONE);
                         viewgroup.removeView(aview);
                         bannerview.setLayoutParams(layoutparams);
-                        // Inserted at index 0, so the banner ends up as the parent's first child,
-                        // not at the placeholder's old position.
-                        viewgroup.addView(bannerview, 0);
+                        // Inserted at the placeholder's old index.
+                        viewgroup.addView(bannerview, index);
                         viewgroup.invalidate();
                     }
                 }
@@ -329,6 +329,11 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
 
     @Override
     protected void onResume() {
+        // Tasks that initialize has just posted are taken off first, so each is queued once.
+        if (handler != null) {
+            handler.removeCallbacks(refreshTask);
+            handler.removeCallbacks(updateTask);
+        }
         // Same preference check as in initialize. On every resume, the refresh task is again
         // delayed one minute from that moment, so a pause and resume restarts the wait.
         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean(

@@ -246,9 +246,8 @@ static int counter = 0;
 
                 Camera.Parameters parameters = camera.getParameters();
 
-                // This changes only the local parameters copy. It is not applied to the camera
-                // here.
                 parameters.setPictureFormat(ImageFormat.JPEG);
+                camera.setParameters(parameters);
 
                 try {
                     camera.setPreviewDisplay(surfaceHolder);
@@ -301,12 +300,12 @@ static int counter = 0;
 
     @Override
     public void surfaceDestroyed(SurfaceHolder arg0) {
-        // The released camera reference is kept, so any later use of this field requires
-        // surfaceCreated to reopen it.
+        // The released camera is dropped, so a tap does nothing until surfaceCreated reopens it.
         if (camera != null) {
             camera.stopPreview();
             previewing = false;
             camera.release();
+            camera = null;
         }
     }
 }

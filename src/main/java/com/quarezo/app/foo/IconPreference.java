@@ -28,6 +28,7 @@ public class IconPreference extends Preference {
 		// Only index 0 of the styled attributes is read, as the icon.
 		final TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.strokeAttr, defStyle, 0);
 		this.icon = attributes.getDrawable(0);
+		attributes.recycle();
 	}
 
 	@Override

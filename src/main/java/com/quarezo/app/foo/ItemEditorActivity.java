@@ -153,7 +153,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 
 		if ((panel instanceof Button)) {
 
-			if ((ItemEditorActivity.sharedLock != null)) {
+			if ((ItemEditorActivity.sharedLock == null)) {
 				ItemEditorActivity.sharedLock = new Object();
 			}
 
