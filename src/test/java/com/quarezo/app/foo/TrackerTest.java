@@ -31,6 +31,7 @@ public class TrackerTest {
         // hidden names it finds none, so it starts over): no error, so the day's stats are sent.
         tracker.startBackground();
         tracker.scheduler.submit(() -> { }).get();
+        // the save's follow-up queued the flush behind this first wait
         tracker.scheduler.submit(() -> { }).get();
         assertFalse(tracker.isErrorPending());
         assertEquals(1, tracker.sender.sent.size());
