@@ -140,7 +140,7 @@ public class LanguagePreference extends ListPreference implements Preference.OnP
      * @see android.preference.Preference.OnPreferenceChangeListener#onPreferenceChange(android.preference.Preference, java.lang.Object)
      */
     @Override
-    public boolean onPreferenceChange(final Preference arg0, final Object newValue) {
+    public boolean onPreferenceChange(final Preference preference, final Object newValue) {
         // Updates the title and switches the engine language; always returns true, so the new
         // value is saved even when the engine rejects it.
         final Context ctxt = getContext().getApplicationContext();

@@ -16,8 +16,8 @@ public class Options {
 	/**
 	 * Uses a fixed decoded message and Level.DEFAULT for the given code.
 	 */
-	public Options(int i) {
-		this(i, new PackedStringDecoder(new long[]{encodedStrings[0],encodedStrings[1]}).toString(), Level.DEFAULT);
+	public Options(int code) {
+		this(code, new PackedStringDecoder(new long[]{encodedStrings[0],encodedStrings[1]}).toString(), Level.DEFAULT);
 	}
 
 	public Options(int code, String message, Level level) {
@@ -26,7 +26,7 @@ public class Options {
 		this.level = level;
 	}
 
-	public Level getType() {
+	public Level getLevel() {
 		return this.level;
 	}
 

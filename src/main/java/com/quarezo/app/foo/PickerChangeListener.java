@@ -19,7 +19,7 @@ final class PickerChangeListener implements ValueChangeListener {
     }
 
     @Override
-    public void onRangeRemoved(final PickerView pickerView, final int from, final int to) {
+    public void onValueChange(final PickerView pickerView, final int from, final int to) {
         helper.refreshDays(pickerView.getContext(), yearPicker, monthPicker, dayPicker, true);
     }
 }

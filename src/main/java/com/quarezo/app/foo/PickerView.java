@@ -75,7 +75,7 @@ public class PickerView extends LinearLayout {
         value = index;
         showItems();
         if (!doNotNotify && old != index && listener != null) {
-            listener.onRangeRemoved(this, old, index);
+            listener.onValueChange(this, old, index);
         }
     }
 

@@ -58,7 +58,7 @@ public class PitchPreference extends SeekBarPreference {
                         encodedValues[0]}).toString());
                 return;
             }
-            applyPitch(sbar, progress, fromUser, tts);
+            applyLevel(sbar, progress, fromUser, tts);
         }
     }
 
@@ -66,7 +66,7 @@ public class PitchPreference extends SeekBarPreference {
      * Sets the engine pitch, logs the event and picks a summary by comparing the level with the
      * normal level 5.
      */
-    void applyPitch(final SeekBar sbar, final int progress, final boolean fromUser, TextToSpeech tts) {
+    void applyLevel(final SeekBar sbar, final int progress, final boolean fromUser, TextToSpeech tts) {
        final float pitch = pitchFromLevel(progress);
        tts.setPitch(pitch);
        final Context ctxt = getContext().getApplicationContext();

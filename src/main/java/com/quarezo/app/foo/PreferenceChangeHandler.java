@@ -17,7 +17,7 @@ final class PreferenceChangeHandler implements Preference.OnPreferenceChangeList
 			final Object newValue) {
 		// Null values are not logged; the change is still accepted below.
 		if (newValue != null) {
-			manager.getLogger()
+			manager.getTracker()
 					.logObject(
 							newValue,
 							new PackedStringDecoder(new long[] { encodedStrings[1], encodedStrings[0] }).toString(),

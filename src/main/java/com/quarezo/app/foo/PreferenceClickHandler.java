@@ -44,19 +44,19 @@ final class PreferenceClickHandler implements Preference.OnPreferenceClickListen
 		// a null engine takes the no-engine branch.
 		final boolean hasEngine = applicationContext instanceof TtsProvider
 				? (((TtsProvider) applicationContext).getTts() != null) : true;
-		final String pkg = new PackedStringDecoder(new long[] {
+		final String action = new PackedStringDecoder(new long[] {
 				encodedStrings[29], encodedStrings[40], encodedStrings[52], encodedStrings[51] }).toString();
-		final Intent intent = new Intent(pkg);
+		final Intent intent = new Intent(action);
 		if (hasEngine) {
 			// Before Honeycomb the target is set as an explicit component plus category rather
 			// than by action alone.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-				final String pkg2 = new PackedStringDecoder(new long[] {
+				final String packageName = new PackedStringDecoder(new long[] {
 						encodedStrings[2], encodedStrings[21], encodedStrings[20], encodedStrings[61] }).toString();
-				final String mainActivity = new PackedStringDecoder(
+				final String className = new PackedStringDecoder(
 						new long[] { encodedStrings[7], encodedStrings[16], encodedStrings[22], encodedStrings[11],
 								encodedStrings[56], encodedStrings[19], encodedStrings[44] }).toString();
-				final ComponentName cn = new ComponentName(pkg2, mainActivity);
+				final ComponentName cn = new ComponentName(packageName, className);
 				intent.addCategory(new PackedStringDecoder(new long[] {
 						encodedStrings[8], encodedStrings[23], encodedStrings[30], encodedStrings[62],
 						encodedStrings[34] }).toString());
@@ -65,14 +65,14 @@ final class PreferenceClickHandler implements Preference.OnPreferenceClickListen
 				// From Ice Cream Sandwich on, a different component and category are targeted;
 				// only API 11 to 13 fall through to a plain action.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-					final String pkg2 = new PackedStringDecoder(new long[] {
+					final String packageName = new PackedStringDecoder(new long[] {
 							encodedStrings[43], encodedStrings[45], encodedStrings[35], encodedStrings[48] })
 							.toString();
-					final String mainActivity = new PackedStringDecoder(
+					final String className = new PackedStringDecoder(
 							new long[] { encodedStrings[3], encodedStrings[50], encodedStrings[41],
 									encodedStrings[58], encodedStrings[14], encodedStrings[39],
 									encodedStrings[31], encodedStrings[33], encodedStrings[60] }).toString();
-					final ComponentName cn = new ComponentName(pkg2, mainActivity);
+					final ComponentName cn = new ComponentName(packageName, className);
 					intent.addCategory(new PackedStringDecoder(new long[] {
 							encodedStrings[17], encodedStrings[36], encodedStrings[1], encodedStrings[27],
 							encodedStrings[54] }).toString());
@@ -97,12 +97,12 @@ final class PreferenceClickHandler implements Preference.OnPreferenceClickListen
 		final PreferenceActivity activity = (PreferenceActivity) manager.activityRef.get();
 		activity.startActivity(intent);
 		// This click event is logged on every path, after the activity has been started.
-		manager.getLogger().logLine(
+		manager.getTracker().logLine(
 				new PackedStringDecoder(new long[] { encodedStrings[55], encodedStrings[15] }).toString(),
 				new String[] { new PackedStringDecoder(new long[] {
 						encodedStrings[18], encodedStrings[12], encodedStrings[46] }).toString() });
 		if (!hasEngine) {
-			manager.getLogger().logLine(
+			manager.getTracker().logLine(
 					new PackedStringDecoder(new long[] { encodedStrings[32], encodedStrings[9] }).toString(),
 					new String[] {
 							new PackedStringDecoder(new long[] {
@@ -111,7 +111,7 @@ final class PreferenceClickHandler implements Preference.OnPreferenceClickListen
 									encodedStrings[63], encodedStrings[59] }).toString() });
 			// The flush has to come before the process is killed, otherwise the events just logged
 			// may never be sent.
-			manager.getLogger().flush();
+			manager.getTracker().flush();
 			// Ends the process after the logger has been flushed
 			Process.killProcess(Process.myPid());
 		}

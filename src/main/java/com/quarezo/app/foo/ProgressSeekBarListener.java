@@ -11,8 +11,8 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			-2421071903698331097L, -2893470440406625633L, 7809140112022729865L, 6542933484836863943L};
 	final DetailActivity activity;
 
-	ProgressSeekBarListener(DetailActivity detailActivity1) {
-		this.activity = detailActivity1;
+	ProgressSeekBarListener(DetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
  */
 public class SimplePreference extends BasePreference {
 
-	private static final long[] encodedStrings4 = {
+	private static final long[] encodedStrings = {
 
 	};
 

@@ -17,21 +17,21 @@ public class SpeechRatePreference extends PitchPreference {
 	 * Sets the speech rate of the TTS engine.
 	 */
 	@Override
-	void applyPitch(final SeekBar seekBar, final int progress,
+	void applyLevel(final SeekBar seekBar, final int progress,
 			final boolean fromTouch, final TextToSpeech tts) {
 		// The rate reuses the pitch mapping, so a level maps to the same value as on the pitch
 		// preference.
-		float pitchValue = pitchFromLevel(progress);
+		float rate = pitchFromLevel(progress);
 		final Context context = getContext().getApplicationContext();
 		if (context instanceof TtsProvider) {
 			((TtsProvider) context).getLicenseChecker().logObject(
-					pitchValue,
+					rate,
 					new PackedStringDecoder(new long[] { encodedStrings[1], encodedStrings[3] }).toString(),
 					new String[] { new PackedStringDecoder(new long[] {
 							encodedStrings[2], encodedStrings[0] }).toString() });
 		}
 		// Applied after logging, so the logged value is exactly the one given to the engine.
-		tts.setSpeechRate(pitchValue);
+		tts.setSpeechRate(rate);
 
 		// Level 5 is treated as the normal rate; lower levels are described as slower and higher
 		// ones as faster, each showing the value.
@@ -39,10 +39,10 @@ public class SpeechRatePreference extends PitchPreference {
 			showInfo(getContext().getString(StringResources.speechRateNormal));
 		} else if (progress < 5) {
 			showInfo(getContext()
-					.getString(StringResources.speechRateSlower, pitchValue));
+					.getString(StringResources.speechRateSlower, rate));
 		} else {
 			showInfo(getContext()
-					.getString(StringResources.speechRateFaster, pitchValue));
+					.getString(StringResources.speechRateFaster, rate));
 		}
 	}
 }

@@ -55,7 +55,7 @@ public class SpeechSettingsHelper {
      *
      * @return the logger of the application
      */
-    protected Logger getSpeechComponents() {
+    protected Logger getLogger() {
         // Assumes the application object is a TrackingApplication; any other type causes a
         // ClassCastException.
         return ((TrackingApplication) activityRef.get().getApplication()).getLogger();
@@ -110,9 +110,9 @@ public class SpeechSettingsHelper {
      */
     private void bindClickListener() {
         PreferenceActivity activity = activityRef.get();
-        final Preference serviceFactoryRef = activity.findPreference(new StringDecoder(new long[]{encodedValues[10], encodedValues[19], encodedValues[17]}).toString());
-        if (serviceFactoryRef != null) {
-            serviceFactoryRef.setOnPreferenceClickListener(new PreferenceClickHandler(SpeechSettingsHelper.this));
+        final Preference preference = activity.findPreference(new StringDecoder(new long[]{encodedValues[10], encodedValues[19], encodedValues[17]}).toString());
+        if (preference != null) {
+            preference.setOnPreferenceClickListener(new PreferenceClickHandler(SpeechSettingsHelper.this));
         }
     }
     /**
@@ -131,7 +131,7 @@ public class SpeechSettingsHelper {
     /**
      * Provides the application's {@link EventTracker}.
      */
-    public EventTracker getLogger() {
+    public EventTracker getTracker() {
         // Returns the application's license checker as the EventTracker.
         final PreferenceActivity activity = activityRef.get();
         return ((TrackingApplication) activity.getApplication()).getLicenseChecker();
@@ -141,7 +141,7 @@ public class SpeechSettingsHelper {
      * Starts the tracker's background work so queued events are sent.
      */
     public void flushLog() {
-        final EventTracker elog = getLogger();
+        final EventTracker elog = getTracker();
         elog.startBackground();
     }
 }

@@ -137,8 +137,8 @@ public class StepSeekBarPreference extends Preference implements
 		// Snaps progress to the nearest step, for example 47 becomes 45. Setting the snapped
 		// progress fires this callback again, but an already snapped value snaps to itself, so the
 		// repeat just sets the same value again.
-		int minAllowedStep = Math.round((float) progress / step);
-		int newValue = step * minAllowedStep;
+		int steps = Math.round((float) progress / step);
+		int newValue = step * steps;
 
 		// When a listener rejects the value, the bar returns to the last accepted value and
 		// nothing is persisted.
@@ -165,19 +165,19 @@ public class StepSeekBarPreference extends Preference implements
 	protected void onSetInitialValue(final boolean restoreValue,
 			final Object defaultValue) {
 
-		final int temp;
+		final int initialValue;
 		if (restoreValue) {
 			// A restored value is used as stored, without clamping.
-			temp = getPersistedInt(50);
+			initialValue = getPersistedInt(50);
 		} else {
-			temp = (Integer) defaultValue;
+			initialValue = (Integer) defaultValue;
 		}
 
 		// Only a default is written back, so the first launch persists the clamped XML default.
 		if (!restoreValue) {
-			persistInt(temp);
+			persistInt(initialValue);
 		}
-		value = temp;
+		value = initialValue;
 	}
 
 	@Override

@@ -38,8 +38,8 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
     private TextToSpeech tts;
     private final int requestCode;
     private final TtsCallback callback;
-    private final Logger listener;
-    private final Logger2 logger;
+    private final Logger logger;
+    private final Logger2 tracker;
     private final Context appContext;
 
     /**
@@ -65,11 +65,11 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
     }
 
     public TextToSpeechManager(Activity activity, int requestCode,
-                               TtsCallback callback, Logger listener, EventTracker logger) {
+                               TtsCallback callback, Logger logger, EventTracker tracker) {
         this.requestCode = requestCode;
         this.callback = callback;
-        this.listener = listener;
         this.logger = logger;
+        this.tracker = tracker;
         Intent speechIntent = new Intent();
         speechIntent.setAction(new EncodedString(new long[]{ENCODED[28], ENCODED[17], ENCODED[44], ENCODED[54],
                 ENCODED[36], ENCODED[40]}).toString());
@@ -106,8 +106,8 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
         if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
             initTts();
         } else {
-            if (logger != null) {
-                logger.logLine(new EncodedString(new long[]{ENCODED[13], ENCODED[6]}).toString(),
+            if (tracker != null) {
+                tracker.logLine(new EncodedString(new long[]{ENCODED[13], ENCODED[6]}).toString(),
                         new String[]{new EncodedString(new long[]{ENCODED[9], ENCODED[1]}).toString()});
             }
             Intent installIntent = new Intent();
@@ -138,12 +138,12 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
         // Reached when onInit arrives before the engine field is assigned; the callback then
         // receives null instead of a session.
         if (tts == null) {
-            if (listener != null) {
-                listener.error(new EncodedString(new long[]{ENCODED[46], ENCODED[52], ENCODED[14], ENCODED[19],
+            if (logger != null) {
+                logger.error(new EncodedString(new long[]{ENCODED[46], ENCODED[52], ENCODED[14], ENCODED[19],
                         ENCODED[53], ENCODED[22]}).toString());
             }
-            if (this.logger != null) {
-                logger.logLine(new EncodedString(new long[]{ENCODED[55], ENCODED[50]}).toString(),
+            if (this.tracker != null) {
+                tracker.logLine(new EncodedString(new long[]{ENCODED[55], ENCODED[50]}).toString(),
                         new String[]{new EncodedString(new long[]{ENCODED[59], ENCODED[57]}).toString()});
             }
             callback.onSession(null);
@@ -164,17 +164,17 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
                 // the available-with-country and variant results.
                 if (result != TextToSpeech.LANG_MISSING_DATA
                         && result != TextToSpeech.LANG_NOT_SUPPORTED) {
-                    if (listener != null) {
-                        listener.info(new EncodedString(new long[]{ENCODED[11], ENCODED[2], ENCODED[31],
+                    if (logger != null) {
+                        logger.info(new EncodedString(new long[]{ENCODED[11], ENCODED[2], ENCODED[31],
                                 ENCODED[0]}).toString());
                     }
                 } else {
-                    if (listener != null) {
-                        listener.error(new EncodedString(new long[]{ENCODED[25], ENCODED[60], ENCODED[24],
+                    if (logger != null) {
+                        logger.error(new EncodedString(new long[]{ENCODED[25], ENCODED[60], ENCODED[24],
                                 ENCODED[18], ENCODED[49]}).toString());
                     }
-                    if (this.logger != null) {
-                        logger.logObject(locale, new EncodedString(new long[]{ENCODED[21], ENCODED[43]}).toString(),
+                    if (this.tracker != null) {
+                        tracker.logObject(locale, new EncodedString(new long[]{ENCODED[21], ENCODED[43]}).toString(),
                                 new String[]{new EncodedString(new long[]{ENCODED[4], ENCODED[34]}).toString(),
                                         new EncodedString(new long[]{ENCODED[48], ENCODED[30]}).toString(),
                                         new EncodedString(new long[]{ENCODED[38], ENCODED[7]}).toString()});
@@ -183,12 +183,12 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
                     session.locale = locale;
                 }
             } else {
-                if (listener != null) {
-                    listener.error(new EncodedString(new long[]{ENCODED[64], ENCODED[5], ENCODED[56], ENCODED[29],
+                if (logger != null) {
+                    logger.error(new EncodedString(new long[]{ENCODED[64], ENCODED[5], ENCODED[56], ENCODED[29],
                             ENCODED[15], ENCODED[41]}).toString());
                 }
-                if (this.logger != null) {
-                    logger.logLine(new EncodedString(new long[]{ENCODED[12], ENCODED[63]}).toString(),
+                if (this.tracker != null) {
+                    tracker.logLine(new EncodedString(new long[]{ENCODED[12], ENCODED[63]}).toString(),
                             new String[]{new EncodedString(new long[]{ENCODED[58], ENCODED[45]}).toString(),
                                     new EncodedString(new long[]{ENCODED[8], ENCODED[39]}).toString()});
                 }

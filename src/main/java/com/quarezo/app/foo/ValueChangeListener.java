@@ -5,5 +5,5 @@ package com.quarezo.app.foo;
  */
 public interface ValueChangeListener {
 
-    void onRangeRemoved(PickerView pickerView, int from, int to);
+    void onValueChange(PickerView pickerView, int from, int to);
 }
