@@ -37,7 +37,7 @@ public class PitchPreference extends SeekBarPreference {
      */
     public static float pitchFromLevel(int progress) {
        // Linear mapping: level 0 gives 0.1, level 5 gives 1.0, level 10 gives 1.9.
-       return (float)(0.9*(double)progress/(double)5.0 + 0.1);
+       return (float)(0.9*progress/5.0 + 0.1);
     }
 
     /**

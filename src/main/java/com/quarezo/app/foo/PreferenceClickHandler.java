@@ -94,7 +94,7 @@ final class PreferenceClickHandler implements Preference.OnPreferenceClickListen
 		}
 		// The intent is always started in a new task, whichever branch built it.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		final PreferenceActivity activity = (PreferenceActivity) manager.activityRef.get();
+		final PreferenceActivity activity = manager.activityRef.get();
 		activity.startActivity(intent);
 		// This click event is logged on every path, after the activity has been started.
 		manager.getTracker().logLine(

@@ -141,7 +141,6 @@ public class SpeechSettingsHelper {
      * Starts the tracker's background work so queued events are sent.
      */
     public void flushLog() {
-        final EventTracker elog = getTracker();
-        elog.startBackground();
+        getTracker().startBackground();
     }
 }

@@ -96,8 +96,7 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
                                      int resultCode) {
         // Any request code other than the one passed to the constructor is rejected with an
         // exception, so callers must filter results for other requests before delegating here.
-        boolean depCondition = true ^ (requestCode == this.requestCode);
-        if (depCondition) {
+        if (requestCode != this.requestCode) {
             throw new IllegalArgumentException(new EncodedString(new long[]{ENCODED[16], ENCODED[23], ENCODED[33],
                     ENCODED[27]}).toString() + requestCode);
         }

@@ -296,7 +296,7 @@ static int counter = 0;
 			strokeOutlinePaint = new Paint();
 			strokeOutlinePaint.setAntiAlias(true);
 			strokeOutlinePaint.setStyle(Paint.Style.STROKE);
-			strokeOutlinePaint.setColor((int) 0x4f333633);
+			strokeOutlinePaint.setColor(0x4f333633);
 			// The 0.005 width assumes a canvas scaled to unit coordinates. In pixel units it would
 			// draw as a hairline.
 			strokeOutlinePaint.setStrokeWidth(0.005f);
@@ -309,7 +309,7 @@ static int counter = 0;
         if (accentStrokePaint == null) {
                 accentStrokePaint = new Paint();
                 accentStrokePaint.setStyle(Paint.Style.STROKE);
-                accentStrokePaint.setColor((int) 0x9f4c7282);
+                accentStrokePaint.setColor(0x9f4c7282);
                 accentStrokePaint.setStrokeWidth(0.005f);
                 accentStrokePaint.setAntiAlias(true);
         }
