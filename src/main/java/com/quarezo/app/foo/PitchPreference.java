@@ -78,9 +78,9 @@ public class PitchPreference extends SeekBarPreference {
         }
         // Level 5 is the value that maps to 1.0, so it is shown as normal pitch rather than as a
         // number.
-        if (progress == 5) {
+        if (progress == DEFAULT_LEVEL) {
             updateSummary(getContext().getString(R.string.pitchNormalSummary));
-        } else if (progress < 5) {
+        } else if (progress < DEFAULT_LEVEL) {
             updateSummary(getContext().getString(R.string.pitchLowSummary, pitch));
         } else {
             updateSummary(getContext().getString(R.string.pitchHighSummary, pitch));

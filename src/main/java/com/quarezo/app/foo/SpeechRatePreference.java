@@ -35,9 +35,9 @@ public class SpeechRatePreference extends PitchPreference {
 
 		// Level 5 is treated as the normal rate; lower levels are described as slower and higher
 		// ones as faster, each showing the value.
-		if (progress == 5) {
+		if (progress == DEFAULT_LEVEL) {
 			showInfo(getContext().getString(StringResources.speechRateNormal));
-		} else if (progress < 5) {
+		} else if (progress < DEFAULT_LEVEL) {
 			showInfo(getContext()
 					.getString(StringResources.speechRateSlower, rate));
 		} else {

@@ -72,10 +72,10 @@ public class SpeechSettingsHelper {
         // 1.0.
         final SharedPreferences prefs =
                 PreferenceManager.getDefaultSharedPreferences(context);
-        int pitchLevel = prefs.getInt(new StringDecoder(new long[]{encodedValues[20], encodedValues[12], encodedValues[1]}).toString(), 5);
+        int pitchLevel = prefs.getInt(new StringDecoder(new long[]{encodedValues[20], encodedValues[12], encodedValues[1]}).toString(), SeekBarPreference.DEFAULT_LEVEL);
         tts.setPitch(PitchPreference.pitchFromLevel(pitchLevel));
         
-        int speechRateLevel = prefs.getInt(new StringDecoder(new long[]{encodedValues[8], encodedValues[3], encodedValues[15]}).toString(), 5);
+        int speechRateLevel = prefs.getInt(new StringDecoder(new long[]{encodedValues[8], encodedValues[3], encodedValues[15]}).toString(), SeekBarPreference.DEFAULT_LEVEL);
         // Speech rate uses the same level-to-factor mapping as pitch.
         tts.setSpeechRate(PitchPreference.pitchFromLevel(speechRateLevel));
     }
