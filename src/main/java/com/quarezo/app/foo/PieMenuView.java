@@ -269,12 +269,12 @@ public class PieMenuView extends MenuView implements View.OnTouchListener {
 				.getHandler();
 		outerFillPaint = context.getGradientPaint();
 
-		borderPaint = context.getPlainFillPaint2();
+		borderPaint = context.getBorderPaint();
 
 		midBounds = new RectF();
 		midBounds.set(outerBounds.left + 0.02f, outerBounds.top + 0.02f,
 				outerBounds.right - 0.02f, outerBounds.bottom - 0.02f);
-		midFillPaint = context.getStrokeOutlinePaint2();
+		midFillPaint = context.getMidOvalPaint();
 
 		gradientPaint = new Paint();
 		// The gradient centre and radius are in unit coordinates, matching midBounds. With these
@@ -289,9 +289,9 @@ public class PieMenuView extends MenuView implements View.OnTouchListener {
 
 		labelPaint = context.getStrokeOutlinePaint();
 		subLabelPaint = context.getTinyStrokePaint();
-		titlePaint = context.getThirteenthBitmapPaint();
-		fullTitlePaint = context.getFourteenthBitmapPaint();
-		selectedSubLabelPaint = context.getFifteenthBitmapPaint();
+		titlePaint = context.getTitlePaint();
+		fullTitlePaint = context.getFullTitlePaint();
+		selectedSubLabelPaint = context.getSelectedSubLabelPaint();
 
 		textStrokePaint = context.getBoldTextPaint();
 		selectedLabelPaint = context.getShaderPaint();

@@ -42,8 +42,8 @@ static int counter = 0;
 	private Bitmap sixteenthBitmap;
 	private Bitmap fifteenthBitmap;
 
-	private Paint darkFillPaint;
-    private Paint lightStrokePaint;
+	private Paint mintFillPaint;
+    private Paint greenStrokePaint;
     private Paint whiteFillPaint;
 	private Paint shaderPaint;
 	private Paint gradientPaint;
@@ -53,7 +53,7 @@ static int counter = 0;
 	private Paint smallFillPaint;
 	private Paint tinyStrokePaint;
 	private Paint plainFillPaint;
-    private Paint blackStrokePaint;
+    private Paint mintStrokePaint;
 
 	public ThemeResources(Context context){
         Resources resources = context.getResources();
@@ -136,30 +136,30 @@ static int counter = 0;
 	}
 
 	/**
-	 * Returns the lazily created 14-size fill paint kept in darkFillPaint.
+	 * Returns the lazily created 14-size fill paint kept in mintFillPaint.
 	 */
-	public Paint getBlackStrokePaint() {
-        if (darkFillPaint == null) {
-            darkFillPaint = createSmallPaint(Paint.Style.FILL, 0x9f9af0bf);
+	public Paint getMintFillPaint() {
+        if (mintFillPaint == null) {
+            mintFillPaint = createSmallPaint(Paint.Style.FILL, 0x9f9af0bf);
         }
-        return darkFillPaint;
+        return mintFillPaint;
     }
 
 	/**
-	 * Returns the lazily created 14-size stroke paint kept in lightStrokePaint.
+	 * Returns the lazily created 14-size stroke paint kept in greenStrokePaint.
 	 */
-	public Paint getDarkFillPaint() {
+	public Paint getGreenStrokePaint() {
 
-        if (lightStrokePaint == null) {
-            lightStrokePaint = createSmallPaint(Paint.Style.STROKE, 0xaf009733);
+        if (greenStrokePaint == null) {
+            greenStrokePaint = createSmallPaint(Paint.Style.STROKE, 0xaf009733);
         }
-        return lightStrokePaint;
+        return greenStrokePaint;
     }
 
     /**
      * Returns the lazily created white 14-size fill paint kept in whiteFillPaint.
      */
-    public Paint getLightStrokePaint() {
+    public Paint getWhiteFillPaint() {
         if (whiteFillPaint == null) {
             whiteFillPaint = createSmallPaint(Paint.Style.FILL, 0xffffffff);
         }
@@ -370,36 +370,36 @@ static int counter = 0;
     }
 
     /**
-     * Uses the same color as getBlackStrokePaint but is a 17-size stroke rather than a 14-size
+     * Uses the same color as getMintFillPaint but is a 17-size stroke rather than a 14-size
      * fill.
      */
-    public Paint getBlackStrokePaint2() {
-        if (blackStrokePaint == null) {
-            blackStrokePaint = createDefaultPaint(Paint.Style.STROKE, 0x9f9af0bf);
+    public Paint getMintStrokePaint() {
+        if (mintStrokePaint == null) {
+            mintStrokePaint = createDefaultPaint(Paint.Style.STROKE, 0x9f9af0bf);
         }
-        return blackStrokePaint;
+        return mintStrokePaint;
     }
 
     /*
      * The day dial's names for the paints above.
      */
-    public Paint getPlainFillPaint2() {
+    public Paint getBorderPaint() {
         return getPlainFillPaint();
     }
 
-    public Paint getStrokeOutlinePaint2() {
-        return getDarkFillPaint();
+    public Paint getMidOvalPaint() {
+        return getGreenStrokePaint();
     }
 
-    public Paint getThirteenthBitmapPaint() {
-        return getBlackStrokePaint();
+    public Paint getTitlePaint() {
+        return getMintFillPaint();
     }
 
-    public Paint getFourteenthBitmapPaint() {
-        return getLightStrokePaint();
+    public Paint getFullTitlePaint() {
+        return getWhiteFillPaint();
     }
 
-    public Paint getFifteenthBitmapPaint() {
-        return getBlackStrokePaint2();
+    public Paint getSelectedSubLabelPaint() {
+        return getMintStrokePaint();
     }
 }
