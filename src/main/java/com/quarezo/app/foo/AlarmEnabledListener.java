@@ -41,7 +41,7 @@ final class AlarmEnabledListener implements CompoundButton.OnCheckedChangeListen
                 // Only disabling cancels; enabling leaves scheduling to other code.
                 if (!checked) {
                     // Remove it from the scheduler
-                    AlarmScheduler2.getInstance2().cancelAlarm(
+                    FollowUpAlarmScheduler.getInstance2().cancelAlarm(
                             owner.contextRef.get(), alarm.getId());
                 }
 

@@ -364,7 +364,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     builder.setCancelable(false);
     builder.setMessage(com.quarezo.app.foo.R.string.builtinCrashReportDialogMessage);
     builder.setPositiveButton(17039370, new DialogCommitListener(this));
-    builder.setNegativeButton(17039360, new DismissClickListener4(this));
+    builder.setNegativeButton(17039360, new ReportDiscardListener(this));
     return builder.create();
   }
 

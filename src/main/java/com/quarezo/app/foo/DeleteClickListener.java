@@ -37,7 +37,7 @@ final class DeleteClickListener implements View.OnClickListener
 			}
 			builder.setNegativeButton(android.R.string.cancel,new DeleteCancelListener(this));
 			// Deletion happens only through the OK listener, which receives the location.
-			builder.setPositiveButton(android.R.string.ok,new ConfirmClickListener3(this,location));
+			builder.setPositiveButton(android.R.string.ok,new DeleteConfirmClickListener(this,location));
 			AlertDialog dialog=builder.create();
 			dialog.show();
 		}

@@ -51,7 +51,7 @@ public class InfoActivity extends ReminderFilter {
     /**
      * Both buttons cancel the notification and then close the activity.
      */
-    private final OnClickListener dismissListener = new DismissClickListener2(this);
+    private final OnClickListener dismissListener = new InfoDismissClickListener(this);
     private final OnClickListener confirmListener = new CloseClickListener(this);
 	
 }

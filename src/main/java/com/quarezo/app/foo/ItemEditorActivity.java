@@ -274,7 +274,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 				boiler.setEnabled(false);
 			}
 
-			// Clicking this button deletes the tagged alarm through SaveClickListener.
+			// Clicking this button deletes the tagged alarm through DeleteAlarmClickListener.
 			boiler.setOnClickListener(saveListener);
 		}
 	}
@@ -308,7 +308,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 				new PackedStringDecoder(new long[] { encodedStrings[11] }).toString(),
 				Toast.LENGTH_SHORT);
 
-		clickListener = new ItemToast(this,
+		clickListener = new EditorTimeClickListener(this,
 				this.getApplicationContext());
 		// The adapter must exist before bindAlarm, since every binder uses its listeners.
 		adapter = new PageListAdapter(this, null);
@@ -379,7 +379,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	private final View.OnClickListener resultSaveListener = new ResultSaveListener(
 			this);
 	/** Invoked when the toggle button has been clicked. */
-	private final View.OnClickListener saveListener = new SaveClickListener(this);
+	private final View.OnClickListener saveListener = new DeleteAlarmClickListener(this);
 
 	final static String EMPTY_LABEL = "";
 

@@ -55,8 +55,8 @@ public class ListActivity2 extends BaseActivity2 implements AdapterView.OnItemLo
 
     /** A tapped item, or a tapped slot's item, is picked or dropped, and is the one Open opens. */
     static void selectItem(final ListActivity2 host, Object item, final View view) {
-        if (item instanceof ConfigHolder) {
-            item = ((ConfigHolder) item).item;
+        if (item instanceof SlotTag) {
+            item = ((SlotTag) item).item;
         }
         if (item instanceof ReportData) {
             view.setSelected(host.selection.toggle((ReportData) item));

@@ -124,7 +124,7 @@ public class PageListAdapter extends BaseAdapter {
     }
   }
 
-  final CompoundButton.OnCheckedChangeListener actionCheckListener = new AlarmVibrateListener(this);
+  final CompoundButton.OnCheckedChangeListener actionCheckListener = new AlarmSoundListener(this);
   final View.OnClickListener buttonClickListener = new RingtonePickerClickListener(this);
   Bitmap defaultBitmap;
   Bitmap bitmapType1On;

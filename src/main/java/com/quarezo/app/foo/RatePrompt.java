@@ -127,7 +127,7 @@ public class RatePrompt {
         final MarketOpenListener ok = new MarketOpenListener(packageName, context);
 
         builder.setPositiveButton(context.getString(Strings.rateNow), ok);
-        builder.setNegativeButton(context.getString(Strings.notNow), new DismissListener2());
+        builder.setNegativeButton(context.getString(Strings.notNow), new RatePromptDismissListener());
 
         Dialog d = builder.create();
         d.show();

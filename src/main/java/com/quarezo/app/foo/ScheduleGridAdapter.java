@@ -162,12 +162,12 @@ public class ScheduleGridAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The slot click listener receives a ConfigHolder carrying the item and the 1-based slot
+	 * The slot click listener receives a SlotTag carrying the item and the 1-based slot
 	 * position, so it can tell which slot was tapped.
 	 */
 	private void bindSlotClick(View slotView, int posIndex, ReportData item) {
 		if (slotView != null) {
-			slotView.setTag(new ConfigHolder(item, posIndex));
+			slotView.setTag(new SlotTag(item, posIndex));
 			slotView.setOnClickListener(onSlotClickListener);
 		}
 	}

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.quarezo.app.foo.Alarm;
-import com.quarezo.app.foo.AlarmScheduler2;
+import com.quarezo.app.foo.FollowUpAlarmScheduler;
 import com.quarezo.app.foo.App;
 import com.quarezo.app.foo.DrawableIds;
 import com.quarezo.app.foo.PackageChangeReceiver;
@@ -18,7 +18,7 @@ import com.quarezo.app.foo.TicketInfoActivity;
 
 /**
  * Receives the alarms that AlarmScheduler sets (action = alarm id), their follow-ups from
- * AlarmScheduler2 (action = its prefix + alarm id) and the boot. Each is reported to the App,
+ * FollowUpAlarmScheduler (action = its prefix + alarm id) and the boot. Each is reported to the App,
  * which sets every alarm again; an alarm then reminds the user.
  */
 public class Rec extends PackageChangeReceiver {
@@ -39,7 +39,7 @@ public class Rec extends PackageChangeReceiver {
         if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
             return;
         }
-        final String prefix = AlarmScheduler2.actionPrefix();
+        final String prefix = FollowUpAlarmScheduler.actionPrefix();
         final boolean followUp = action.startsWith(prefix);
         final int id = Integer.parseInt(followUp ? action.substring(prefix.length()) : action);
         remind(context, ((App) context.getApplicationContext()).getSession().getSettings(id), followUp);
@@ -55,7 +55,7 @@ public class Rec extends PackageChangeReceiver {
         if (alarm == null) {
             return;
         }
-        final AlarmScheduler2 followUps = AlarmScheduler2.getInstance2();
+        final FollowUpAlarmScheduler followUps = FollowUpAlarmScheduler.getInstance2();
         if (!alarm.isVibrate() || (followUp && followUps.isCancelled())) {
             return;
         }

@@ -116,10 +116,10 @@ public class AlarmTest {
         final Context ctx = RuntimeEnvironment.getApplication();
         final Alarm a = alarm(3, 7, 30);
         final long now = System.currentTimeMillis();
-        final AlarmScheduler2 followUp = AlarmScheduler2.getInstance2();
+        final FollowUpAlarmScheduler followUp = FollowUpAlarmScheduler.getInstance2();
         assertTrue(Math.abs(followUp.buildCalendarFor(a, 0).getTimeInMillis() - now - 300000L) < 2000);
         final Intent intent = followUp.createIntent(ctx, a);
-        assertEquals(AlarmScheduler2.actionPrefix() + "3", intent.getAction());
+        assertEquals(FollowUpAlarmScheduler.actionPrefix() + "3", intent.getAction());
         assertEquals(Rec.class.getName(), intent.getComponent().getClassName());
         final SnoozeAlarmScheduler snooze = new SnoozeAlarmScheduler(a, true, "t");
         assertTrue(Math.abs(snooze.buildCalendar(a).getTimeInMillis() - now - 300000L) < 2000);
@@ -245,14 +245,14 @@ public class AlarmTest {
 
         // once the reminder has been seen, the follow-up no longer reminds; the daily alarm does
         nm.cancelAll();
-        AlarmScheduler2.getInstance2().markCancelled();
+        FollowUpAlarmScheduler.getInstance2().markCancelled();
         rec.remind(app, a, true);
         assertEquals(0, shadowOf(nm).size());
         rec.remind(app, a, false);
         assertEquals(1, shadowOf(nm).size());
         // cancelling the follow-up clears the mark, then stops at the hidden alarm service name
-        assertThrows(NullPointerException.class, () -> AlarmScheduler2.getInstance2().cancelAlarm(app, 2));
-        assertFalse(AlarmScheduler2.getInstance2().isCancelled());
+        assertThrows(NullPointerException.class, () -> FollowUpAlarmScheduler.getInstance2().cancelAlarm(app, 2));
+        assertFalse(FollowUpAlarmScheduler.getInstance2().isCancelled());
         // the receiver's debug notification opens NoNot, which closes at once
         assertTrue(Robolectric.buildActivity(NoNot.class).setup().get().isFinishing());
     }

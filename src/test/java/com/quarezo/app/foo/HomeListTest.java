@@ -254,7 +254,7 @@ public class HomeListTest {
         tap.onClick(title);
         assertTrue(title.isSelected());
         final View slot = new View(home);
-        slot.setTag(new ConfigHolder(pill, 2));
+        slot.setTag(new SlotTag(pill, 2));
         tap.onClick(slot);
         assertFalse(slot.isSelected());
         assertTrue(home.selection.getSelectedItems().isEmpty());

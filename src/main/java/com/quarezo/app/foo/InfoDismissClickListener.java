@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Same behaviour as CloseClickListener: cancel the notification, then finish the owning activity.
  */
-final class DismissClickListener2 implements View.OnClickListener{
+final class InfoDismissClickListener implements View.OnClickListener{
 
 	private static final long[] encodedStrings = {
 	};
@@ -14,7 +14,7 @@ final class DismissClickListener2 implements View.OnClickListener{
 	public static transient Object guard;
 	final InfoActivity owner;
 
-    DismissClickListener2(InfoActivity owner) {
+    InfoDismissClickListener(InfoActivity owner) {
         this.owner = owner;
     }
 

@@ -5,9 +5,9 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 /**
- * Handles the toggle button, deleting the tagged alarm and closing the editor.
+ * Handles the delete button, deleting the tagged alarm and closing the editor.
  */
-final class SaveClickListener implements View.OnClickListener {
+final class DeleteAlarmClickListener implements View.OnClickListener {
 
 	static int instanceCount;
 
@@ -15,7 +15,7 @@ final class SaveClickListener implements View.OnClickListener {
 
 	final ItemEditorActivity activity;
 
-	SaveClickListener(final ItemEditorActivity activity) {
+	DeleteAlarmClickListener(final ItemEditorActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -7,11 +7,11 @@ import android.widget.Toast;
  * Dialog callback that deletes one entry, reports the outcome in a toast and closes the owning
  * screen with RESULT_OK.
  */
-final class ConfirmClickListener3 implements DialogInterface.OnClickListener {
+final class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
     final DeleteClickListener owner;
     private final ReportData item;
 
-    ConfirmClickListener3(final DeleteClickListener owner, final ReportData item) {
+    DeleteConfirmClickListener(final DeleteClickListener owner, final ReportData item) {
         this.owner = owner;
         this.item = item;
     }

@@ -12,7 +12,7 @@ import java.util.Calendar;
 /**
  * Alarm scheduler whose alarm fires five minutes after scheduling.
  */
-public class AlarmScheduler2 extends AlarmManagerHelper {
+public class FollowUpAlarmScheduler extends AlarmManagerHelper {
 	private static final long[] ENCODED = {-5050926610253837237L, -2987164553924123036L, -3823231402491532962L,
 			-8047113570659961813L, 2525317365044291529L, -8326636038732267917L, -1504827706404288210L,
 			3187786171567857707L, 6149491221223098660L, 3218810240846829835L};
@@ -20,13 +20,13 @@ public class AlarmScheduler2 extends AlarmManagerHelper {
 	/**
 	 * Shared instance, so the cancelled flag is common to every caller of getInstance2.
 	 */
-	private static final AlarmScheduler2 INSTANCE = new AlarmScheduler2();
+	private static final FollowUpAlarmScheduler INSTANCE = new FollowUpAlarmScheduler();
 
-	public static AlarmScheduler2 getInstance2() {
+	public static FollowUpAlarmScheduler getInstance2() {
 		return INSTANCE;
 	}
 
-	public AlarmScheduler2() {
+	public FollowUpAlarmScheduler() {
 
 	}
 

@@ -6,13 +6,13 @@ import android.content.DialogInterface;
  * Negative dialog button: closes the dialog and deletes the saved report, so the report is not
  * offered again. Deletion errors are ignored.
  */
-public class DismissClickListener4 implements DialogInterface.OnClickListener {
+public class ReportDiscardListener implements DialogInterface.OnClickListener {
   public static transient Object instance;
   static int state;
   private static final long[] packed = new long[0];
   final CrashReporter owner;
 
-  public DismissClickListener4(CrashReporter instance) {
+  public ReportDiscardListener(CrashReporter instance) {
     owner = instance;
   }
 

@@ -8,9 +8,9 @@ import android.view.ViewParent;
 import android.widget.CompoundButton;
 
 /**
- * Listener to enable or disable the alarm vibration.
+ * Listener to switch the alarm sound on or off.
  */
-final class AlarmVibrateListener implements CompoundButton.OnCheckedChangeListener {
+final class AlarmSoundListener implements CompoundButton.OnCheckedChangeListener {
 
     /** Packed strings decoded with {@link PackedStringDecoder}. */
     private static final long[] PACKED = {-3505257339340258909L, 1863680513308702075L, 1717170329592490162L,
@@ -19,7 +19,7 @@ final class AlarmVibrateListener implements CompoundButton.OnCheckedChangeListen
     final PageListAdapter owner;
 
     /** Constructor. */
-    AlarmVibrateListener(final PageListAdapter newOwner) {
+    AlarmSoundListener(final PageListAdapter newOwner) {
         super();
         owner = newOwner;
     }

@@ -3,7 +3,7 @@ package com.quarezo.app.foo;
 import android.view.View;
 
 @SuppressWarnings("ConstantConditions")
-final class ConfirmClickListener2 implements View.OnClickListener {
+final class TicketConfirmClickListener implements View.OnClickListener {
 	public static transient Object marker;
 	static int counter;
 
@@ -15,7 +15,7 @@ final class ConfirmClickListener2 implements View.OnClickListener {
 	 */
 	final TicketInfoActivity activity;
 
-	ConfirmClickListener2(TicketInfoActivity activity) {
+	TicketConfirmClickListener(TicketInfoActivity activity) {
 		this.activity = activity;
 	}
 

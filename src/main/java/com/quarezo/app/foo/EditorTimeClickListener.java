@@ -6,11 +6,11 @@ import android.content.Context;
  * {@link TimeSlotClickListener} of the alarm editor: the new time stays on the edited alarm until
  * Save stores it, so the change always counts as done.
  */
-final class ItemToast extends TimeSlotClickListener {
+final class EditorTimeClickListener extends TimeSlotClickListener {
 
     final ItemEditorActivity owner;
 
-    ItemToast(final ItemEditorActivity newOwner, final Context newContext) {
+    EditorTimeClickListener(final ItemEditorActivity newOwner, final Context newContext) {
         super(newContext);
         owner = newOwner;
     }
