@@ -41,7 +41,7 @@ final class AlarmEnabledListener implements CompoundButton.OnCheckedChangeListen
                 // Only disabling cancels; enabling leaves scheduling to other code.
                 if (!checked) {
                     // Remove it from the scheduler
-                    FollowUpAlarmScheduler.getInstance2().cancelAlarm(
+                    FollowUpAlarmScheduler.getInstance().cancelAlarm(
                             owner.contextRef.get(), alarm.getId());
                 }
 

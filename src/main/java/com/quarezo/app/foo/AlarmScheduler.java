@@ -26,7 +26,7 @@ public class AlarmScheduler {
             -1606232783253444025L, 2778276287069841664L, 1311410361025494984L, 5711457455757353774L};
 
     /** the {@link Alarm} that will be scheduled */
-    private Alarm schedule;
+    private Alarm alarm;
     /** number of days added to the current date before the alarm time is set */
     private int dayOffset;
     private final String tag;
@@ -42,7 +42,7 @@ public class AlarmScheduler {
         // The constructor only stores references; the date is worked out later, in buildCalendar,
         // each time schedule runs.
         super();
-        this.schedule = alarm;
+        this.alarm = alarm;
         this.dayOffset = dayOffset;
         this.tag = tag;
     }
@@ -196,16 +196,16 @@ public class AlarmScheduler {
     }
     
     /**
-     * Schedule the pending {@link #schedule}.
+     * Schedule the pending {@link #alarm}.
      * 
      * @param context
      * @param cancel
-     * @return true if the instruction to schedule {@link #schedule} was send successfully to 
+     * @return true if the instruction to schedule {@link #alarm} was send successfully to 
      * the {@link AlarmManager}.
      */
     public boolean schedule(Context context, boolean cancel) {
         // The application context is passed so the cast to TrackingApplication in setAlarm can
         // work from any caller's context.
-        return this.tryScheduleAlarm(context.getApplicationContext(), schedule, cancel);
+        return this.tryScheduleAlarm(context.getApplicationContext(), alarm, cancel);
     }
 }

@@ -64,7 +64,7 @@ public abstract class BaseActivity extends Activity implements
 	 * the activity with the application.
 	 */
 	protected void initialize(Bundle savedInstanceState) {
-		this.createHelper(savedInstanceState);
+		this.createCrashReporter(savedInstanceState);
 		this.handler = new Handler();
 		this.toast =
 				Toast
@@ -202,7 +202,7 @@ public abstract class BaseActivity extends Activity implements
 		return this.getApp().getLicenseFlag();
 	}
 
-	protected void createHelper(Bundle savedInstanceState) {
+	protected void createCrashReporter(Bundle savedInstanceState) {
 		new CrashReporter(this);
 	}
 

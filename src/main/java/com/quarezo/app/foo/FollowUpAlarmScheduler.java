@@ -18,11 +18,11 @@ public class FollowUpAlarmScheduler extends AlarmManagerHelper {
 			3187786171567857707L, 6149491221223098660L, 3218810240846829835L};
 
 	/**
-	 * Shared instance, so the cancelled flag is common to every caller of getInstance2.
+	 * Shared instance, so the cancelled flag is common to every caller of getInstance.
 	 */
 	private static final FollowUpAlarmScheduler INSTANCE = new FollowUpAlarmScheduler();
 
-	public static FollowUpAlarmScheduler getInstance2() {
+	public static FollowUpAlarmScheduler getInstance() {
 		return INSTANCE;
 	}
 

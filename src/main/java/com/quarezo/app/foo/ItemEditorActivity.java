@@ -28,16 +28,16 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	 *            The alarm to display.
 	 */
 	final void bindAlarm(final View view, final Alarm alarm) {
-		// Order matters. bindLabel must run before bindToggleButton's visibility choices are seen.
-		// bindEnabledCheck sets actionButton, which refreshRingtone relies on. bindPrimaryCheck
+		// Order matters. bindLabel must run before bindDeleteButton's visibility choices are seen.
+		// bindSoundCheck sets ringtoneButton, which refreshRingtone relies on. bindPrimaryCheck
 		// must precede the applyChecked call below, which reads primaryCheck.
-		this.bindToggleButton(view, alarm);
+		this.bindDeleteButton(view, alarm);
 		this.bindLabel(view, alarm);
 		this.bindIcon(view, alarm);
-		this.bindActionButton(view, alarm);
-		this.bindEnabledCheck(view, alarm);
+		this.bindTimeButton(view, alarm);
+		this.bindSoundCheck(view, alarm);
 		this.bindSecondaryCheck(view, alarm);
-		this.bindCheckBox(view, alarm);
+		this.bindEnabledCheck(view, alarm);
 		this.bindPrimaryCheck(view, alarm);
 		this.bindCancelButton(view, alarm);
 		this.bindSaveButton(view, alarm);
@@ -70,18 +70,18 @@ public class ItemEditorActivity extends AlarmEditActivity {
 		}
 	}
 
-	private void bindCheckBox(final View view, final Alarm alarm) {
+	private void bindEnabledCheck(final View view, final Alarm alarm) {
 		final int id = ViewIds.viewId10;
 		final View check = view.findViewById(id);
 
 		// The field keeps its previous value when the view is absent. updateViews then uses the
 		// new box right away to apply the ad state.
 		if (check instanceof CheckBox) {
-			this.checkBox = (CheckBox) check;
-			checkBox.setChecked(alarm.isEnabled());
-			checkBox.setTag(alarm);
+			this.enabledCheck = (CheckBox) check;
+			enabledCheck.setChecked(alarm.isEnabled());
+			enabledCheck.setTag(alarm);
 
-			checkBox.setOnCheckedChangeListener(adapter.checkBoxListener);
+			enabledCheck.setOnCheckedChangeListener(adapter.checkBoxListener);
 
 			updateViews();
 		}
@@ -117,7 +117,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	 * Binds the check box and the action button which both follow
 	 * {@link Alarm#isSnoozed()}.
 	 */
-	private void bindEnabledCheck(final View view, final Alarm alarm) {
+	private void bindSoundCheck(final View view, final Alarm alarm) {
 		final int id = ViewIds.viewId11;
 		// The check box and the action button follow the same snoozed flag. The button is enabled
 		// only while snoozed.
@@ -135,19 +135,19 @@ public class ItemEditorActivity extends AlarmEditActivity {
 		final View selectView = view.findViewById(id2);
 
 		if (selectView instanceof Button) {
-			this.actionButton = (Button) selectView;
-			actionButton.setEnabled(alarm.isSnoozed());
-			actionButton.setTag(alarm);
+			this.ringtoneButton = (Button) selectView;
+			ringtoneButton.setEnabled(alarm.isSnoozed());
+			ringtoneButton.setTag(alarm);
 
-			actionButton.setOnClickListener(adapter.buttonClickListener);
+			ringtoneButton.setOnClickListener(adapter.buttonClickListener);
 
-			// Stored in actionButton so refreshRingtone can rebind it after a new ringtone is
+			// Stored in ringtoneButton so refreshRingtone can rebind it after a new ringtone is
 			// picked.
-			adapter.bindButton(actionButton, alarm, this.getApplicationContext());
+			adapter.bindButton(ringtoneButton, alarm, this.getApplicationContext());
 		}
 	}
 
-	private void bindActionButton(View view, Alarm alarm) {
+	private void bindTimeButton(View view, Alarm alarm) {
 		final int id = ViewIds.viewId13;
 		final View panel = view.findViewById(id);
 
@@ -160,7 +160,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 			((Button) panel).setText(alarm.getTimeText());
 			((Button) panel).setTag(alarm);
 
-			((Button) panel).setOnClickListener(clickListener);
+			((Button) panel).setOnClickListener(timeListener);
 		}
 
 		final int id2 = ViewIds.viewId95;
@@ -233,10 +233,10 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	}
 
 	/**
-	 * Shows the toggle button only for alarms whose type is none of the known
+	 * Shows the delete button only for alarms whose type is none of the known
 	 * ones, enabled when the type is positive.
 	 */
-	private void bindToggleButton(final View view, final Alarm alarm) {
+	private void bindDeleteButton(final View view, final Alarm alarm) {
 
 		final View boiler = view.findViewById(ViewIds.viewId05);
 
@@ -275,7 +275,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 			}
 
 			// Clicking this button deletes the tagged alarm through DeleteAlarmClickListener.
-			boiler.setOnClickListener(saveListener);
+			boiler.setOnClickListener(deleteListener);
 		}
 	}
 
@@ -308,7 +308,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 				new PackedStringDecoder(new long[] { encodedStrings[11] }).toString(),
 				Toast.LENGTH_SHORT);
 
-		clickListener = new EditorTimeClickListener(this,
+		timeListener = new EditorTimeClickListener(this,
 				this.getApplicationContext());
 		// The adapter must exist before bindAlarm, since every binder uses its listeners.
 		adapter = new PageListAdapter(this, null);
@@ -351,16 +351,16 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	DatabaseHelper database;
 
 	/** Check box bound to {@link Alarm#isEnabled()}. */
-	CheckBox checkBox;
+	CheckBox enabledCheck;
 
 	private PageListAdapter adapter;
 
 	Toast toast;
 
 	/** Invoked when the time button has been clicked. */
-	private TimeSlotClickListener clickListener;
+	private TimeSlotClickListener timeListener;
 
-	private Button actionButton;
+	private Button ringtoneButton;
 
 	EditText labelEdit;
 
@@ -378,8 +378,8 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	/** Invoked when the save button has been clicked. */
 	private final View.OnClickListener resultSaveListener = new ResultSaveListener(
 			this);
-	/** Invoked when the toggle button has been clicked. */
-	private final View.OnClickListener saveListener = new DeleteAlarmClickListener(this);
+	/** Invoked when the delete button has been clicked. */
+	private final View.OnClickListener deleteListener = new DeleteAlarmClickListener(this);
 
 	final static String EMPTY_LABEL = "";
 
@@ -388,8 +388,8 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	@Override
 	protected void refreshRingtone() {
 		final Alarm alarm = getAlarm();
-		// actionButton is null if the layout had no such button.
-		adapter.bindButton(this.actionButton, alarm,
+		// ringtoneButton is null if the layout had no such button.
+		adapter.bindButton(this.ringtoneButton, alarm,
 				this.getApplicationContext());
 
 		if (TrackingApplication.LOG.isDebugEnabled()) {
@@ -407,18 +407,18 @@ public class ItemEditorActivity extends AlarmEditActivity {
 
 	@Override
 	protected void updateViews() {
-		if (checkBox != null) {
+		if (enabledCheck != null) {
 			AdState status = getStatus();
 
 			// The enabled box is shown and usable only while the ad state is ACTIVE. Otherwise it
 			// is hidden.
 			if (status == AdState.ACTIVE) {
-				this.checkBox.setVisibility(View.VISIBLE);
+				this.enabledCheck.setVisibility(View.VISIBLE);
 			} else {
-				this.checkBox.setVisibility(View.GONE);
+				this.enabledCheck.setVisibility(View.GONE);
 			}
 			
-			this.checkBox.setEnabled(status == AdState.ACTIVE);
+			this.enabledCheck.setEnabled(status == AdState.ACTIVE);
 		}
 	}
 }

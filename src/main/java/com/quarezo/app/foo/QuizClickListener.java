@@ -36,7 +36,7 @@ final class QuizClickListener implements View.OnClickListener {
 			// extras.
 			int alarmId = this.activity.getIntent().getExtras().getInt(new StringDecoder3(
 					new long[] {ENCODED[30], ENCODED[27], ENCODED[2], ENCODED[6]}).toString());
-			FollowUpAlarmScheduler scheduler = FollowUpAlarmScheduler.getInstance2();
+			FollowUpAlarmScheduler scheduler = FollowUpAlarmScheduler.getInstance();
 			Context applicationContext = this.activity.getApplicationContext();
 			// The pending alarm is cancelled before any data is written, so it is gone even if the
 			// save below throws.

@@ -127,7 +127,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 	}
 
 	// Version of the link with the given offset, or the item's own version if there is none.
-	private int findSlotIndex(ReportData item, List<Reminder> links, int index) {
+	private int findDose(ReportData item, List<Reminder> links, int index) {
 		Reminder reminder = null;
 		for (Reminder refL : links) {
 			if (refL.getOffset() != index)
@@ -148,17 +148,17 @@ public class ScheduleGridAdapter extends BaseAdapter {
 	 * Null links are logged and skipped, so the result can be shorter than links; duplicates are
 	 * kept.
 	 */
-	private List<Integer> collectDayNumbers(List<Reminder> links) {
-		List<Integer> dayNumbers = new ArrayList<Integer>();
+	private List<Integer> collectAlarmNumbers(List<Reminder> links) {
+		List<Integer> alarmNumbers = new ArrayList<Integer>();
 		for (Reminder reminder : links) {
 			if (reminder == null) {
 				TrackingApplication.LOG.error(new PackedStringDecoder(new long[] { STRING_DATA[77], STRING_DATA[7], STRING_DATA[72] }).toString());
 			} else {
-				dayNumbers.add(Integer.valueOf(reminder.getOffset()));
+				alarmNumbers.add(Integer.valueOf(reminder.getOffset()));
 			}
 		}
 
-		return dayNumbers;
+		return alarmNumbers;
 	}
 
 	/**
@@ -186,7 +186,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 	static int counter;
 
 	// Shows the slot image and the status icon for one plan of a row.
-	private void bindSlot(List<Integer> dayNumbers, Alarm alarm, Reminder reminder,
+	private void bindSlot(List<Integer> alarmNumbers, Alarm alarm, Reminder reminder,
 			ImageView slotView, ImageView iconView, Bitmap slotBitmap,
 			Bitmap slotIconBitmap, int posIndex, Reading reading) {
 
@@ -206,14 +206,14 @@ public class ScheduleGridAdapter extends BaseAdapter {
 		iconView.setVisibility(View.GONE);
 		slotView.setBackgroundColor(Color.TRANSPARENT);
 		slotView.setImageBitmap(null);
-		if (!dayNumbers.contains(alarm.getNumber())) {
+		if (!alarmNumbers.contains(alarm.getNumber())) {
 			slotView.setVisibility(View.INVISIBLE);
 			return;
 		}
 
 		slotView.setVisibility(View.VISIBLE);
 
-		// reminder is only dereferenced after the dayNumbers check, since a link with this alarm's
+		// reminder is only dereferenced after the alarmNumbers check, since a link with this alarm's
 		// offset must then exist; callers pass null otherwise.
 		boolean isActive = reminder.hasFlag(DayOfWeek.today());
 		Date today = Calendar.getInstance().getTime();
@@ -562,7 +562,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 			}
 
 			List<Alarm> plans = dataSource.loadAll();
-			List<Integer> dayNumbers = collectDayNumbers(links);
+			List<Integer> alarmNumbers = collectAlarmNumbers(links);
 
 			if (TrackingApplication.LOG.isVerboseEnabled()) {
 				TrackingApplication.LOG
@@ -574,7 +574,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 			// and 3 share the same inactive image.
 			for (Alarm plan : plans) {
 				Integer planNum = plan.getNumber();
-				int slotIndex = findSlotIndex(item, links, planNum.intValue());
+				int slotIndex = findDose(item, links, planNum.intValue());
 				// Readings of this plan, grouped when there is more than one.
 				Reading accumulatedTags = null;
 				for (Reading tag : readings) {
@@ -607,17 +607,17 @@ public class ScheduleGridAdapter extends BaseAdapter {
 
 				switch (planNum.intValue()) {
 				case 1:
-					bindSlot(dayNumbers, plan, start, holder.slot1, holder.slot1Icon,
+					bindSlot(alarmNumbers, plan, start, holder.slot1, holder.slot1Icon,
 							firstSlotBitmap, secondSlotIconBitmap, slotIndex,
 							accumulatedTags);
 					break;
 				case 2:
-					bindSlot(dayNumbers, plan, start, holder.slot2, holder.slot2Icon,
+					bindSlot(alarmNumbers, plan, start, holder.slot2, holder.slot2Icon,
 							secondSlotBitmap, firstSlotIconBitmap, slotIndex,
 							accumulatedTags);
 					break;
 				case 3:
-					bindSlot(dayNumbers, plan, start, holder.slot3, holder.slot3Icon,
+					bindSlot(alarmNumbers, plan, start, holder.slot3, holder.slot3Icon,
 							thirdSlotBitmap, secondSlotIconBitmap, slotIndex,
 							accumulatedTags);
 					break;
@@ -625,7 +625,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 					if (guard != null) {
 						guard = new Object();
 					}
-					bindSlot(dayNumbers, plan, start, holder.slot4, holder.slot4Icon,
+					bindSlot(alarmNumbers, plan, start, holder.slot4, holder.slot4Icon,
 							fourthSlotBitmap, thirdSlotIconBitmap, slotIndex,
 							accumulatedTags);
 					break;

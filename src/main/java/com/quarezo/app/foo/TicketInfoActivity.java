@@ -37,7 +37,7 @@ public class TicketInfoActivity extends ReminderFilter {
 	public void onCreate(Bundle savedInstanceState) {
 		// Runs before anything else, so the pending alarm is marked cancelled even when the intent
 		// or item turns out to be missing further down.
-		FollowUpAlarmScheduler.getInstance2().markCancelled();
+		FollowUpAlarmScheduler.getInstance().markCancelled();
 		// Be sure to call the super class.
 		super.onCreate(savedInstanceState);
 

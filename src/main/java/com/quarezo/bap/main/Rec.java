@@ -55,7 +55,7 @@ public class Rec extends PackageChangeReceiver {
         if (alarm == null) {
             return;
         }
-        final FollowUpAlarmScheduler followUps = FollowUpAlarmScheduler.getInstance2();
+        final FollowUpAlarmScheduler followUps = FollowUpAlarmScheduler.getInstance();
         if (!alarm.isVibrate() || (followUp && followUps.isCancelled())) {
             return;
         }

@@ -116,7 +116,7 @@ public class AlarmTest {
         final Context ctx = RuntimeEnvironment.getApplication();
         final Alarm a = alarm(3, 7, 30);
         final long now = System.currentTimeMillis();
-        final FollowUpAlarmScheduler followUp = FollowUpAlarmScheduler.getInstance2();
+        final FollowUpAlarmScheduler followUp = FollowUpAlarmScheduler.getInstance();
         assertTrue(Math.abs(followUp.buildCalendarFor(a, 0).getTimeInMillis() - now - 300000L) < 2000);
         final Intent intent = followUp.createIntent(ctx, a);
         assertEquals(FollowUpAlarmScheduler.actionPrefix() + "3", intent.getAction());
@@ -245,14 +245,14 @@ public class AlarmTest {
 
         // once the reminder has been seen, the follow-up no longer reminds; the daily alarm does
         nm.cancelAll();
-        FollowUpAlarmScheduler.getInstance2().markCancelled();
+        FollowUpAlarmScheduler.getInstance().markCancelled();
         rec.remind(app, a, true);
         assertEquals(0, shadowOf(nm).size());
         rec.remind(app, a, false);
         assertEquals(1, shadowOf(nm).size());
         // cancelling the follow-up clears the mark, then stops at the hidden alarm service name
-        assertThrows(NullPointerException.class, () -> FollowUpAlarmScheduler.getInstance2().cancelAlarm(app, 2));
-        assertFalse(FollowUpAlarmScheduler.getInstance2().isCancelled());
+        assertThrows(NullPointerException.class, () -> FollowUpAlarmScheduler.getInstance().cancelAlarm(app, 2));
+        assertFalse(FollowUpAlarmScheduler.getInstance().isCancelled());
         // the receiver's debug notification opens NoNot, which closes at once
         assertTrue(Robolectric.buildActivity(NoNot.class).setup().get().isFinishing());
     }
