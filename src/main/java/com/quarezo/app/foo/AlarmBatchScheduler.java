@@ -24,14 +24,14 @@ public class AlarmBatchScheduler {
     }
 
     public void scheduleAll(Context context) {
-        // Always cancels each existing alarm before setting it again.
+        // Passes the retry flag; each existing alarm is always cancelled before it is set again.
         scheduleAndLog(context, true);
     }
 
-    public void scheduleAndLog(Context context, boolean cancel) {
+    public void scheduleAndLog(Context context, boolean retry) {
         DatabaseHelper session = ((TrackingApplication)context.getApplicationContext()).getSession();
         // The result is only logged; callers get no return value.
-        boolean scheduled = scheduleFrom(context, session, cancel);
+        boolean scheduled = scheduleFrom(context, session, retry);
         TrackingApplication.LOG.info(new EncodedString(new long[]{ENCODED[2], ENCODED[7]}).toString()
                 + (scheduled ? new EncodedString(new long[]{ENCODED[17]}).toString()
                         : new EncodedString(new long[]{ENCODED[6], ENCODED[16]}).toString())
@@ -43,31 +43,31 @@ public class AlarmBatchScheduler {
      * 
      * @param context
      * @param session
-     * @param cancel
+     * @param retry
      * @return true, if at least one {@link Alarm} exists and the call was successful for all {@link Alarm alarms}.
      * No check is done if this call actually set the alarm.
      */
-    protected boolean scheduleFrom(Context context, DatabaseHelper session, boolean cancel) {
+    protected boolean scheduleFrom(Context context, DatabaseHelper session, boolean retry) {
         // Alarms come from the database session held by the application context.
-        final List<Alarm> schedule = session.listSettings();
+        final List<Alarm> alarms = session.listSettings();
         /* check if we found at least one schedule */
-        boolean setAlarm = false;
+        boolean found = false;
         // An empty list starts success at false, so "no alarms" is reported like a failure.
-        if (!schedule.isEmpty()) {
-            setAlarm = true;
+        if (!alarms.isEmpty()) {
+            found = true;
         }
         /* setup all alarms - and log if something went wrong */
-        boolean success = setAlarm;
-        for (Alarm event : schedule) {
-            // The cancel parameter is passed on as the constructor's retry flag, which selects the
+        boolean success = found;
+        for (Alarm alarm : alarms) {
+            // The retry parameter is passed on as the constructor's retry flag, which selects the
             // day offset. Cancelling is always requested with true.
-            boolean scheduled = new AlarmScheduler(event, cancel, tag).schedule(context, true);
+            boolean scheduled = new AlarmScheduler(alarm, retry, tag).schedule(context, true);
             if (!scheduled) {
                 TrackingApplication.LOG.info(new EncodedString(new long[]{ENCODED[13], ENCODED[0], ENCODED[3],
-                        ENCODED[12]}).toString() + event.getId());
+                        ENCODED[12]}).toString() + alarm.getId());
                 ((TrackingApplication)context.getApplicationContext()).getSettings().logLine(
                         new EncodedString(new long[]{ENCODED[10], ENCODED[9]}).toString(),
-                        new String[]{Integer.toString(event.getId()),
+                        new String[]{Integer.toString(alarm.getId()),
                                 new EncodedString(new long[]{ENCODED[1], ENCODED[15]}).toString(),
                                 new EncodedString(new long[]{ENCODED[8], ENCODED[4]}).toString()});
             }

@@ -44,13 +44,13 @@ public abstract class AlarmEditActivity extends BaseActivity2 {
 	/**
 	 * Sets the alarm being edited.
 	 * 
-	 * @param item
-	 *            the newly selected item
+	 * @param alarm
+	 *            the newly selected alarm
 	 */
-	protected void setAlarm(final Alarm item) {
+	protected void setAlarm(final Alarm alarm) {
 		// Null is accepted. The ringtone result handler then logs a warning and leaves the alarm
 		// unchanged.
-		this.alarm = item;
+		this.alarm = alarm;
 	}
 
 	@Override

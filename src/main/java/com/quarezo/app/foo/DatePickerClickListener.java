@@ -14,10 +14,10 @@ final class DatePickerClickListener implements View.OnClickListener
 	static int state;
 	private static final long[] encoded=new long[0];
 
-	public DatePickerClickListener(final ReadingsActivity pageRenderer, final int title)
+	public DatePickerClickListener(final ReadingsActivity activity, final int title)
 	{
 		super();
-		owner=pageRenderer;
+		owner=activity;
 		titleResId=title;
 	}
 

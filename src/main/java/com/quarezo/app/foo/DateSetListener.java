@@ -16,10 +16,10 @@ final class DateSetListener implements DialogInterface.OnClickListener
 	static int state;
 	private static final long[] encoded=new long[0];
 	private final View view;
-	private final DateDialogHelper dialog;
+	private final DateDialogHelper helper;
 	final DatePickerClickListener parent;
 
-	DateSetListener(final DatePickerClickListener owner, final View view0, final DateDialogHelper dialog0)
+	DateSetListener(final DatePickerClickListener owner, final View view, final DateDialogHelper helper)
 	{
 		super();
 		parent=owner;
@@ -27,14 +27,14 @@ final class DateSetListener implements DialogInterface.OnClickListener
 		{
 			marker=new Object();
 		}
-		view=view0;
-		dialog=dialog0;
+		this.view=view;
+		this.helper=helper;
 	}
 
 	@Override
-	public void onClick(final android.content.DialogInterface dialog0, final int which)
+	public void onClick(final android.content.DialogInterface dialog, final int which)
 	{
-		Date date=dialog.getSelectedDate();
+		Date date=helper.getSelectedDate();
 		// The tag is updated first, so the next click reopens at this date.
 		view.setTag(date);
 		// Only buttons show the date as text, in the default locale's date format.
@@ -45,6 +45,6 @@ final class DateSetListener implements DialogInterface.OnClickListener
 			final String string=format.format(date);
 			button.setText(string);
 		}
-		dialog0.dismiss();
+		dialog.dismiss();
 	}
 }

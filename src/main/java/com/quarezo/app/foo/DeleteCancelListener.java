@@ -21,7 +21,7 @@ final class DeleteCancelListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(final DialogInterface dialog, final int which)
 	{
-		// Closing without other action leaves the location untouched.
+		// Closing without other action leaves the item untouched.
 		dialog.dismiss();
 	}
 }

@@ -26,18 +26,18 @@ final class DeleteClickListener implements View.OnClickListener
 		// Views tagged with anything else only log the tag and show no dialog.
 		if(tag instanceof ReportData)
 		{
-			final ReportData location=(ReportData)tag;
+			final ReportData item=(ReportData)tag;
 			AlertDialog.Builder builder=new AlertDialog.Builder(owner);
 			// A cancelable dialog lets back or an outside touch dismiss it without deleting.
 			builder.setCancelable(true);
-			builder.setMessage(owner.getString(ResIds.confirmDelete,location.getTitle()));
+			builder.setMessage(owner.getString(ResIds.confirmDelete,item.getTitle()));
 			if(marker!=null)
 			{
 				marker=new Object();
 			}
 			builder.setNegativeButton(android.R.string.cancel,new DeleteCancelListener(this));
-			// Deletion happens only through the OK listener, which receives the location.
-			builder.setPositiveButton(android.R.string.ok,new DeleteConfirmClickListener(this,location));
+			// Deletion happens only through the OK listener, which receives the item.
+			builder.setPositiveButton(android.R.string.ok,new DeleteConfirmClickListener(this,item));
 			AlertDialog dialog=builder.create();
 			dialog.show();
 		}

@@ -121,21 +121,21 @@ public class ItemEditorActivity extends AlarmEditActivity {
 		final int id = ViewIds.viewId11;
 		// The check box and the action button follow the same snoozed flag. The button is enabled
 		// only while snoozed.
-		final View secondaryView = view.findViewById(id);
+		final View soundView = view.findViewById(id);
 
-		if (secondaryView instanceof CheckBox) {
-			final CheckBox editorCheck = (CheckBox) secondaryView;
-			editorCheck.setTag(alarm);
-			editorCheck.setChecked(alarm.isSnoozed());
-			editorCheck
+		if (soundView instanceof CheckBox) {
+			final CheckBox soundCheck = (CheckBox) soundView;
+			soundCheck.setTag(alarm);
+			soundCheck.setChecked(alarm.isSnoozed());
+			soundCheck
 					.setOnCheckedChangeListener(adapter.actionCheckListener);
 		}
 
 		final int id2 = ViewIds.viewId88;
-		final View selectView = view.findViewById(id2);
+		final View ringtoneView = view.findViewById(id2);
 
-		if (selectView instanceof Button) {
-			this.ringtoneButton = (Button) selectView;
+		if (ringtoneView instanceof Button) {
+			this.ringtoneButton = (Button) ringtoneView;
 			ringtoneButton.setEnabled(alarm.isSnoozed());
 			ringtoneButton.setTag(alarm);
 
@@ -149,26 +149,26 @@ public class ItemEditorActivity extends AlarmEditActivity {
 
 	private void bindTimeButton(View view, Alarm alarm) {
 		final int id = ViewIds.viewId13;
-		final View panel = view.findViewById(id);
+		final View timeButton = view.findViewById(id);
 
-		if ((panel instanceof Button)) {
+		if ((timeButton instanceof Button)) {
 
 			if ((ItemEditorActivity.sharedLock == null)) {
 				ItemEditorActivity.sharedLock = new Object();
 			}
 
-			((Button) panel).setText(alarm.getTimeText());
-			((Button) panel).setTag(alarm);
+			((Button) timeButton).setText(alarm.getTimeText());
+			((Button) timeButton).setTag(alarm);
 
-			((Button) panel).setOnClickListener(timeListener);
+			((Button) timeButton).setOnClickListener(timeListener);
 		}
 
 		final int id2 = ViewIds.viewId95;
-		final View page = view.findViewById(id2);
+		final View timeLabel = view.findViewById(id2);
 
 		// Right-aligned and vertically centered.
-		if (page instanceof TextView) {
-			((TextView) page).setGravity(Gravity.CENTER | Gravity.RIGHT);
+		if (timeLabel instanceof TextView) {
+			((TextView) timeLabel).setGravity(Gravity.CENTER | Gravity.RIGHT);
 		}
 	}
 
@@ -238,9 +238,9 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	 */
 	private void bindDeleteButton(final View view, final Alarm alarm) {
 
-		final View boiler = view.findViewById(ViewIds.viewId05);
+		final View button = view.findViewById(ViewIds.viewId05);
 
-		if (boiler instanceof Button) {
+		if (button instanceof Button) {
 			final boolean invisible;
 
 			// Known types 1 to 4 hide the button. Other types show it, but enable it only when the
@@ -258,24 +258,24 @@ public class ItemEditorActivity extends AlarmEditActivity {
 				break;
 			}
 
-			boiler.setTag(alarm);
+			button.setTag(alarm);
 
 			if (!invisible) {
-				boiler.setVisibility(View.VISIBLE);
+				button.setVisibility(View.VISIBLE);
 			} else {
-				boiler.setVisibility(View.GONE);
+				button.setVisibility(View.GONE);
 			}
 
-			boolean validAgree = alarm.getType() > 0;
+			boolean enabled = alarm.getType() > 0;
 
 			if (!invisible) {
-				boiler.setEnabled(validAgree);
+				button.setEnabled(enabled);
 			} else {
-				boiler.setEnabled(false);
+				button.setEnabled(false);
 			}
 
 			// Clicking this button deletes the tagged alarm through DeleteAlarmClickListener.
-			boiler.setOnClickListener(deleteListener);
+			button.setOnClickListener(deleteListener);
 		}
 	}
 

@@ -12,16 +12,16 @@ public class ReportDiscardListener implements DialogInterface.OnClickListener {
   private static final long[] packed = new long[0];
   final CrashReporter owner;
 
-  public ReportDiscardListener(CrashReporter instance) {
-    owner = instance;
+  public ReportDiscardListener(CrashReporter reporter) {
+    owner = reporter;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-    paramDialogInterface.dismiss();
+  public void onClick(DialogInterface dialog, int which) {
+    dialog.dismiss();
     try {
       owner.deleteReport();
-    } catch (Throwable localThrowable) {
+    } catch (Throwable ignored) {
     }
   }
 }

@@ -136,12 +136,12 @@ public class ScheduleGridAdapter extends BaseAdapter {
 			break;
 		}
 
-		int slotIndex = item.getVersion();
+		int dose = item.getVersion();
 
 		if (reminder != null) {
-			slotIndex = reminder.getPageCount();
+			dose = reminder.getPageCount();
 		}
-		return slotIndex;
+		return dose;
 	}
 
 	/**
@@ -188,7 +188,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 	// Shows the slot image and the status icon for one plan of a row.
 	private void bindSlot(List<Integer> alarmNumbers, Alarm alarm, Reminder reminder,
 			ImageView slotView, ImageView iconView, Bitmap slotBitmap,
-			Bitmap slotIconBitmap, int posIndex, Reading reading) {
+			Bitmap slotIconBitmap, int dose, Reading reading) {
 
 		if (TrackingApplication.LOG.isDebugEnabled()) {
 			if (guard != null) {
@@ -196,7 +196,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 			}
 			TrackingApplication.LOG
 					.debug(new PackedStringDecoder(new long[] { STRING_DATA[89], STRING_DATA[51], STRING_DATA[40] }).toString() + alarm.getNumber()
-							+ new PackedStringDecoder(new long[] { STRING_DATA[78], STRING_DATA[17] }).toString() + posIndex
+							+ new PackedStringDecoder(new long[] { STRING_DATA[78], STRING_DATA[17] }).toString() + dose
 							+ ((reading == null) ? new PackedStringDecoder(new long[] { STRING_DATA[23] }).toString()
 									: new PackedStringDecoder(new long[] { STRING_DATA[76], STRING_DATA[65] }).toString() + reading.getCount()));
 		}
@@ -250,12 +250,12 @@ public class ScheduleGridAdapter extends BaseAdapter {
 					iconView.setVisibility(View.GONE);
 				}
 			} else {
-				// The equal case is tested before the zero case, so posIndex 0 with a count of 0
+				// The equal case is tested before the zero case, so dose 0 with a count of 0
 				// shows the checked icon, not the empty one.
-				if (posIndex == reading.getCount()) {
+				if (dose == reading.getCount()) {
 					if (TrackingApplication.LOG.isVerboseEnabled()) {
 						TrackingApplication.LOG.verbose(new PackedStringDecoder(new long[] { STRING_DATA[74], STRING_DATA[61] }).toString() + alarm.getNumber()
-								+ new PackedStringDecoder(new long[] { STRING_DATA[63], STRING_DATA[35], STRING_DATA[87], STRING_DATA[18] }).toString() + posIndex);
+								+ new PackedStringDecoder(new long[] { STRING_DATA[63], STRING_DATA[35], STRING_DATA[87], STRING_DATA[18] }).toString() + dose);
 					}
 					iconView.setImageBitmap(checkedIconBitmap);
 				} else if (reading.getCount() == 0) {
@@ -264,7 +264,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 								+ new PackedStringDecoder(new long[] { STRING_DATA[80], STRING_DATA[50], STRING_DATA[66], STRING_DATA[75], STRING_DATA[11], STRING_DATA[73], STRING_DATA[24] }).toString());
 					}
 					iconView.setImageBitmap(emptyIconBitmap);
-				} else if (posIndex > reading.getCount()) {
+				} else if (dose > reading.getCount()) {
 					if (TrackingApplication.LOG.isVerboseEnabled()) {
 						TrackingApplication.LOG.verbose(new PackedStringDecoder(new long[] { STRING_DATA[43], STRING_DATA[30] }).toString() + alarm.getNumber()
 								+ new PackedStringDecoder(new long[] { STRING_DATA[58], STRING_DATA[31], STRING_DATA[14], STRING_DATA[41], STRING_DATA[59] }).toString() + reading.getCount());
@@ -574,7 +574,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 			// and 3 share the same inactive image.
 			for (Alarm plan : plans) {
 				Integer planNum = plan.getNumber();
-				int slotIndex = findDose(item, links, planNum.intValue());
+				int dose = findDose(item, links, planNum.intValue());
 				// Readings of this plan, grouped when there is more than one.
 				Reading accumulatedTags = null;
 				for (Reading tag : readings) {
@@ -608,17 +608,17 @@ public class ScheduleGridAdapter extends BaseAdapter {
 				switch (planNum.intValue()) {
 				case 1:
 					bindSlot(alarmNumbers, plan, start, holder.slot1, holder.slot1Icon,
-							firstSlotBitmap, secondSlotIconBitmap, slotIndex,
+							firstSlotBitmap, secondSlotIconBitmap, dose,
 							accumulatedTags);
 					break;
 				case 2:
 					bindSlot(alarmNumbers, plan, start, holder.slot2, holder.slot2Icon,
-							secondSlotBitmap, firstSlotIconBitmap, slotIndex,
+							secondSlotBitmap, firstSlotIconBitmap, dose,
 							accumulatedTags);
 					break;
 				case 3:
 					bindSlot(alarmNumbers, plan, start, holder.slot3, holder.slot3Icon,
-							thirdSlotBitmap, secondSlotIconBitmap, slotIndex,
+							thirdSlotBitmap, secondSlotIconBitmap, dose,
 							accumulatedTags);
 					break;
 				case 4:
@@ -626,7 +626,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 						guard = new Object();
 					}
 					bindSlot(alarmNumbers, plan, start, holder.slot4, holder.slot4Icon,
-							fourthSlotBitmap, thirdSlotIconBitmap, slotIndex,
+							fourthSlotBitmap, thirdSlotIconBitmap, dose,
 							accumulatedTags);
 					break;
 				default:

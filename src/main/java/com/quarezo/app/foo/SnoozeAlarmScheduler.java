@@ -14,11 +14,11 @@ public class SnoozeAlarmScheduler extends AlarmScheduler {
 			-5245630722025874206L};
 
 	/**
-	 * The preferences name gets a fixed prefix, keeping this scheduler's stored state apart from
-	 * others sharing the base name.
+	 * The tag gets a fixed prefix, keeping this scheduler's log lines apart from others sharing
+	 * the base tag.
 	 */
-	public SnoozeAlarmScheduler(Alarm alarm, boolean cyclic, String preferencesName) {
-		super(alarm, cyclic, new StringDecoder3(new long[] {ENCODED[1], ENCODED[3]}).toString() + preferencesName);
+	public SnoozeAlarmScheduler(Alarm alarm, boolean retry, String tag) {
+		super(alarm, retry, new StringDecoder3(new long[] {ENCODED[1], ENCODED[3]}).toString() + tag);
 	}
 
 	@Override

@@ -17,25 +17,25 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	 */
 	private final View view;
 	final TimeSlotClickListener parent;
-	private final Alarm item;
+	private final Alarm alarm;
 
 	/**
 	 * time set listener
 	 */
-	public TimeSetListener(TimeSlotClickListener parent, Alarm item, View view) {
+	public TimeSetListener(TimeSlotClickListener parent, Alarm alarm, View view) {
 		this.parent = parent;
-		this.item = item;
+		this.alarm = alarm;
 		this.view = view;
 	}
 
 	private void applyTime(int hour, int minute) {
 		// The time is saved before the toast, so isSuccessful sees the new value.
-		item.setTime(hour, minute);
-		parent.showToast(item, parent.toast);
+		alarm.setTime(hour, minute);
+		parent.showToast(alarm, parent.toast);
 
 		// Only a Button gets its label refreshed; other tagged views keep their old text.
 		if (view instanceof Button) {
-			((Button) view).setText(item.getTimeText());
+			((Button) view).setText(alarm.getTimeText());
 		}
 	}
 
