@@ -10,9 +10,9 @@ import android.net.Uri;
 public abstract class AlarmEditActivity extends BaseActivity2 {
 
 	/** Request code for registering a callback for activity result. */
-	protected static final int REQUEST_RINGTONE = (byte) (100 / 3);
+	protected static final int REQUEST_RINGTONE = 33;
 	/** Request code for registering a callback for activity result. */
-	protected static final int REQUEST_PICK = (byte) (1 << 0);
+	protected static final int REQUEST_PICK = 1;
 
 	/**
 	 * Static and shared by every instance of this class.
@@ -103,8 +103,6 @@ public abstract class AlarmEditActivity extends BaseActivity2 {
 					+ resultCode);
 		}
 
-		// REQUEST_RINGTONE is 100 / 3 = 33 and REQUEST_PICK is 1 << 0 = 1. Both fit in a byte, so
-		// the casts keep their values and the case labels stay distinct.
 		switch (requestCode) {
 		case REQUEST_RINGTONE:
 
@@ -159,7 +157,7 @@ public abstract class AlarmEditActivity extends BaseActivity2 {
 				this.refreshRingtone();
 
 				((TrackingApplication) this.getApplication()).getSettings().logObject(
-						(Object) string,
+						string,
 						new PackedStringDecoder(new long[] { encodedStrings[28], encodedStrings[29] }).toString(),
 						new String[] {
 								new PackedStringDecoder(new long[] { encodedStrings[12], encodedStrings[23] }).toString(),

@@ -90,7 +90,7 @@ public class AlarmScheduler {
         // does not need one.
         if (context != null) {
             final EventTracker settings = ((TrackingApplication)context.getApplicationContext()).getSettings();
-            settings.logObject((Object) timeObject.toString(),
+            settings.logObject(timeObject.toString(),
                     new EncodedString(new long[]{ENCODED[3], ENCODED[4]}).toString(),
                     new String[]{Integer.toString(event.getId()), tag});
         }

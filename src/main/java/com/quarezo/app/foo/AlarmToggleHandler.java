@@ -1,7 +1,6 @@
 package com.quarezo.app.foo;
 
 import android.content.Context;
-import android.widget.ListView;
 
 /**
  * {@link TimeSlotClickListener} that saves the selected alarm and schedules
@@ -28,7 +27,7 @@ final class AlarmToggleHandler extends TimeSlotClickListener {
         if (response) {
             // Force the update of the data model
             if (owner.listViewRef.get() != null) {
-                ((ListView) owner.listViewRef.get()).invalidateViews();
+                owner.listViewRef.get().invalidateViews();
             }
 
             // Schedule the alarm

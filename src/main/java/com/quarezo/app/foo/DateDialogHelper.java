@@ -3,6 +3,7 @@ package com.quarezo.app.foo;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.format.DateFormat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -162,7 +163,7 @@ public class DateDialogHelper {
         yearPicker.setPickerEnabled(true);
         Button selectButton =
                 (Button) contentView.findViewById(ViewIds.viewId66);
-        selectButton.setGravity(17);
+        selectButton.setGravity(Gravity.CENTER);
         selectButton.setOnClickListener(new PickerClickListener(this,
                 yearPicker, monthPicker, dayPicker));
         PickerChangeListener changeListener = new PickerChangeListener(this, monthPicker, yearPicker, dayPicker);

@@ -45,7 +45,7 @@ final class DeleteAlarmClickListener implements View.OnClickListener {
 			// endTransaction runs in finally, so the transaction is always closed. Changes are
 			// committed only if setTransactionSuccessful was reached.
 			try {
-				((ItemEditorActivity) activity).database.beginTransaction();
+				activity.database.beginTransaction();
 
 				// The toast text reports whether a row was deleted. RESULT_OK is returned either
 				// way.
@@ -57,7 +57,7 @@ final class DeleteAlarmClickListener implements View.OnClickListener {
 				activity.database.setTransactionSuccessful();
 
 			} finally {
-				((ItemEditorActivity) activity).database.endTransaction();
+				activity.database.endTransaction();
 			}
 
 			activity.toast.show();

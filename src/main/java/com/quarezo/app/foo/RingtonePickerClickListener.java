@@ -100,9 +100,8 @@ final class RingtonePickerClickListener implements View.OnClickListener {
 
             // Remember the alarm that receives the selected ringtone
             activity.setAlarm(alarm);
-            // The result code 33 is how the activity matches this result to the pending alarm;
-            // both must change together.
-            activity.startActivityForResult(intent, 33);
+            // REQUEST_RINGTONE is how the activity matches this result to the pending alarm.
+            activity.startActivityForResult(intent, AlarmEditActivity.REQUEST_RINGTONE);
         }
     }
 }

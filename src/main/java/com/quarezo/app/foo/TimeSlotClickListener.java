@@ -1,6 +1,7 @@
 package com.quarezo.app.foo;
 
 import android.content.Context;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.Toast;
 
@@ -52,7 +53,7 @@ public class TimeSlotClickListener implements View.OnClickListener {
 		if (tag instanceof Alarm) {
 			Alarm alarm = (Alarm) tag;
 
-			view.performHapticFeedback(1);
+			view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 
 			// show a time picker
 			int hour = alarm.getHour();
