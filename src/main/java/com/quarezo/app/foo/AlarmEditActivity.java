@@ -150,14 +150,14 @@ public abstract class AlarmEditActivity extends BaseActivity2 {
 					break;
 				}
 
-				final String string = result.toString();
+				final String ringtone = result.toString();
 				// The URI is stored as its string form. The views are refreshed only after the
 				// alarm holds the new value.
-				this.getAlarm().setRingtone(string);
+				this.getAlarm().setRingtone(ringtone);
 				this.refreshRingtone();
 
 				((TrackingApplication) this.getApplication()).getSettings().logObject(
-						string,
+						ringtone,
 						new PackedStringDecoder(new long[] { encodedStrings[28], encodedStrings[29] }).toString(),
 						new String[] {
 								new PackedStringDecoder(new long[] { encodedStrings[12], encodedStrings[23] }).toString(),

@@ -121,10 +121,10 @@ public class DateDialogHelper {
         List<String> result = new ArrayList<String>();
         for (int m = 0; m < 12; ++m) {
             cal.set(Calendar.MONTH, m);
-            String name = new PackedStringDecoder(new long[]{
+            String pattern = new PackedStringDecoder(new long[]{
                     encodedStrings[0], encodedStrings[1]
             }).toString();
-            String monthName = DateFormat.format(name,
+            String monthName = DateFormat.format(pattern,
                     cal.getTime()).toString();
             result.add(monthName);
             int parity = (day - 1) * day % 2;

@@ -16,11 +16,11 @@ public class DialogCommitListener implements android.content.DialogInterface.OnC
     /**
      * Sets the parent reference during the constructor.
      *
-     * @param outer the parent reference to set.
+     * @param reporter the parent reference to set.
      */
-    public DialogCommitListener(CrashReporter outer) {
+    public DialogCommitListener(CrashReporter reporter) {
         // Holds the reporter acted on when the dialog button is clicked.
-        this.target = outer;
+        this.target = reporter;
     }
 
     @Override
