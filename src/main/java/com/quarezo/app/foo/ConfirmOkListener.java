@@ -24,10 +24,9 @@ final class ConfirmOkListener implements DialogInterface.OnClickListener {
         try {
             data.beginTransaction();
             final boolean deleted = data.deleteEntry(item);
-            PackedStringDecoder decoder0 = new PackedStringDecoder(
-                    new long[] { -49425193883023834L });
             // The starting text is replaced below in both branches.
-            Toast toast = Toast.makeText(owner.host, decoder0.toString(),
+            Toast toast = Toast.makeText(owner.host, new PackedStringDecoder(
+                    new long[] { -49425193883023834L }).toString(),
                     Toast.LENGTH_SHORT);
             if (deleted) {
                 toast.setText(ResIds.entryDeleted);
