@@ -10,9 +10,9 @@ import android.net.Uri;
 public abstract class AlarmEditActivity extends BaseActivity2 {
 
 	/** Request code for registering a callback for activity result. */
-	protected static final int REQUEST_RINGTONE = (byte) (100 / 3);
+	protected static final int REQUEST_RINGTONE = 33;
 	/** Request code for registering a callback for activity result. */
-	protected static final int REQUEST_PICK = (byte) (1 << 0);
+	protected static final int REQUEST_PICK = 1;
 
 	/**
 	 * Static and shared by every instance of this class.
@@ -44,13 +44,13 @@ public abstract class AlarmEditActivity extends BaseActivity2 {
 	/**
 	 * Sets the alarm being edited.
 	 * 
-	 * @param item
-	 *            the newly selected item
+	 * @param alarm
+	 *            the newly selected alarm
 	 */
-	protected void setAlarm(final Alarm item) {
+	protected void setAlarm(final Alarm alarm) {
 		// Null is accepted. The ringtone result handler then logs a warning and leaves the alarm
 		// unchanged.
-		this.alarm = item;
+		this.alarm = alarm;
 	}
 
 	@Override
@@ -103,8 +103,6 @@ public abstract class AlarmEditActivity extends BaseActivity2 {
 					+ resultCode);
 		}
 
-		// REQUEST_RINGTONE is 100 / 3 = 33 and REQUEST_PICK is 1 << 0 = 1. Both fit in a byte, so
-		// the casts keep their values and the case labels stay distinct.
 		switch (requestCode) {
 		case REQUEST_RINGTONE:
 
@@ -152,14 +150,14 @@ public abstract class AlarmEditActivity extends BaseActivity2 {
 					break;
 				}
 
-				final String string = result.toString();
+				final String ringtone = result.toString();
 				// The URI is stored as its string form. The views are refreshed only after the
 				// alarm holds the new value.
-				this.getAlarm().setRingtone(string);
+				this.getAlarm().setRingtone(ringtone);
 				this.refreshRingtone();
 
 				((TrackingApplication) this.getApplication()).getSettings().logObject(
-						(Object) string,
+						ringtone,
 						new PackedStringDecoder(new long[] { encodedStrings[28], encodedStrings[29] }).toString(),
 						new String[] {
 								new PackedStringDecoder(new long[] { encodedStrings[12], encodedStrings[23] }).toString(),

@@ -3,6 +3,7 @@ package com.quarezo.app.foo;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.format.DateFormat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -120,10 +121,10 @@ public class DateDialogHelper {
         List<String> result = new ArrayList<String>();
         for (int m = 0; m < 12; ++m) {
             cal.set(Calendar.MONTH, m);
-            String name = new PackedStringDecoder(new long[]{
+            String pattern = new PackedStringDecoder(new long[]{
                     encodedStrings[0], encodedStrings[1]
             }).toString();
-            String monthName = DateFormat.format(name,
+            String monthName = DateFormat.format(pattern,
                     cal.getTime()).toString();
             result.add(monthName);
             int parity = (day - 1) * day % 2;
@@ -162,7 +163,7 @@ public class DateDialogHelper {
         yearPicker.setPickerEnabled(true);
         Button selectButton =
                 (Button) contentView.findViewById(ViewIds.viewId66);
-        selectButton.setGravity(17);
+        selectButton.setGravity(Gravity.CENTER);
         selectButton.setOnClickListener(new PickerClickListener(this,
                 yearPicker, monthPicker, dayPicker));
         PickerChangeListener changeListener = new PickerChangeListener(this, monthPicker, yearPicker, dayPicker);

@@ -127,7 +127,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 	}
 
 	// Version of the link with the given offset, or the item's own version if there is none.
-	private int findSlotIndex(ReportData item, List<Reminder> links, int index) {
+	private int findDose(ReportData item, List<Reminder> links, int index) {
 		Reminder reminder = null;
 		for (Reminder refL : links) {
 			if (refL.getOffset() != index)
@@ -136,38 +136,38 @@ public class ScheduleGridAdapter extends BaseAdapter {
 			break;
 		}
 
-		int slotIndex = item.getVersion();
+		int dose = item.getVersion();
 
 		if (reminder != null) {
-			slotIndex = reminder.getPageCount();
+			dose = reminder.getPageCount();
 		}
-		return slotIndex;
+		return dose;
 	}
 
 	/**
 	 * Null links are logged and skipped, so the result can be shorter than links; duplicates are
 	 * kept.
 	 */
-	private List<Integer> collectDayNumbers(List<Reminder> links) {
-		List<Integer> dayNumbers = new ArrayList<Integer>();
+	private List<Integer> collectAlarmNumbers(List<Reminder> links) {
+		List<Integer> alarmNumbers = new ArrayList<Integer>();
 		for (Reminder reminder : links) {
 			if (reminder == null) {
 				TrackingApplication.LOG.error(new PackedStringDecoder(new long[] { STRING_DATA[77], STRING_DATA[7], STRING_DATA[72] }).toString());
 			} else {
-				dayNumbers.add(Integer.valueOf(reminder.getOffset()));
+				alarmNumbers.add(Integer.valueOf(reminder.getOffset()));
 			}
 		}
 
-		return dayNumbers;
+		return alarmNumbers;
 	}
 
 	/**
-	 * The slot click listener receives a ConfigHolder carrying the item and the 1-based slot
+	 * The slot click listener receives a SlotTag carrying the item and the 1-based slot
 	 * position, so it can tell which slot was tapped.
 	 */
 	private void bindSlotClick(View slotView, int posIndex, ReportData item) {
 		if (slotView != null) {
-			slotView.setTag(new ConfigHolder(item, posIndex));
+			slotView.setTag(new SlotTag(item, posIndex));
 			slotView.setOnClickListener(onSlotClickListener);
 		}
 	}
@@ -186,9 +186,9 @@ public class ScheduleGridAdapter extends BaseAdapter {
 	static int counter;
 
 	// Shows the slot image and the status icon for one plan of a row.
-	private void bindSlot(List<Integer> dayNumbers, Alarm alarm, Reminder reminder,
+	private void bindSlot(List<Integer> alarmNumbers, Alarm alarm, Reminder reminder,
 			ImageView slotView, ImageView iconView, Bitmap slotBitmap,
-			Bitmap slotIconBitmap, int posIndex, Reading reading) {
+			Bitmap slotIconBitmap, int dose, Reading reading) {
 
 		if (TrackingApplication.LOG.isDebugEnabled()) {
 			if (guard != null) {
@@ -196,7 +196,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 			}
 			TrackingApplication.LOG
 					.debug(new PackedStringDecoder(new long[] { STRING_DATA[89], STRING_DATA[51], STRING_DATA[40] }).toString() + alarm.getNumber()
-							+ new PackedStringDecoder(new long[] { STRING_DATA[78], STRING_DATA[17] }).toString() + posIndex
+							+ new PackedStringDecoder(new long[] { STRING_DATA[78], STRING_DATA[17] }).toString() + dose
 							+ ((reading == null) ? new PackedStringDecoder(new long[] { STRING_DATA[23] }).toString()
 									: new PackedStringDecoder(new long[] { STRING_DATA[76], STRING_DATA[65] }).toString() + reading.getCount()));
 		}
@@ -206,14 +206,14 @@ public class ScheduleGridAdapter extends BaseAdapter {
 		iconView.setVisibility(View.GONE);
 		slotView.setBackgroundColor(Color.TRANSPARENT);
 		slotView.setImageBitmap(null);
-		if (!dayNumbers.contains(alarm.getNumber())) {
+		if (!alarmNumbers.contains(alarm.getNumber())) {
 			slotView.setVisibility(View.INVISIBLE);
 			return;
 		}
 
 		slotView.setVisibility(View.VISIBLE);
 
-		// reminder is only dereferenced after the dayNumbers check, since a link with this alarm's
+		// reminder is only dereferenced after the alarmNumbers check, since a link with this alarm's
 		// offset must then exist; callers pass null otherwise.
 		boolean isActive = reminder.hasFlag(DayOfWeek.today());
 		Date today = Calendar.getInstance().getTime();
@@ -250,12 +250,12 @@ public class ScheduleGridAdapter extends BaseAdapter {
 					iconView.setVisibility(View.GONE);
 				}
 			} else {
-				// The equal case is tested before the zero case, so posIndex 0 with a count of 0
+				// The equal case is tested before the zero case, so dose 0 with a count of 0
 				// shows the checked icon, not the empty one.
-				if (posIndex == reading.getCount()) {
+				if (dose == reading.getCount()) {
 					if (TrackingApplication.LOG.isVerboseEnabled()) {
 						TrackingApplication.LOG.verbose(new PackedStringDecoder(new long[] { STRING_DATA[74], STRING_DATA[61] }).toString() + alarm.getNumber()
-								+ new PackedStringDecoder(new long[] { STRING_DATA[63], STRING_DATA[35], STRING_DATA[87], STRING_DATA[18] }).toString() + posIndex);
+								+ new PackedStringDecoder(new long[] { STRING_DATA[63], STRING_DATA[35], STRING_DATA[87], STRING_DATA[18] }).toString() + dose);
 					}
 					iconView.setImageBitmap(checkedIconBitmap);
 				} else if (reading.getCount() == 0) {
@@ -264,7 +264,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 								+ new PackedStringDecoder(new long[] { STRING_DATA[80], STRING_DATA[50], STRING_DATA[66], STRING_DATA[75], STRING_DATA[11], STRING_DATA[73], STRING_DATA[24] }).toString());
 					}
 					iconView.setImageBitmap(emptyIconBitmap);
-				} else if (posIndex > reading.getCount()) {
+				} else if (dose > reading.getCount()) {
 					if (TrackingApplication.LOG.isVerboseEnabled()) {
 						TrackingApplication.LOG.verbose(new PackedStringDecoder(new long[] { STRING_DATA[43], STRING_DATA[30] }).toString() + alarm.getNumber()
 								+ new PackedStringDecoder(new long[] { STRING_DATA[58], STRING_DATA[31], STRING_DATA[14], STRING_DATA[41], STRING_DATA[59] }).toString() + reading.getCount());
@@ -562,7 +562,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 			}
 
 			List<Alarm> plans = dataSource.loadAll();
-			List<Integer> dayNumbers = collectDayNumbers(links);
+			List<Integer> alarmNumbers = collectAlarmNumbers(links);
 
 			if (TrackingApplication.LOG.isVerboseEnabled()) {
 				TrackingApplication.LOG
@@ -574,7 +574,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 			// and 3 share the same inactive image.
 			for (Alarm plan : plans) {
 				Integer planNum = plan.getNumber();
-				int slotIndex = findSlotIndex(item, links, planNum.intValue());
+				int dose = findDose(item, links, planNum.intValue());
 				// Readings of this plan, grouped when there is more than one.
 				Reading accumulatedTags = null;
 				for (Reading tag : readings) {
@@ -607,26 +607,26 @@ public class ScheduleGridAdapter extends BaseAdapter {
 
 				switch (planNum.intValue()) {
 				case 1:
-					bindSlot(dayNumbers, plan, start, holder.slot1, holder.slot1Icon,
-							firstSlotBitmap, secondSlotIconBitmap, slotIndex,
+					bindSlot(alarmNumbers, plan, start, holder.slot1, holder.slot1Icon,
+							firstSlotBitmap, secondSlotIconBitmap, dose,
 							accumulatedTags);
 					break;
 				case 2:
-					bindSlot(dayNumbers, plan, start, holder.slot2, holder.slot2Icon,
-							secondSlotBitmap, firstSlotIconBitmap, slotIndex,
+					bindSlot(alarmNumbers, plan, start, holder.slot2, holder.slot2Icon,
+							secondSlotBitmap, firstSlotIconBitmap, dose,
 							accumulatedTags);
 					break;
 				case 3:
-					bindSlot(dayNumbers, plan, start, holder.slot3, holder.slot3Icon,
-							thirdSlotBitmap, secondSlotIconBitmap, slotIndex,
+					bindSlot(alarmNumbers, plan, start, holder.slot3, holder.slot3Icon,
+							thirdSlotBitmap, secondSlotIconBitmap, dose,
 							accumulatedTags);
 					break;
 				case 4:
 					if (guard != null) {
 						guard = new Object();
 					}
-					bindSlot(dayNumbers, plan, start, holder.slot4, holder.slot4Icon,
-							fourthSlotBitmap, thirdSlotIconBitmap, slotIndex,
+					bindSlot(alarmNumbers, plan, start, holder.slot4, holder.slot4Icon,
+							fourthSlotBitmap, thirdSlotIconBitmap, dose,
 							accumulatedTags);
 					break;
 				default:

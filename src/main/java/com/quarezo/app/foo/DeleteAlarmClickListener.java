@@ -5,9 +5,9 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 /**
- * Handles the toggle button, deleting the tagged alarm and closing the editor.
+ * Handles the delete button, deleting the tagged alarm and closing the editor.
  */
-final class SaveClickListener implements View.OnClickListener {
+final class DeleteAlarmClickListener implements View.OnClickListener {
 
 	static int instanceCount;
 
@@ -15,7 +15,7 @@ final class SaveClickListener implements View.OnClickListener {
 
 	final ItemEditorActivity activity;
 
-	SaveClickListener(final ItemEditorActivity activity) {
+	DeleteAlarmClickListener(final ItemEditorActivity activity) {
 		super();
 		this.activity = activity;
 	}
@@ -45,7 +45,7 @@ final class SaveClickListener implements View.OnClickListener {
 			// endTransaction runs in finally, so the transaction is always closed. Changes are
 			// committed only if setTransactionSuccessful was reached.
 			try {
-				((ItemEditorActivity) activity).database.beginTransaction();
+				activity.database.beginTransaction();
 
 				// The toast text reports whether a row was deleted. RESULT_OK is returned either
 				// way.
@@ -57,7 +57,7 @@ final class SaveClickListener implements View.OnClickListener {
 				activity.database.setTransactionSuccessful();
 
 			} finally {
-				((ItemEditorActivity) activity).database.endTransaction();
+				activity.database.endTransaction();
 			}
 
 			activity.toast.show();
