@@ -10,10 +10,10 @@ import java.util.concurrent.ScheduledExecutorService;
 /**
  * The app's tracker (LicenseApplication's licence checker, TrackingApplication.getSettings()).
  * Every logged event is recorded into the stats tree under its code, with its arguments as the
- * path. SyncTask saves the tree through EncryptedPrefsStore; FlushTask, FlushTask2 and
+ * path. SyncTask saves the tree through EncryptedPrefsStore; FlushTask, SendOnceTask and
  * ScheduledReport hand it to the report collector daily, at once, or for a submitted report.
  */
-public class EventTracker implements Logger2 {
+public class EventTracker implements EventLogger {
     private static final long DAY = 86400000L;
 
     final Context context;
@@ -141,7 +141,7 @@ public class EventTracker implements Logger2 {
     /** Saves and sends the stats now, on the calling thread. */
     public void flush() {
         new SyncTask(this).run();
-        new FlushTask2(this).run();
+        new SendOnceTask(this).run();
     }
 
     public void shutdown() {

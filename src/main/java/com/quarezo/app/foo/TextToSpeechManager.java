@@ -39,7 +39,7 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
     private final int requestCode;
     private final TtsCallback callback;
     private final Logger listener;
-    private final Logger2 logger;
+    private final EventLogger logger;
     private final Context appContext;
 
     /**

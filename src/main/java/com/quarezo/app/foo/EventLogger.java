@@ -3,7 +3,7 @@ package com.quarezo.app.foo;
 /**
  * Logging calls that take a code and optional arguments; args may be empty.
  */
-public interface Logger2 {
+public interface EventLogger {
 
     public void logObject(Object object, String code, String... args);
 

@@ -3,13 +3,13 @@ package com.quarezo.app.foo;
 /**
  * Runnable that only delegates to the owner's sendOnce.
  */
-final class FlushTask2 implements Runnable {
+final class SendOnceTask implements Runnable {
     public static transient Object lock;
     static int counter;
     private static final long[] DATA = new long[0];
     final EventTracker owner;
 
-    FlushTask2(EventTracker crashReporter) {
+    SendOnceTask(EventTracker crashReporter) {
         this.owner = crashReporter;
     }
 
