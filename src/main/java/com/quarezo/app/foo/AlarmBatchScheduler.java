@@ -65,7 +65,7 @@ public class AlarmBatchScheduler {
             if (!scheduled) {
                 TrackingApplication.LOG.info(new EncodedString(new long[]{ENCODED[13], ENCODED[0], ENCODED[3],
                         ENCODED[12]}).toString() + event.getId());
-                ((TrackingApplication)context.getApplicationContext()).getSettings().logLine(
+                ((TrackingApplication)context.getApplicationContext()).getTracker().logLine(
                         new EncodedString(new long[]{ENCODED[10], ENCODED[9]}).toString(),
                         new String[]{Integer.toString(event.getId()),
                                 new EncodedString(new long[]{ENCODED[1], ENCODED[15]}).toString(),

@@ -158,7 +158,7 @@ public abstract class AlarmEditActivity extends BaseActivity2 {
 				this.getAlarm().setRingtone(string);
 				this.refreshRingtone();
 
-				((TrackingApplication) this.getApplication()).getSettings().logObject(
+				((TrackingApplication) this.getApplication()).getTracker().logObject(
 						(Object) string,
 						new PackedStringDecoder(new long[] { encodedStrings[28], encodedStrings[29] }).toString(),
 						new String[] {

@@ -51,7 +51,7 @@ final class AlarmEnabledListener implements CompoundButton.OnCheckedChangeListen
                 // recorded.
                 if (context != null) {
                     ((TrackingApplication) context.getApplicationContext())
-                            .getSettings().logFlag(
+                            .getTracker().logFlag(
                                     checked, // new value
                                     new PackedStringDecoder(new long[] {PACKED[1], PACKED[3]}).toString(), // key
                                     new String[] {

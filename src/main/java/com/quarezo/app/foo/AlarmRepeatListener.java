@@ -39,7 +39,7 @@ final class AlarmRepeatListener implements CompoundButton.OnCheckedChangeListene
                 final Context context = owner.contextRef.get();
                 if (context != null) {
                     ((TrackingApplication) context.getApplicationContext())
-                            .getSettings().logFlag(checked, // new value
+                            .getTracker().logFlag(checked, // new value
                                     new PackedStringDecoder(new long[] {PACKED[0], PACKED[3]}).toString(), // key
                                     new String[] {
                                             new PackedStringDecoder(new long[] {PACKED[2], PACKED[1]}).toString() });

@@ -89,7 +89,7 @@ public class AlarmScheduler {
         // The persisted log entry is written only when a context is supplied. The debug log above
         // does not need one.
         if (context != null) {
-            final EventTracker settings = ((TrackingApplication)context.getApplicationContext()).getSettings();
+            final EventTracker settings = ((TrackingApplication)context.getApplicationContext()).getTracker();
             settings.logObject((Object) timeObject.toString(),
                     new EncodedString(new long[]{ENCODED[3], ENCODED[4]}).toString(),
                     new String[]{Integer.toString(event.getId()), tag});

@@ -56,7 +56,7 @@ final class AlarmVibrateListener implements CompoundButton.OnCheckedChangeListen
                 final Context context = owner.contextRef.get();
                 if (context != null) {
                     ((TrackingApplication) context.getApplicationContext())
-                            .getSettings().logFlag(
+                            .getTracker().logFlag(
                                     checked,
                                     new PackedStringDecoder(new long[] {PACKED[1], PACKED[4]}).toString(), // key
                                     new String[] {

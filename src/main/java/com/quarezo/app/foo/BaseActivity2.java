@@ -146,7 +146,7 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
     protected void initialize(Bundle bundle) {
         final long start = System.currentTimeMillis();
 
-        new CrashReporter(this, ((App) getApplication()).getSettings());
+        new CrashReporter(this, ((App) getApplication()).getTracker());
         // Created here, so initialize must run on a thread with a Looper, normally the main
         // thread; the handler runs both posted tasks on that thread.
         handler = new Handler();
@@ -275,11 +275,11 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
      * Reads the ad state from the App on every call; the result is not cached here.
      */
     protected AdState getStatus() {
-        return ((App) this.getApplication()).scheduleUpdate();
+        return ((App) this.getApplication()).getAdState();
     }
 
     public EventTracker getSettings() {
-        return ((App) this.getApplication()).getSettings();
+        return ((App) this.getApplication()).getTracker();
     }
 
 

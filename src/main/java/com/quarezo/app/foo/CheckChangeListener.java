@@ -37,7 +37,7 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
         // updated.
         if (context != null) {
           ((TrackingApplication) context.getApplicationContext())
-            .getSettings()
+            .getTracker()
             .logFlag(isChecked, new SerialNumberBuilder(new long[] {STRINGS[1], STRINGS[2]}).toString(),
               new String[] {new SerialNumberBuilder(new long[] {STRINGS[0], STRINGS[3]}).toString()});
         }

@@ -25,7 +25,7 @@ final class ConfirmClickListener2 implements View.OnClickListener {
 		if (marker != null) {
 			marker = new Object();
 		}
-		EventLogger settings = application.getSettings();
+		EventLogger settings = application.getTracker();
 
 		// Records the confirmation against the current item before the application state is
 		// refreshed.

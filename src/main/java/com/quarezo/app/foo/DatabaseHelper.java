@@ -29,7 +29,7 @@ public class DatabaseHelper extends DatabaseHelper2 {
 
         final App app = (App) ctx.getApplicationContext();
         // The App settings object is the tracker handed to every table.
-        setTracker(app.getSettings());
+        setTracker(app.getTracker());
         backupManager = new BackupManager(ctx);
     }
 

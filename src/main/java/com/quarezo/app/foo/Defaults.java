@@ -7,5 +7,5 @@ class Defaults {
     static int counter;
     private static final long[] EMPTY_VALUES = new long[0];
     // Database version; taken from the clock when the flag is set.
-    static final int SEED = App.LOG.getSettings() ? Math.abs((int) System.currentTimeMillis()) : 4;
+    static final int SEED = App.LOG.usesClockVersion() ? Math.abs((int) System.currentTimeMillis()) : 4;
 }

@@ -149,7 +149,7 @@ public class DetailActivity extends ReminderFilter{
 				s.setPayload(value);
 				updateProgress(s, seekBar.getMax() , true);
 				Context applicationContext = view.getContext().getApplicationContext();
-				((App) applicationContext).getSettings().logObject(value, new EncodedString(new long[]{ENCODED[14], ENCODED[42], ENCODED[3]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[77], ENCODED[20]}).toString(), new EncodedString(new long[]{ENCODED[19], ENCODED[18], ENCODED[21]}).toString(), Integer.toString(s.getId())});
+				((App) applicationContext).getTracker().logObject(value, new EncodedString(new long[]{ENCODED[14], ENCODED[42], ENCODED[3]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[77], ENCODED[20]}).toString(), new EncodedString(new long[]{ENCODED[19], ENCODED[18], ENCODED[21]}).toString(), Integer.toString(s.getId())});
 			}
 		}
 	}
@@ -181,7 +181,7 @@ public class DetailActivity extends ReminderFilter{
 						bitmapCache.put(imageCrc, bitmapData);
 					}
 				} catch (Throwable e) {
-					((App)getApplication()).getSettings().logError(e, new EncodedString(new long[]{ENCODED[30], ENCODED[32]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[7], ENCODED[76]}).toString(), new EncodedString(new long[]{ENCODED[33], ENCODED[38]}).toString()});
+					((App)getApplication()).getTracker().logError(e, new EncodedString(new long[]{ENCODED[30], ENCODED[32]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[7], ENCODED[76]}).toString(), new EncodedString(new long[]{ENCODED[33], ENCODED[38]}).toString()});
 				}
 				if(bitmapData == null) {
 					imageView.setImageResource(R.drawable.image_placeholder);
@@ -219,7 +219,7 @@ public class DetailActivity extends ReminderFilter{
 
 			updateProgress(s, seekMax, true);
 			Context context = view.getContext();
-			((App)context.getApplicationContext()).getSettings().logObject(value, new EncodedString(new long[]{ENCODED[10], ENCODED[54], ENCODED[26]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[37], ENCODED[49]}).toString(), new EncodedString(new long[]{ENCODED[44], ENCODED[4], ENCODED[1]}).toString(), Integer.toString(s.getId())});
+			((App)context.getApplicationContext()).getTracker().logObject(value, new EncodedString(new long[]{ENCODED[10], ENCODED[54], ENCODED[26]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[37], ENCODED[49]}).toString(), new EncodedString(new long[]{ENCODED[44], ENCODED[4], ENCODED[1]}).toString(), Integer.toString(s.getId())});
 		}
 	}
 	private final Runnable messageRunnable = new ShowMessageRunnable(this);
@@ -588,7 +588,7 @@ public class DetailActivity extends ReminderFilter{
 				iterator.remove();
 			}		
 		} catch (Throwable e) {
-			((App)getApplication()).getSettings().logError(e, new EncodedString(new long[]{ENCODED[72], ENCODED[9]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[29], ENCODED[22]}).toString(),new EncodedString(new long[]{ENCODED[75], ENCODED[40]}).toString()});
+			((App)getApplication()).getTracker().logError(e, new EncodedString(new long[]{ENCODED[72], ENCODED[9]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[29], ENCODED[22]}).toString(),new EncodedString(new long[]{ENCODED[75], ENCODED[40]}).toString()});
 		}
 		super.onDestroy();
 	}

@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
- * The app's tracker (LicenseApplication's licence checker, TrackingApplication.getSettings()).
+ * The app's tracker (LicenseApplication's licence checker, TrackingApplication.getTracker()).
  * Every logged event is recorded into the stats tree under its code, with its arguments as the
  * path. SyncTask saves the tree through EncryptedPrefsStore; FlushTask, SendOnceTask and
  * ScheduledReport hand it to the report collector daily, at once, or for a submitted report.

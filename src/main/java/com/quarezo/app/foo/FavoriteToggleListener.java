@@ -31,7 +31,7 @@ final class FavoriteToggleListener implements CompoundButton.OnCheckedChangeList
                     host.toast.setText(ResIds.favoriteNotUpdated);
 
                 }
-                ((TrackingApplication) host.context.getApplicationContext()).getSettings()
+                ((TrackingApplication) host.context.getApplicationContext()).getTracker()
                         .logObject(isChecked, new PackedStringDecoder(new long[] {
                                 6036786840309788177L, 8160542321837742481L }).toString(),
                                 new PackedStringDecoder(new long[] { 5039273094778414674L,

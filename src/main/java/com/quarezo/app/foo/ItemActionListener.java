@@ -33,7 +33,7 @@ final class ItemActionListener implements View.OnClickListener {
             final Context context = v.getContext();
             final TrackingApplication application = (TrackingApplication) context
                     .getApplicationContext();
-            EventLogger settings = application.getSettings();
+            EventLogger settings = application.getTracker();
             // When there is no stored value, the item takes the resolved version.
             if (version == null) {
                 settings.logObject(version2,

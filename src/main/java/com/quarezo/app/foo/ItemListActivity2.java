@@ -22,7 +22,7 @@ public class ItemListActivity2 extends ListActivity {
 
 		App app = (App) getApplication();
 
-		app.getSettings().logLine(new PackedStringDecoder(new long[] { encodedTitles[0], encodedTitles[4], encodedTitles[3] }).toString(), new String[] { new PackedStringDecoder(new long[] { encodedTitles[1], encodedTitles[2] }).toString() });
+		app.getTracker().logLine(new PackedStringDecoder(new long[] { encodedTitles[0], encodedTitles[4], encodedTitles[3] }).toString(), new String[] { new PackedStringDecoder(new long[] { encodedTitles[1], encodedTitles[2] }).toString() });
 
 	}
 }

@@ -9,5 +9,5 @@ interface KeyMaterialSource {
 
     String decode();
 
-    EventTracker getSettings();
+    EventTracker getTracker();
 }

@@ -109,7 +109,7 @@ public class Logger {
     }
 
     /** Debug switch: database version taken from the clock. */
-    public boolean getSettings() {
+    public boolean usesClockVersion() {
         return debug;
     }
 

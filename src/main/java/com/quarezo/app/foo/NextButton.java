@@ -24,7 +24,7 @@ final class NextButton extends TapGestureListener {
 
 	@Override
 	public void onHold(View view1) {
-		((App) this.activity.getApplication()).getSettings()
+		((App) this.activity.getApplication()).getTracker()
 				.logLine(new StringDecoder3(new long[] {ENCODED[2], ENCODED[3], ENCODED[8]}).toString(),
 						new String[] {new StringDecoder3(new long[] {ENCODED[4], ENCODED[1]}).toString(),
 								new StringDecoder3(new long[] {ENCODED[7], ENCODED[6], ENCODED[0]}).toString(),

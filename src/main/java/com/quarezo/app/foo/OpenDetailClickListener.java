@@ -45,7 +45,7 @@ final class OpenDetailClickListener implements View.OnClickListener {
 			queryIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			TrackingApplication application = (TrackingApplication) activity.getApplication();
-			EventLogger settings = application.getSettings();
+			EventLogger settings = application.getTracker();
 			settings.logObject(activity.itemId, new PackedStringDecoder(new long[]{encodedStrings[11], encodedStrings[4],
 			encodedStrings[10]}).toString(), new String[]{new PackedStringDecoder(new long[]{encodedStrings[3], encodedStrings[0]}).toString()});
 

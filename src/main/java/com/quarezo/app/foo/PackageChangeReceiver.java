@@ -130,7 +130,7 @@ public abstract class PackageChangeReceiver extends BroadcastReceiver {
     				processIntent(((app != null) ? ((Context)app) : context) ,i);
     			} catch (Throwable t) {
     				EventTracker tracker = null;
-    				if(app != null) tracker = app.getSettings();
+    				if(app != null) tracker = app.getTracker();
     				CrashReporter.saveReport(context, t, tracker);
 	    			if(tracker != null) {
 	    				tracker.startBackground();

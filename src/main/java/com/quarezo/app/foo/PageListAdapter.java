@@ -64,7 +64,7 @@ public class PageListAdapter extends BaseAdapter {
     this.inflater = inflater;
     // Requires the application context to be a TrackingApplication, otherwise this cast throws.
     TrackingApplication app = (TrackingApplication) context.getApplicationContext();
-    ThemeResources resources = app.getHandler();
+    ThemeResources resources = app.getThemeResources();
     this.defaultBitmap = resources.getEleventhBitmap();
     this.bitmapType1On = resources.getFourthBitmap();
     this.bitmapType2On = resources.getFifthBitmap();
@@ -374,7 +374,7 @@ public class PageListAdapter extends BaseAdapter {
         // The pinned box only shows while the application reports an active state; 4 hides it but
         // keeps its space.
         isVibrate = ((TrackingApplication) contextRef.get()
-          .getApplicationContext()).scheduleUpdate() == AdState.ACTIVE;
+          .getApplicationContext()).getAdState() == AdState.ACTIVE;
         if (isVibrate) {
           holder.pinnedCheck.setVisibility(0);
         } else {

@@ -18,7 +18,7 @@ final class PageNavigationClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		EventLogger settings = ((TrackingApplication) activity.getApplication()).getSettings();
+		EventLogger settings = ((TrackingApplication) activity.getApplication()).getTracker();
 		// On the first page the button closes the screen instead of stepping back.
 		if (activity.isFirst) {
 			String action = new PackedStringDecoder(new long[]{encodedStrings[8], encodedStrings[3]}).toString();

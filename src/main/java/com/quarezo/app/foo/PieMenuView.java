@@ -266,7 +266,7 @@ public class PieMenuView extends MenuView implements View.OnTouchListener {
 		outerBounds = new RectF(0.01f, 0.01f, 1 - 0.01f, 1 - 0.01f);
 
 		ThemeResources context = ((App) getContext().getApplicationContext())
-				.getHandler();
+				.getThemeResources();
 		outerFillPaint = context.getGradientPaint();
 
 		borderPaint = context.getPlainFillPaint2();

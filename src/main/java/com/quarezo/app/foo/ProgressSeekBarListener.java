@@ -36,7 +36,7 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 				// is accepted.
 				item.setPayload(Integer.valueOf(progress));
 				this.activity.updateProgress(item, seekBar.getMax(), false);
-				((App) this.activity.getApplication()).getSettings().logLine(
+				((App) this.activity.getApplication()).getTracker().logLine(
 						new StringDecoder3(new long[] {ENCODED[5], ENCODED[6], ENCODED[3]}).toString(),
 						new String[] {new StringDecoder3(new long[] {ENCODED[1], ENCODED[0]}).toString(),
 								new StringDecoder3(new long[] {ENCODED[2], ENCODED[4]}).toString()});

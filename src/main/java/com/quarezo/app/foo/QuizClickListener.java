@@ -28,7 +28,7 @@ final class QuizClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		EventTracker settings = ((App) this.activity.getApplication()).getSettings();
+		EventTracker settings = ((App) this.activity.getApplication()).getTracker();
 		if (this.activity.isLast) {
 			// Last page: store every entered value and close the screen.
 			view.performHapticFeedback(1);

@@ -65,6 +65,6 @@ public abstract class Refreshable extends Activity implements View.OnClickListen
     }
 
     protected EventTracker getTracker() {
-        return ((App) getApplication()).getSettings();
+        return ((App) getApplication()).getTracker();
     }
 }

@@ -87,7 +87,7 @@ final class RingtonePickerClickListener implements View.OnClickListener {
             // Recording is skipped without throwing when the context has been released.
             if (context != null) {
                 ((TrackingApplication) context.getApplicationContext())
-                        .getSettings().logLine(
+                        .getTracker().logLine(
                                 new PackedStringDecoder(new long[] {PACKED[18], PACKED[17]}).toString(), // key
                                 new String[] {
                                         new PackedStringDecoder(new long[] {PACKED[21], PACKED[11]}).toString(),

@@ -32,7 +32,7 @@ final class SaveClickListener implements View.OnClickListener {
 
 			final Alarm alarm = (Alarm) item;
 
-			((TrackingApplication) activity.getApplication()).getSettings().trackEvent(
+			((TrackingApplication) activity.getApplication()).getTracker().trackEvent(
 					new PackedStringDecoder(
 							new long[] { encodedStrings[4], encodedStrings[6] }).toString(),
 					new String[] { new PackedStringDecoder(

@@ -93,7 +93,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 		// is bound once for the adapter's lifetime.
 		inflater = (LayoutInflater) context.getSystemService(new PackedStringDecoder(new long[] { STRING_DATA[4], STRING_DATA[82], STRING_DATA[2] }).toString());
 		ThemeResources handler = ((TrackingApplication) context.getApplicationContext())
-				.getHandler();
+				.getThemeResources();
 		placeholderBitmap = handler.getTenthBitmap();
 		// firstSlotBitmap through fifthSlotBitmap and sixthSlotBitmap take the handler's fourth to
 		// ninth bitmaps in order; the slot icons take the second, first and third.

@@ -16,7 +16,7 @@ final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        EventLogger settings = ((TrackingApplication) host.getApplication()).getSettings();
+        EventLogger settings = ((TrackingApplication) host.getApplication()).getTracker();
         PackedStringDecoder decoder1 = new PackedStringDecoder(
                 new long[] { 2712210354473683869L, -3551100137578762629L });
         PackedStringDecoder decoder0 = new PackedStringDecoder(

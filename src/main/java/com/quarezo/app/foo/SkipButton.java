@@ -25,7 +25,7 @@ final class SkipButton extends TapGestureListener {
 
 	@Override
 	public void onHold(View view1) {
-		((App) this.activity.getApplication()).getSettings().logLine(new StringDecoder3(new long[] {ENCODED[8], ENCODED[5], ENCODED[9]}).toString(),
+		((App) this.activity.getApplication()).getTracker().logLine(new StringDecoder3(new long[] {ENCODED[8], ENCODED[5], ENCODED[9]}).toString(),
 				new String[] {new StringDecoder3(new long[] {ENCODED[1], ENCODED[6]}).toString(),
 						new StringDecoder3(new long[] {ENCODED[0], ENCODED[7], ENCODED[3]}).toString(),
 						new StringDecoder3(new long[] {ENCODED[2], ENCODED[4]}).toString()});

@@ -26,7 +26,7 @@ class StringTable implements KeyMaterialSource {
     };
 
     /**
-     * Keeps the application so that getSettings() can hand out its shared monitor on each call.
+     * Keeps the application so that getTracker() can hand out its shared monitor on each call.
      */
     StringTable(TrackingApplication app) {
         this.host = app;
@@ -71,7 +71,7 @@ class StringTable implements KeyMaterialSource {
      * Does not cache the reporter; every call asks the host again.
      */
     @Override
-    public EventTracker getSettings() {
+    public EventTracker getTracker() {
         return host.sharedMonitor();
     }
 }

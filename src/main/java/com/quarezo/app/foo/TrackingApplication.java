@@ -16,13 +16,13 @@ public class TrackingApplication extends LicenseApplication<Activity> implements
 
     DatabaseHelper session;
     TextToSpeechManager speech;
-    private ThemeResources handler;
+    private ThemeResources themeResources;
 
     public TrackingApplication() {
         super(LOG, null);
     }
 
-    public EventTracker getSettings() {
+    public EventTracker getTracker() {
         return getLicenseChecker();
     }
 
@@ -49,18 +49,18 @@ public class TrackingApplication extends LicenseApplication<Activity> implements
         return getLogger();
     }
 
-    public synchronized ThemeResources getHandler() {
-        if (handler == null) {
-            handler = new ThemeResources(this);
+    public synchronized ThemeResources getThemeResources() {
+        if (themeResources == null) {
+            themeResources = new ThemeResources(this);
         }
-        return handler;
+        return themeResources;
     }
 
     public boolean getStatus() {
         return isLicensed();
     }
 
-    public AdState scheduleUpdate() {
+    public AdState getAdState() {
         final Boolean flag = getLicenseFlag();
         return flag == null ? null : flag ? AdState.DISABLED : AdState.ACTIVE;
     }

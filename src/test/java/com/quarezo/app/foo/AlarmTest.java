@@ -161,7 +161,7 @@ public class AlarmTest {
     public void rowControlsAndIconFollowTheAlarmsFlags() {
         sessionStopsAtHiddenSql();
         final Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-        final ThemeResources theme = ((TrackingApplication) act.getApplication()).getHandler();
+        final ThemeResources theme = ((TrackingApplication) act.getApplication()).getThemeResources();
         final PageListAdapter adapter = new PageListAdapter(act, null);
         final Alarm on = alarm(1, 7, 0);
         on.setVibrate(true);

@@ -40,10 +40,10 @@ public class ApplicationTest {
     public void manifestAppStartsTrackerWithTheSharedLog() {
         App app = app();
         assertSame(TrackingApplication.LOG, app.getLogger());
-        assertNotNull(app.getSettings());
-        assertSame(app.getLicenseChecker(), app.getSettings());
+        assertNotNull(app.getTracker());
+        assertSame(app.getLicenseChecker(), app.getTracker());
         // No check has applied a status yet: the ad state is unknown, receivers still work.
-        assertNull(app.scheduleUpdate());
+        assertNull(app.getAdState());
         assertTrue(app.getStatus());
     }
 
@@ -72,13 +72,13 @@ public class ApplicationTest {
         assertThrows(NullPointerException.class, () -> app.storeResult(
                 app.getSharedPreferences("licence", Context.MODE_PRIVATE), false, null));
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        StatsNode before = app.getSettings().sender.collectStats();
+        StatsNode before = app.getTracker().sender.collectStats();
 
         assertFalse(app.registerActivity(screen));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertFalse(org.robolectric.Shadows.shadowOf(dialog).isCancelable());
-        assertNotEquals(before, app.getSettings().sender.collectStats());
+        assertNotEquals(before, app.getTracker().sender.collectStats());
     }
 }

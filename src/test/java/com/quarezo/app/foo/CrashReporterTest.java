@@ -62,7 +62,7 @@ public class CrashReporterTest {
         App app = (App) RuntimeEnvironment.getApplication();
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> filesBefore = Arrays.asList(app.fileList());
-        CrashReporter reporter = new CrashReporter(screen, app.getSettings());
+        CrashReporter reporter = new CrashReporter(screen, app.getTracker());
         assertSame(reporter, Thread.getDefaultUncaughtExceptionHandler());
 
         Throwable crash = new IllegalArgumentException("boom");
@@ -75,9 +75,9 @@ public class CrashReporterTest {
         String saved = new String(Files.readAllBytes(new File(app.getFilesDir(), files.get(0)).toPath()));
         assertEquals(CrashReporter.buildReport(crash), saved);
         // The tracker schedules one report send with the crash text recorded.
-        app.getSettings().scheduler.submit(() -> { }).get();
-        assertEquals(1, app.getSettings().sender.sent.size());
-        assertNull(app.getSettings().reportTask);
+        app.getTracker().scheduler.submit(() -> { }).get();
+        assertEquals(1, app.getTracker().sender.sent.size());
+        assertNull(app.getTracker().reportTask);
 
         // Next start: the saved file is looked up under another hidden name, so no offer is made.
         Activity next = Robolectric.buildActivity(Activity.class).setup().get();
@@ -91,11 +91,11 @@ public class CrashReporterTest {
     @Test
     public void crashWithoutContextStillReachesTrackerAndIsPassedOn() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        CrashReporter reporter = new CrashReporter(null, app.getSettings(), false, true);
+        CrashReporter reporter = new CrashReporter(null, app.getTracker(), false, true);
         Throwable crash = new IllegalArgumentException("boom");
         reporter.uncaughtException(Thread.currentThread(), crash);
         assertEquals(Arrays.asList(crash), passedOn);
-        app.getSettings().scheduler.submit(() -> { }).get();
-        assertEquals(1, app.getSettings().sender.sent.size());
+        app.getTracker().scheduler.submit(() -> { }).get();
+        assertEquals(1, app.getTracker().sender.sent.size());
     }
 }

@@ -100,7 +100,7 @@ public class FrameTest {
         View slot = home.findViewById(R.id.banner);
         assertFalse(slot instanceof BannerView);
         assertEquals(View.VISIBLE, slot.getVisibility());
-        assertEquals(null, app.scheduleUpdate());
+        assertEquals(null, app.getAdState());
 
         terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

@@ -178,7 +178,7 @@ public class HomeListTest {
         s.readings.add(reading(4, 1));
         final GridAdapter grid = new GridAdapter(app, null, null);
         grid.setDataSource(new ItemRepository(app, true), app);
-        final ThemeResources theme = app.getHandler();
+        final ThemeResources theme = app.getThemeResources();
         final ViewHolder h = new ViewHolder();
         final View row = row(h);
 

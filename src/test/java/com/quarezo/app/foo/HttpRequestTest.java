@@ -68,7 +68,7 @@ public class HttpRequestTest {
 
     @Test
     public void unreachableServerLeavesNoStatusAndTellsTheTracker() {
-        EventTracker tracker = ((App) RuntimeEnvironment.getApplication()).getSettings();
+        EventTracker tracker = ((App) RuntimeEnvironment.getApplication()).getTracker();
         StatsNode before = tracker.sender.collectStats();
         server.stop(0);
         HttpRequest request = new HttpRequest(url, tracker, TrackingApplication.LOG);

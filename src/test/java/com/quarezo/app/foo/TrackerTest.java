@@ -20,7 +20,7 @@ public class TrackerTest {
 
     @Test
     public void eventsAreRecordedSavedAndSent() throws Exception {
-        EventTracker tracker = ((App) RuntimeEnvironment.getApplication()).getSettings();
+        EventTracker tracker = ((App) RuntimeEnvironment.getApplication()).getTracker();
         StatsNode empty = tracker.sender.collectStats();
         tracker.logLine("open", "list");
         tracker.logFlag(true, "alarm", "enabled");
