@@ -13,20 +13,20 @@ class AdDisplayTask implements Runnable {
 
 	@Override
 	public void run() {
-		synchronized(poster.manager.loadedAds) {
-			if(!poster.manager.loadedAds.isEmpty()) {
+		synchronized(poster.activity.loadedAds) {
+			if(!poster.activity.loadedAds.isEmpty()) {
 				// Ads are handled oldest first, one per posted task.
-				final Ad ad = poster.manager.loadedAds.get(0);
+				final Ad ad = poster.activity.loadedAds.get(0);
 				try {
-					poster.manager.requestAd(ad);
+					poster.activity.requestAd(ad);
 				} catch (final Throwable th) {
-					poster.manager.getLogger().logError(new PackedStringDecoder(new long[] {
+					poster.activity.getLogger().logError(new PackedStringDecoder(new long[] {
 							encodedStrings[0], encodedStrings[1], encodedStrings[2], encodedStrings[3] })
 							.toString(), th);
 				}
 				// The ad is removed even when the request threw, so a failing ad is not retried on
 				// every later run.
-				poster.manager.loadedAds.remove(ad);
+				poster.activity.loadedAds.remove(ad);
 			}
 		}
 	}

@@ -67,7 +67,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       -6912345841841798358L, 1744596344879116630L, -7909583199548702465L, -8023648463457905494L};
 
   private WeakReference<Context> contextRef = null;
-  private final EventTracker sender;
+  private final EventTracker tracker;
   private final boolean restartOnCrash;
   private Thread.UncaughtExceptionHandler defaultHandler;
 
@@ -84,7 +84,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
    * reporter's context, so handlers never stack and the earlier handler is reached only once.
    */
   public CrashReporter(Context context, EventTracker eventTracker, boolean shareWithoutAsking, boolean restartOnCrash) {
-    sender = eventTracker;
+    tracker = eventTracker;
     this.restartOnCrash = restartOnCrash;
     // Read before installing, so defaultHandler holds the previous handler and never this
     // instance.
@@ -111,7 +111,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             new Handler().postDelayed(new ShowDialogTask(this, dialog), 500L);
           }
         }
-      } catch (Throwable localThrowable) {
+      } catch (Throwable t) {
       }
     }
   }
@@ -120,13 +120,13 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
    * Builds the report text: a fixed header, the throwable with its cause chain, then a fixed
    * footer.
    */
-  static String buildReport(Throwable paramThrowable) {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append(
+  static String buildReport(Throwable throwable) {
+    StringBuilder report = new StringBuilder();
+    report.append(
         new PackedStringDecoder(new long[] { packed[87], packed[122], packed[149], packed[31], packed[95], packed[132] })
             .toString());
-    appendTrace(localStringBuilder, paramThrowable, 0);
-    return localStringBuilder.append(
+    appendTrace(report, throwable, 0);
+    return report.append(
         new PackedStringDecoder(new long[] { packed[79], packed[76], packed[80], packed[130], packed[120], packed[18] })
             .toString()).toString();
   }
@@ -139,34 +139,34 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
   final void shareReport() {
     BufferedReader reader = null;
     try {
-      StringBuilder localStringBuilder = new StringBuilder();
-      Context localContext = contextRef.get();
-      reader = new BufferedReader(new InputStreamReader(localContext.openFileInput(
+      StringBuilder report = new StringBuilder();
+      Context context = contextRef.get();
+      reader = new BufferedReader(new InputStreamReader(context.openFileInput(
           new PackedStringDecoder(new long[] { packed[70], packed[60], packed[55] }).toString())));
       String line = reader.readLine();
       while (line != null) {
-        localStringBuilder.append(line);
-        localStringBuilder.append('\n');
+        report.append(line);
+        report.append('\n');
         line = reader.readLine();
       }
-      localStringBuilder.append(
+      report.append(
           new PackedStringDecoder(new long[] { packed[11], packed[27], packed[98], packed[92], packed[118] })
               .toString());
-      localStringBuilder.append(new PackedStringDecoder(new long[] { packed[67], packed[51] }).toString()
-          + localContext.getPackageName()
+      report.append(new PackedStringDecoder(new long[] { packed[67], packed[51] }).toString()
+          + context.getPackageName()
           + new PackedStringDecoder(new long[] { packed[142], packed[109] }).toString());
       // App details are optional. If getVersionName throws, the failure is logged and the rest of the
       // report is still sent.
       try {
-        localStringBuilder.append(new PackedStringDecoder(new long[] { packed[127], packed[139], packed[57] }).toString()
-            + DialogUtils.getVersionName(localContext)
+        report.append(new PackedStringDecoder(new long[] { packed[127], packed[139], packed[57] }).toString()
+            + DialogUtils.getVersionName(context)
             + new PackedStringDecoder(new long[] { packed[84], packed[65] }).toString());
-      } catch (Throwable localThrowable) {
+      } catch (Throwable t) {
         Log.w(new PackedStringDecoder(new long[] { packed[59], packed[54], packed[15] }).toString(),
             new PackedStringDecoder(new long[] { packed[61], packed[3], packed[25], packed[124], packed[12] })
-                .toString(), localThrowable);
+                .toString(), t);
       }
-      localStringBuilder
+      report
           .append(new PackedStringDecoder(new long[] { packed[145], packed[102], packed[148], packed[106], packed[36] })
               .toString())
           .append(new PackedStringDecoder(new long[] { packed[91], packed[107] }).toString() + Build.BRAND
@@ -191,44 +191,44 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
               + new PackedStringDecoder(new long[] { packed[100], packed[19] }).toString())
           .append(new PackedStringDecoder(new long[] { packed[24], packed[129], packed[42], packed[117], packed[7] })
               .toString());
-      Intent localIntent = new Intent(
+      Intent intent = new Intent(
           new PackedStringDecoder(new long[] { packed[44], packed[99], packed[74], packed[63], packed[93] })
               .toString());
       String recipient =
           new PackedStringDecoder(new long[] { packed[116], packed[23], packed[38], packed[52] }).toString();
-      String subject = localContext.getString(com.quarezo.app.foo.R.string.builtinCrashReportSubject);
-      String body = localContext.getString(com.quarezo.app.foo.R.string.builtinCrashReportBodyHeader, recipient)
-          + localContext.getString(com.quarezo.app.foo.R.string.builtinCrashReportBody,
-              localStringBuilder.toString());
-      localIntent.putExtra(
+      String subject = context.getString(com.quarezo.app.foo.R.string.builtinCrashReportSubject);
+      String body = context.getString(com.quarezo.app.foo.R.string.builtinCrashReportBodyHeader, recipient)
+          + context.getString(com.quarezo.app.foo.R.string.builtinCrashReportBody,
+              report.toString());
+      intent.putExtra(
           new PackedStringDecoder(new long[] { packed[66], packed[77], packed[64], packed[10], packed[9] })
               .toString(),
           new String[] { recipient });
-      localIntent.putExtra(
+      intent.putExtra(
           new PackedStringDecoder(new long[] { packed[108], packed[140], packed[134], packed[8], packed[20] })
               .toString(),
           body);
       // The chooser may be started from a non-Activity context, such as during a crash, which
       // requires a new task.
-      localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      localIntent.putExtra(
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.putExtra(
           new PackedStringDecoder(new long[] { packed[78], packed[14], packed[0], packed[46], packed[6] })
               .toString(),
           subject);
-      localIntent.setType(
+      intent.setType(
           new PackedStringDecoder(new long[] { packed[53], packed[110], packed[41] }).toString());
-      localContext.startActivity(
-          Intent.createChooser(localIntent, localContext.getString(
+      context.startActivity(
+          Intent.createChooser(intent, context.getString(
               com.quarezo.app.foo.R.string.builtinCrashReportSubject)));
-    } catch (FileNotFoundException localFileNotFoundException) {
+    } catch (FileNotFoundException e) {
       // No saved report to share.
-    } catch (IOException localIOException1) {
+    } catch (IOException e) {
       // Reading the saved report failed.
     } finally {
       if (reader != null) {
         try {
           reader.close();
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
         }
       }
     }
@@ -238,41 +238,41 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
    * Runs inside the crash handler, so every failure is contained. A failed write still lets the
    * tracker receive the report, and tracker errors are only logged.
    */
-  public static void saveReport(Context context, Throwable paramThrowable, EventTracker eventTracker) {
-    String str = buildReport(paramThrowable);
-    FileOutputStream localFileOutputStream = null;
+  public static void saveReport(Context context, Throwable throwable, EventTracker eventTracker) {
+    String report = buildReport(throwable);
+    FileOutputStream out = null;
     try {
       // A cleared context leaves no file to write; the tracker still gets the report.
       if (context != null) {
-        localFileOutputStream = context.openFileOutput(
+        out = context.openFileOutput(
             new PackedStringDecoder(new long[] { packed[49], packed[126], packed[112] }).toString(),
             Context.MODE_PRIVATE);
         // getBytes uses the platform default charset, and shareReport reads the file back with the
         // same default.
-        localFileOutputStream.write(str.getBytes());
+        out.write(report.getBytes());
       }
     } catch (IOException ex) {
       // Writing failed; still pass the report to the tracker below.
     } finally {
-      if (localFileOutputStream != null) {
+      if (out != null) {
         try {
-          localFileOutputStream.close();
-        } catch (IOException localIOException) {
+          out.close();
+        } catch (IOException e) {
         }
       }
     }
     if (eventTracker != null) {
       try {
-        eventTracker.logText(str, new PackedStringDecoder(new long[] { packed[89], packed[141], packed[121] })
+        eventTracker.logText(report, new PackedStringDecoder(new long[] { packed[89], packed[141], packed[121] })
             .toString(), new String[0]);
         // The same report text goes to the tracker twice: once as logged text and once as a
         // one-entry map.
-        Map<String, String> localHashMap = new HashMap<String, String>();
-        localHashMap.put(new PackedStringDecoder(new long[] { packed[143], packed[119], packed[111] })
-            .toString(), str);
-        eventTracker.submitReport(localHashMap, new PackedStringDecoder(new long[] { packed[101],
+        Map<String, String> reportMap = new HashMap<String, String>();
+        reportMap.put(new PackedStringDecoder(new long[] { packed[143], packed[119], packed[111] })
+            .toString(), report);
+        eventTracker.submitReport(reportMap, new PackedStringDecoder(new long[] { packed[101],
             packed[71] }).toString());
-      } catch (Throwable localThrowable) {
+      } catch (Throwable t) {
         Log.w(new PackedStringDecoder(new long[] { packed[90], packed[72], packed[69] }).toString(),
             new PackedStringDecoder(new long[] { packed[26], packed[104], packed[147], packed[144], packed[1],
                 packed[137], packed[88] }).toString());
@@ -281,44 +281,44 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
   }
 
   /**
-   * paramInt is the current cause depth, starting at 0. A null throwable appends nothing.
+   * level is the current cause depth, starting at 0. A null throwable appends nothing.
    */
-  private static void appendTrace(StringBuilder paramStringBuilder, Throwable paramThrowable, int paramInt) {
-    if (paramThrowable != null) {
-      paramStringBuilder.append(paramThrowable.toString()
+  private static void appendTrace(StringBuilder report, Throwable throwable, int level) {
+    if (throwable != null) {
+      report.append(throwable.toString()
           + new PackedStringDecoder(new long[] { packed[43], packed[97] }).toString());
-      StackTraceElement[] arrayOfStackTraceElement = paramThrowable.getStackTrace();
-      if (arrayOfStackTraceElement != null) {
-        for (StackTraceElement localStackTraceElement : arrayOfStackTraceElement) {
-          paramStringBuilder.append(
+      StackTraceElement[] trace = throwable.getStackTrace();
+      if (trace != null) {
+        for (StackTraceElement element : trace) {
+          report.append(
               new PackedStringDecoder(new long[] { packed[32], packed[4] }).toString());
-          paramStringBuilder.append(localStackTraceElement.toString());
-          paramStringBuilder.append('\n');
+          report.append(element.toString());
+          report.append('\n');
         }
       }
-      int depth = paramInt + 1;
+      int depth = level + 1;
       // Follow the cause chain at most 17 levels deep.
       if (depth < 17) {
-        appendCause(paramThrowable, paramStringBuilder, depth);
+        appendCause(throwable, report, depth);
       }
     }
   }
 
   /**
    * Only a cause that is different from the throwable itself is followed, which stops the common
-   * self-cause loop. The separator goes before every nested cause, because paramInt is at least 1
+   * self-cause loop. The separator goes before every nested cause, because depth is at least 1
    * here.
    */
-  private static void appendCause(Throwable paramThrowable, StringBuilder paramStringBuilder, int paramInt) {
-    Throwable cause = paramThrowable.getCause();
-    if (!paramThrowable.equals(cause)) {
+  private static void appendCause(Throwable throwable, StringBuilder report, int depth) {
+    Throwable cause = throwable.getCause();
+    if (!throwable.equals(cause)) {
       if (cause != null) {
-        if (paramInt != 0) {
+        if (depth != 0) {
           String separator = new PackedStringDecoder(new long[] { packed[136], packed[103], packed[75], packed[83],
               packed[35] }).toString();
-          paramStringBuilder.append(separator);
+          report.append(separator);
         }
-        appendTrace(paramStringBuilder, cause, paramInt);
+        appendTrace(report, cause, depth);
       }
     }
   }
@@ -331,7 +331,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     try {
       contextRef.get().deleteFile(
           new PackedStringDecoder(new long[] { packed[68], packed[125], packed[73] }).toString());
-    } catch (Throwable localThrowable) {
+    } catch (Throwable t) {
     }
   }
 
@@ -350,7 +350,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
           }
         }
       }
-    } catch (Throwable localThrowable) {
+    } catch (Throwable t) {
     }
     return false;
   }
@@ -359,8 +359,8 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
    * The dialog is not cancelable, so only one of the two buttons closes it. 17039370 and 17039360
    * are Android framework string resource ids.
    */
-  protected AlertDialog createDialog(Context paramContext) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(paramContext);
+  protected AlertDialog createDialog(Context context) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
     builder.setCancelable(false);
     builder.setMessage(com.quarezo.app.foo.R.string.builtinCrashReportDialogMessage);
     builder.setPositiveButton(17039370, new DialogCommitListener(this));
@@ -373,15 +373,15 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
    * so the platform's normal crash handling still runs.
    */
   @Override
-  public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
+  public void uncaughtException(Thread thread, Throwable throwable) {
     final Context context = contextRef.get();
-    saveReport(context, paramThrowable, sender);
+    saveReport(context, throwable, tracker);
     if (restartOnCrash && context != null) {
       shareReport();
       deleteReport();
     }
-    if ((defaultHandler != null) && (paramThread != null)) {
-      defaultHandler.uncaughtException(paramThread, paramThrowable);
+    if ((defaultHandler != null) && (thread != null)) {
+      defaultHandler.uncaughtException(thread, throwable);
     }
   }
 }

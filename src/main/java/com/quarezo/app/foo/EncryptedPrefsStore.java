@@ -32,14 +32,14 @@ public class EncryptedPrefsStore {
 	 * A null key string leaves the key and cipher null, and load and save then keep the data as
 	 * plain text.
 	 */
-	EncryptedPrefsStore(String s) {
-		this.keyText = s;
-		if (s == null) {
+	EncryptedPrefsStore(String base64Key) {
+		this.keyText = base64Key;
+		if (base64Key == null) {
 			this.keySpec = null;
 			this.cipher = null;
 		} else {
 			// The key string is taken as Base64, and its decoded bytes become the raw key.
-			final byte[] keyBytes= Base64.decode(s, 0);
+			final byte[] keyBytes= Base64.decode(base64Key, 0);
 			this.keySpec = new SecretKeySpec(keyBytes, new PackedStringDecoder(new long[]{encodedStrings[41], encodedStrings[61]}).toString());
 			
 			Cipher cipher;
@@ -136,8 +136,8 @@ public class EncryptedPrefsStore {
 					// Bad content is removed by wiping every key in the file, not only the
 					// chunks of this timestamp.
 					final SharedPreferences.Editor preferenceWriter = prefs.edit();
-					for (final String keyx : prefs.getAll().keySet()) {
-						preferenceWriter.remove(keyx);
+					for (final String key : prefs.getAll().keySet()) {
+						preferenceWriter.remove(key);
 					}
 					preferenceWriter.commit();
 					
@@ -153,8 +153,8 @@ public class EncryptedPrefsStore {
 				//recover by clearing potentially "bad prefs"
 				final Set<String> staleKeys = prefs.getAll().keySet();
 				final SharedPreferences.Editor preferenceWriter = prefs.edit();
-				for (final String keyx : staleKeys) {
-					preferenceWriter.remove(keyx);
+				for (final String key : staleKeys) {
+					preferenceWriter.remove(key);
 				}
 				preferenceWriter.commit();
 				
@@ -169,14 +169,14 @@ public class EncryptedPrefsStore {
 	 * Writes the node after erasing every old key first, so no stale chunk can be read back
 	 * together with the new ones.
 	 */
-	synchronized void save(Context ctx, StatsNode m) {
+	synchronized void save(Context ctx, StatsNode stats) {
 		if (logger.isDebugEnabled()) {
 			logger.debug(new PackedStringDecoder(new long[]{encodedStrings[39], encodedStrings[55], encodedStrings[18]}).toString());
 		}
 
 		final StringWriter w = new StringWriter();
 		try {
-			EmptyConfig.getInstance().write(m, w);
+			EmptyConfig.getInstance().write(stats, w);
 			w.flush();
 			
 			final String timestamp = Long.toString(getStoredTimestamp(ctx));

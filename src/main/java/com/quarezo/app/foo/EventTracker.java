@@ -17,12 +17,12 @@ public class EventTracker implements EventLogger {
     private static final long DAY = 86400000L;
 
     final Context context;
-    final EncryptedPrefsStore timestamps;
+    final EncryptedPrefsStore statsStore;
     final StatsCollector sender;
     final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     final Runnable flushRunnable = new FlushTask(this);
     Runnable reportTask;
-    boolean sent;
+    boolean syncing;
     Logger logger;
 
     private final StatsNode stats = new StatsNode();
@@ -31,14 +31,14 @@ public class EventTracker implements EventLogger {
     public EventTracker(Context context, String publicKey, String version, String packageName, String key,
             String salt, String signature) {
         this.context = context;
-        this.timestamps = new EncryptedPrefsStore(key);
+        this.statsStore = new EncryptedPrefsStore(key);
         this.sender = new StatsCollector(stats);
     }
 
     public void setLogger(Logger logger) {
         this.logger = logger;
         stats.attachLogger(logger);
-        timestamps.setLogger(logger);
+        statsStore.setLogger(logger);
     }
 
     private synchronized void record(boolean keep, Node node, String code, String... args) {
@@ -123,9 +123,9 @@ public class EventTracker implements EventLogger {
 
     /** Sends once a day has passed since the stored timestamp, then starts a new day there. */
     void sendDaily() {
-        if (System.currentTimeMillis() - timestamps.getStoredTimestamp(context) >= DAY) {
+        if (System.currentTimeMillis() - statsStore.getStoredTimestamp(context) >= DAY) {
             sendOnce();
-            timestamps.reset(context, new Date());
+            statsStore.reset(context, new Date());
         }
     }
 

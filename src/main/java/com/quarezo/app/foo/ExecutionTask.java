@@ -9,8 +9,8 @@ final class ExecutionTask implements Runnable {
     private static final long[] DATA = {-6405569730424026390L, -3271950868567076794L};
     final EventTracker owner;
 
-    ExecutionTask(EventTracker crashReporter) {
-        this.owner = crashReporter;
+    ExecutionTask(EventTracker tracker) {
+        this.owner = tracker;
     }
 
     @Override

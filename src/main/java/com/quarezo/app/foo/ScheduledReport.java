@@ -13,8 +13,8 @@ final class ScheduledReport implements Runnable {
     private final Date created;
     final EventTracker owner;
 
-    ScheduledReport(EventTracker crashReporter, Date date) {
-        this.owner = crashReporter;
+    ScheduledReport(EventTracker tracker, Date date) {
+        this.owner = tracker;
         this.created = date;
     }
 

@@ -9,8 +9,8 @@ final class SendOnceTask implements Runnable {
     private static final long[] DATA = new long[0];
     final EventTracker owner;
 
-    SendOnceTask(EventTracker crashReporter) {
-        this.owner = crashReporter;
+    SendOnceTask(EventTracker tracker) {
+        this.owner = tracker;
     }
 
     @Override

@@ -10,8 +10,8 @@ class SyncTask implements Runnable {
 	 * Saves the collected stats and reads them back to check that they round-trip, at the lowest
 	 * thread priority.
 	 */
-	final synchronized void runSync(boolean sendNow) {
-		owner.sent = true;
+	final synchronized void runSync(boolean ignoreErrors) {
+		owner.syncing = true;
 		final Thread t = Thread.currentThread();
 		final int currentPriority = t.getPriority();
 		t.setPriority(Thread.MIN_PRIORITY);
@@ -29,9 +29,9 @@ class SyncTask implements Runnable {
 					data = owner.sender.collectStats();
 				}
 
-				owner.timestamps.save(owner.context, data);
+				owner.statsStore.save(owner.context, data);
 
-				StatsNode fromStore = owner.timestamps.load(owner.context, true);
+				StatsNode fromStore = owner.statsStore.load(owner.context, true);
 
 				final boolean saved = fromStore.equals(data);
 				if (owner.logger.isDebugEnabled()) {
@@ -42,18 +42,18 @@ class SyncTask implements Runnable {
 				owner.logger.info(new PackedStringDecoder(new long[]{encodedStrings[9], encodedStrings[5], encodedStrings[13], encodedStrings[8]}).toString());
 			}
 		} catch (Throwable e) {
-			// On failure when sendNow is false, the owner is marked pending and told about the
-			// error; when sendNow is true the error is dropped.
-			if (!sendNow) {
+			// On failure when ignoreErrors is false, the owner is marked pending and told about the
+			// error; when ignoreErrors is true the error is dropped.
+			if (!ignoreErrors) {
 				owner.markPending();
 				owner.dispatch(true, true, e, new PackedStringDecoder(new long[]{encodedStrings[4], encodedStrings[11]}).toString());
 			}
 		}
 
-		// Priority and the sent flag are restored after the try, and on errors the catch above
+		// Priority and the syncing flag are restored after the try, and on errors the catch above
 		// handles first.
 		t.setPriority(currentPriority);
-		owner.sent = false;
+		owner.syncing = false;
 	}
 
 	@Override
