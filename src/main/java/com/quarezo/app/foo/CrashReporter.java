@@ -356,15 +356,14 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
   }
 
   /**
-   * The dialog is not cancelable, so only one of the two buttons closes it. 17039370 and 17039360
-   * are Android framework string resource ids.
+   * The dialog is not cancelable, so only one of the two buttons closes it.
    */
   protected AlertDialog createDialog(Context context) {
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
     builder.setCancelable(false);
     builder.setMessage(com.quarezo.app.foo.R.string.builtinCrashReportDialogMessage);
-    builder.setPositiveButton(17039370, new DialogCommitListener(this));
-    builder.setNegativeButton(17039360, new DismissClickListener4(this));
+    builder.setPositiveButton(android.R.string.ok, new DialogCommitListener(this));
+    builder.setNegativeButton(android.R.string.cancel, new DismissClickListener4(this));
     return builder.create();
   }
 

@@ -39,7 +39,7 @@ public class EncryptedPrefsStore {
 			this.cipher = null;
 		} else {
 			// The key string is taken as Base64, and its decoded bytes become the raw key.
-			final byte[] keyBytes= Base64.decode(base64Key, 0);
+			final byte[] keyBytes= Base64.decode(base64Key, Base64.DEFAULT);
 			this.keySpec = new SecretKeySpec(keyBytes, new PackedStringDecoder(new long[]{encodedStrings[41], encodedStrings[61]}).toString());
 			
 			Cipher cipher;
@@ -56,7 +56,7 @@ public class EncryptedPrefsStore {
 	
 	long getStoredTimestamp(Context ctx) {
 		// Returns 0 when no timestamp has been saved, so chunk keys then start with "0".
-		return ctx.getSharedPreferences(new PackedStringDecoder(new long[]{encodedStrings[26], encodedStrings[89]}).toString(), 0).getLong(new PackedStringDecoder(new long[]{encodedStrings[0], encodedStrings[77], encodedStrings[25]}).toString(), 0);
+		return ctx.getSharedPreferences(new PackedStringDecoder(new long[]{encodedStrings[26], encodedStrings[89]}).toString(), Context.MODE_PRIVATE).getLong(new PackedStringDecoder(new long[]{encodedStrings[0], encodedStrings[77], encodedStrings[25]}).toString(), 0);
 	}
 	
 	/**
@@ -67,7 +67,7 @@ public class EncryptedPrefsStore {
 		// new timestamp the older chunks are skipped.
 		final String timestamp = Long.toString(getStoredTimestamp(ctx));
 		
-		final SharedPreferences prefs = ctx.getSharedPreferences(new PackedStringDecoder(new long[]{encodedStrings[22], encodedStrings[13]}).toString(), 0);
+		final SharedPreferences prefs = ctx.getSharedPreferences(new PackedStringDecoder(new long[]{encodedStrings[22], encodedStrings[13]}).toString(), Context.MODE_PRIVATE);
 
 		//read data from SharedPreferences
 		String encodedData = new PackedStringDecoder(new long[]{encodedStrings[54]}).toString();
@@ -116,8 +116,7 @@ public class EncryptedPrefsStore {
 					// in the constructor.
 					cipher.init(Cipher.DECRYPT_MODE, keySpec, cipher.getParameters());
 				
-					byte[] keyBytes4 = Base64.decode(encodedData, 0);
-					byte[] decryptedData = cipher.doFinal(keyBytes4);
+					byte[] decryptedData = cipher.doFinal(Base64.decode(encodedData, Base64.DEFAULT));
 				
 					json = new String(decryptedData, new PackedStringDecoder(new long[]{encodedStrings[80], encodedStrings[40]}).toString() );
 				}
@@ -180,7 +179,7 @@ public class EncryptedPrefsStore {
 			w.flush();
 			
 			final String timestamp = Long.toString(getStoredTimestamp(ctx));
-			final SharedPreferences prefs = ctx.getSharedPreferences(new PackedStringDecoder(new long[]{encodedStrings[86], encodedStrings[14]}).toString(), 0);
+			final SharedPreferences prefs = ctx.getSharedPreferences(new PackedStringDecoder(new long[]{encodedStrings[86], encodedStrings[14]}).toString(), Context.MODE_PRIVATE);
 			final SharedPreferences.Editor editor = prefs.edit();
 			String value = w.toString();
 
@@ -193,7 +192,7 @@ public class EncryptedPrefsStore {
 					cipher.init(Cipher.ENCRYPT_MODE, keySpec, cipher.getParameters());
 					byte[] valueBytes = value.getBytes( new PackedStringDecoder(new long[]{encodedStrings[29], encodedStrings[23]}).toString() );
 					byte[] encryptedData = cipher.doFinal(valueBytes);
-					value = Base64.encodeToString(encryptedData, 0);
+					value = Base64.encodeToString(encryptedData, Base64.DEFAULT);
 				} catch (Exception e) {
 					logger.error(new PackedStringDecoder(new long[]{encodedStrings[33], encodedStrings[6], encodedStrings[83], encodedStrings[47]}).toString(), e);
 					error = true;
@@ -203,8 +202,8 @@ public class EncryptedPrefsStore {
 			if (!error) {
 				
 				//clear old values.
-				for (final Object keyx : prefs.getAll().keySet()) {
-					editor.remove((String) keyx);
+				for (final String key : prefs.getAll().keySet()) {
+					editor.remove(key);
 				}
 				// New chunks are written only if the erase was committed.
 				if (editor.commit()) {
@@ -264,11 +263,11 @@ public class EncryptedPrefsStore {
 			}
 		}
 		
-		final SharedPreferences prefs = ctx.getSharedPreferences(new PackedStringDecoder(new long[]{encodedStrings[50], encodedStrings[90]}).toString(), 0);
+		final SharedPreferences prefs = ctx.getSharedPreferences(new PackedStringDecoder(new long[]{encodedStrings[50], encodedStrings[90]}).toString(), Context.MODE_PRIVATE);
 		final Set<String> keys = prefs.getAll().keySet();
 		final SharedPreferences.Editor editor = prefs.edit();
-		for (final Object keyy : keys) {
-			editor.remove((String) keyy);
+		for (final String key : keys) {
+			editor.remove(key);
 		}
 		editor.commit();
 	}
@@ -281,7 +280,7 @@ public class EncryptedPrefsStore {
 	 * Stores the date as milliseconds since the epoch, which getStoredTimestamp reads back.
 	 */
 	void saveTimestamp(Context ctx, Date d) {
-	    final SharedPreferences preferences = ctx.getSharedPreferences(new PackedStringDecoder(new long[]{encodedStrings[67], encodedStrings[94]}).toString(), 0);
+	    final SharedPreferences preferences = ctx.getSharedPreferences(new PackedStringDecoder(new long[]{encodedStrings[67], encodedStrings[94]}).toString(), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 	    editor.putLong(new PackedStringDecoder(new long[]{encodedStrings[34], encodedStrings[32], encodedStrings[62]}).toString(), d.getTime());
 	    editor.commit();

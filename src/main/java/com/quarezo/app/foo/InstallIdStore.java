@@ -45,8 +45,7 @@ public class InstallIdStore {
             fileHandle.close();
         }
         // Uses the default charset, the same one writeNewId writes with.
-        final String foo = new String(buf);
-        return foo;
+        return new String(buf);
     }
 
     private static void writeNewId(File f) throws IOException {

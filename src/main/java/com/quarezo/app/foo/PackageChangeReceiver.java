@@ -127,7 +127,7 @@ public abstract class PackageChangeReceiver extends BroadcastReceiver {
     		App app = ((App) context.getApplicationContext());
     		if(app.getStatus()){
     			try {
-    				processIntent(((app != null) ? ((Context)app) : context) ,i);
+    				processIntent(((app != null) ? app : context) ,i);
     			} catch (Throwable t) {
     				EventTracker tracker = null;
     				if(app != null) tracker = app.getTracker();

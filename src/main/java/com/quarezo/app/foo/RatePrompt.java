@@ -64,7 +64,7 @@ public class RatePrompt {
     public static void showRatePrompt(Context context, int launchesInNumber,
                                       int daysToAskRating, String appRatingPromptMessage, int appIcon) {
         SharedPreferences prefs = context.getSharedPreferences(
-                new EncodedString(new long[]{ENCODED[19], ENCODED[22]}).toString(), 0);
+                new EncodedString(new long[]{ENCODED[19], ENCODED[22]}).toString(), Context.MODE_PRIVATE);
         if (prefs.getBoolean(new EncodedString(new long[]{ENCODED[20], ENCODED[7], ENCODED[10]}).toString(), false)) {
             return;
         }

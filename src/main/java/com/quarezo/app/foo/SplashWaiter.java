@@ -19,9 +19,8 @@ final class SplashWaiter extends Thread{
         } while (!activity.isReady());
         // Finishing before starting removes the splash from the back stack.
         activity.finish();
-        Intent accept = new Intent(activity.getApplicationContext(),
-                activity.getTargetActivity());
-        activity.startActivity(accept);
+        activity.startActivity(new Intent(activity.getApplicationContext(),
+                activity.getTargetActivity()));
     }
 
     private static final long[] encodedStrings={
