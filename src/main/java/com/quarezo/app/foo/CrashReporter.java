@@ -68,7 +68,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
   private WeakReference<Context> contextRef = null;
   private final EventTracker tracker;
-  private final boolean restartOnCrash;
+  private final boolean shareOnCrash;
   private Thread.UncaughtExceptionHandler defaultHandler;
 
   public CrashReporter(Context context) {
@@ -83,9 +83,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
    * Only the first reporter in a process installs itself. Later ones just retarget the installed
    * reporter's context, so handlers never stack and the earlier handler is reached only once.
    */
-  public CrashReporter(Context context, EventTracker eventTracker, boolean shareWithoutAsking, boolean restartOnCrash) {
+  public CrashReporter(Context context, EventTracker eventTracker, boolean shareWithoutAsking, boolean shareOnCrash) {
     tracker = eventTracker;
-    this.restartOnCrash = restartOnCrash;
+    this.shareOnCrash = shareOnCrash;
     // Read before installing, so defaultHandler holds the previous handler and never this
     // instance.
     defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -375,7 +375,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
   public void uncaughtException(Thread thread, Throwable throwable) {
     final Context context = contextRef.get();
     saveReport(context, throwable, tracker);
-    if (restartOnCrash && context != null) {
+    if (shareOnCrash && context != null) {
       shareReport();
       deleteReport();
     }

@@ -29,7 +29,7 @@ public class ListActivity2 extends BaseActivity2 implements AdapterView.OnItemLo
         findViewById(R.id.home_new).setOnClickListener(new ShareClickListener(this));
         openButton = findViewById(R.id.home_open);
         openButton.setOnClickListener(new ItemClickListener(this));
-        findViewById(R.id.home_send).setOnClickListener(new OpenLoginListener(this));
+        findViewById(R.id.home_send).setOnClickListener(new OpenAlarmListListener(this));
         super.initialize(savedInstanceState);
         adapter.setDataSource(new ItemRepository(this, true), this);
     }

@@ -12,10 +12,10 @@ import java.util.List;
  */
 final class PrepareShareIntentTask extends AsyncTask<Intent, Void, Intent> {
 
-    final OpenLoginListener owner;
+    final OpenAlarmListListener owner;
     private final View view;
 
-    PrepareShareIntentTask(final OpenLoginListener owner, final View view) {
+    PrepareShareIntentTask(final OpenAlarmListListener owner, final View view) {
         this.owner = owner;
         this.view = view;
     }

@@ -8,11 +8,11 @@ import com.quarezo.bap.main.A_L_Act;
 /**
  * Starts A_L_Act with the current selection attached, using a background task.
  */
-final class OpenLoginListener implements View.OnClickListener {
+final class OpenAlarmListListener implements View.OnClickListener {
 
     final ListActivity2 host;
 
-    OpenLoginListener(final ListActivity2 host) {
+    OpenAlarmListListener(final ListActivity2 host) {
         this.host = host;
     }
 
