@@ -1,4 +1,4 @@
-// Stand-in for the app's ad banner (an AdMob banner view in the original; ads are not rebuilt):
+// Stand-in for the app's ad banner (an AdMob banner view; ads are not rebuilt):
 // a plain placeholder that shows where the banner goes, shown while ads are enabled.
 package com.quarezo.app.foo;
 
