@@ -156,7 +156,7 @@ public abstract class AlarmEditActivity extends BaseActivity2 {
 				this.getAlarm().setRingtone(ringtone);
 				this.refreshRingtone();
 
-				((TrackingApplication) this.getApplication()).getSettings().logObject(
+				((TrackingApplication) this.getApplication()).getTracker().logObject(
 						ringtone,
 						new PackedStringDecoder(new long[] { encodedStrings[28], encodedStrings[29] }).toString(),
 						new String[] {

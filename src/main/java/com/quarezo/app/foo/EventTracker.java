@@ -8,21 +8,21 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
- * The app's tracker (LicenseApplication's licence checker, TrackingApplication.getSettings()).
+ * The app's tracker (LicenseApplication's licence checker, TrackingApplication.getTracker()).
  * Every logged event is recorded into the stats tree under its code, with its arguments as the
- * path. SyncTask saves the tree through EncryptedPrefsStore; FlushTask, FlushTask2 and
+ * path. SyncTask saves the tree through EncryptedPrefsStore; FlushTask, SendOnceTask and
  * ScheduledReport hand it to the report collector daily, at once, or for a submitted report.
  */
-public class EventTracker implements Logger2 {
+public class EventTracker implements EventLogger {
     private static final long DAY = 86400000L;
 
     final Context context;
-    final EncryptedPrefsStore timestamps;
+    final EncryptedPrefsStore statsStore;
     final StatsCollector sender;
     final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     final Runnable flushRunnable = new FlushTask(this);
     Runnable reportTask;
-    boolean sent;
+    boolean syncing;
     Logger logger;
 
     private final StatsNode stats = new StatsNode();
@@ -31,14 +31,14 @@ public class EventTracker implements Logger2 {
     public EventTracker(Context context, String publicKey, String version, String packageName, String key,
             String salt, String signature) {
         this.context = context;
-        this.timestamps = new EncryptedPrefsStore(key);
+        this.statsStore = new EncryptedPrefsStore(key);
         this.sender = new StatsCollector(stats);
     }
 
     public void setLogger(Logger logger) {
         this.logger = logger;
         stats.attachLogger(logger);
-        timestamps.setLogger(logger);
+        statsStore.setLogger(logger);
     }
 
     private synchronized void record(boolean keep, Node node, String code, String... args) {
@@ -123,9 +123,9 @@ public class EventTracker implements Logger2 {
 
     /** Sends once a day has passed since the stored timestamp, then starts a new day there. */
     void sendDaily() {
-        if (System.currentTimeMillis() - timestamps.getStoredTimestamp(context) >= DAY) {
+        if (System.currentTimeMillis() - statsStore.getStoredTimestamp(context) >= DAY) {
             sendOnce();
-            timestamps.reset(context, new Date());
+            statsStore.reset(context, new Date());
         }
     }
 
@@ -141,7 +141,7 @@ public class EventTracker implements Logger2 {
     /** Saves and sends the stats now, on the calling thread. */
     public void flush() {
         new SyncTask(this).run();
-        new FlushTask2(this).run();
+        new SendOnceTask(this).run();
     }
 
     public void shutdown() {

@@ -39,7 +39,7 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
     private final int requestCode;
     private final TtsCallback callback;
     private final Logger logger;
-    private final Logger2 tracker;
+    private final EventLogger tracker;
     private final Context appContext;
 
     /**

@@ -25,7 +25,7 @@ final class TicketConfirmClickListener implements View.OnClickListener {
 		if (marker != null) {
 			marker = new Object();
 		}
-		Logger2 settings = application.getSettings();
+		EventLogger settings = application.getTracker();
 
 		// Records the confirmation against the current item before the application state is
 		// refreshed.

@@ -3,14 +3,14 @@ package com.quarezo.app.foo;
 /**
  * Runnable that only delegates to the owner's sendOnce.
  */
-final class FlushTask2 implements Runnable {
+final class SendOnceTask implements Runnable {
     public static transient Object lock;
     static int counter;
     private static final long[] DATA = new long[0];
     final EventTracker owner;
 
-    FlushTask2(EventTracker crashReporter) {
-        this.owner = crashReporter;
+    SendOnceTask(EventTracker tracker) {
+        this.owner = tracker;
     }
 
     @Override
