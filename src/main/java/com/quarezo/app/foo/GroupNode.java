@@ -4,10 +4,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.ElementListUnion;
+import org.simpleframework.xml.Root;
+
 /**
  * A named container of nodes; children of any listed element type are kept in one ordered list.
  */
-@XmlRoot(name = "sub")
+@Root(name = "sub")
 public class GroupNode extends StampValue {
     private static final long serialVersionUID = 1L;
     private static final long[] ENCODED = {6103909138138242430L, -8315436194326876779L};
@@ -16,14 +21,14 @@ public class GroupNode extends StampValue {
      * Each entry name maps to one node class so mixed children load back as their own types;
      * unlisted Node types cannot be restored.
      */
-    @XmlListUnion(value={@XmlList(entry="sub", type=GroupNode.class, inline=false, required=true),
-            @XmlList(entry="basic", type=StampValue.class, inline=false, required=true),
-            @XmlList(entry="error", type=StampedError.class, inline=false, required=true),
-            @XmlList(entry="string", type=StringNode.class, inline=false, required=true),
-            @XmlList(entry="boolean", type=StampedBoolean.class, inline=false, required=true)
+    @ElementListUnion(value={@ElementList(entry="sub", type=GroupNode.class, inline=true, required=true),
+            @ElementList(entry="basic", type=StampValue.class, inline=true, required=true),
+            @ElementList(entry="error", type=StampedError.class, inline=true, required=true),
+            @ElementList(entry="string", type=StringNode.class, inline=true, required=true),
+            @ElementList(entry="boolean", type=StampedBoolean.class, inline=true, required=true)
     })
     private List<Node> children;
-    @XmlField(name = "name")
+    @Attribute(name = "name", required = false)
     private String name;
 
     public GroupNode() {

@@ -6,10 +6,15 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.ElementListUnion;
+import org.simpleframework.xml.Root;
+
 /**
  * Named collection of nodes that can be filed flat or under a path of named groups.
  */
-@NodeType("feature")
+@Root(name = "feature")
 public class NamedNode implements Serializable {
     public static transient Object lock;
     static int counter;
@@ -17,10 +22,10 @@ public class NamedNode implements Serializable {
     private static final long FORMAT_VERSION = 1;
     // an entry added within this many milliseconds of the previous one replaces it
     private static final int MIN_INTERVAL_MS = 1000;
-    @Subtypes({@Subtype(name = "sub", required = false, repeated = true, type = GroupNode.class), @Subtype(name = "basic", required = false, repeated = true, type = StampValue.class), @Subtype(name = "error", required = false, repeated = true, type = StampedError.class), @Subtype(name = "string", required = false, repeated = true, type = StringNode.class), @Subtype(name = "boolean", required = false, repeated = true, type = StampedBoolean.class)})
+    @ElementListUnion({@ElementList(entry = "sub", required = false, inline = true, type = GroupNode.class), @ElementList(entry = "basic", required = false, inline = true, type = StampValue.class), @ElementList(entry = "error", required = false, inline = true, type = StampedError.class), @ElementList(entry = "string", required = false, inline = true, type = StringNode.class), @ElementList(entry = "boolean", required = false, inline = true, type = StampedBoolean.class)})
     private List<Node> items;
     private transient Logger logger;
-    @Attribute("name")
+    @Attribute(name = "name", required = false)
     private String name;
 
     public NamedNode() {

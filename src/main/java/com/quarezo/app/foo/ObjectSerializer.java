@@ -6,8 +6,11 @@ import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.io.Writer;
 
+import org.simpleframework.xml.Serializer;
+import org.simpleframework.xml.core.Persister;
+
 /**
- * Wraps a DefaultSerializer so every failure reaches callers as a SerializationException.
+ * Wraps a Persister so every failure reaches callers as a SerializationException.
  */
 public abstract class ObjectSerializer {
 
@@ -15,10 +18,10 @@ public abstract class ObjectSerializer {
 
     /**
      * Creates a new serialization component backed by a
-     * {@link DefaultSerializer}.
+     * {@link Persister}.
      */
     protected ObjectSerializer() {
-       this.serializer = new DefaultSerializer();
+       this.serializer = new Persister();
     }
 
     /**

@@ -1,11 +1,14 @@
 package com.quarezo.app.foo;
 
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.Root;
+
 /**
  * A value tagged with the time it was made; the stamp also serves as its id.
  */
-@TypeTag(value = "basic")
+@Root(name = "basic")
 public class StampValue implements Node {
-	@StampField(value = "stamp")
+	@Attribute(name = "stamp")
 	private long stamp;
 	
     /**

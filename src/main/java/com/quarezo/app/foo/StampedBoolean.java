@@ -1,12 +1,15 @@
 package com.quarezo.app.foo;
 
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.Root;
+
 /**
  * A stamped value that also carries a boolean.
  */
-@TypeTag(value = "boolean")
+@Root(name = "boolean")
 public class StampedBoolean extends StampValue {
 
-    @StampField(value = "value")
+    @Attribute(name = "value")
     private boolean value;
 
     /**

@@ -1,12 +1,15 @@
 package com.quarezo.app.foo;
 
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
 /**
  * A stamped value that carries an error message, which may be null.
  */
-@TypeTag(value = "error")
+@Root(name = "error")
 public class StampedError extends StampValue {
 	
-	@Nullable
+	@Element(required = false)
 	private String message;
 	
 	public StampedError() {}

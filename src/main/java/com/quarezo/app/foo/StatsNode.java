@@ -8,11 +8,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+import org.simpleframework.xml.Transient;
+import org.simpleframework.xml.core.Commit;
+import org.simpleframework.xml.core.Persist;
+
 /**
  * Serialized form keeps features as a list; the children map is rebuilt from it after load and
  * mirrored into it before save.
  */
-@XmlRoot(name = "stats")
+@Root(name = "stats")
 public class StatsNode implements Serializable {
     private static final long serialVersionUID = 1L;
     private static final long[] ENCODED = {4907606738599472683L, 6487186372335870305L, 8626326217028745734L,
@@ -24,14 +30,14 @@ public class StatsNode implements Serializable {
     /**
      * Keyed by feature name, so two features with the same name keep only the last one added.
      */
-    @XmlTransient
+    @Transient
     private final Map<String, NamedNode> children;
     /**
      * Transient, so a deserialized instance has no logger until attachLogger is called; every log
      * call here checks for null.
      */
     private transient Logger logger;
-    @XmlList(entry = "feature", type = NamedNode.class, inline = false, required = true)
+    @ElementList(entry = "feature", type = NamedNode.class, inline = false, required = true)
     private List<NamedNode> features;
 
     public StatsNode() {
@@ -111,7 +117,7 @@ public class StatsNode implements Serializable {
         }
     }
     // Moves the loaded feature list into the lookup map
-    @AfterLoad
+    @Commit
     @Deprecated
     public void rebuildChildren() {
         // Clearing the list afterwards leaves the map as the only live copy, so later changes are
@@ -124,7 +130,7 @@ public class StatsNode implements Serializable {
         }
     }
     // Mirrors the lookup map into the feature list before saving
-    @BeforeSave
+    @Persist
     @Deprecated
     public void syncFeatures() {
         if(children != null) {

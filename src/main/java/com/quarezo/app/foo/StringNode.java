@@ -1,11 +1,14 @@
 package com.quarezo.app.foo;
 
-@XmlRoot(name = "string")
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.Root;
+
+@Root(name = "string")
 public class StringNode extends StampValue {
     private static final long serialVersionUID = 1L;
     private static final long[] ENCODED = {4861632948659515433L, -6783442948444183532L};
 
-    @XmlField(name = "value")
+    @Attribute(name = "value", required = false)
     private String value;
 
     public StringNode() {}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -59,5 +61,20 @@ public class TrackerTest {
         expected.updateEntry(true, new StampValue(2600), "f");
         expected.updateEntry(true, new StampValue(2700), "g");
         assertEquals(expected, stats);
+    }
+
+    /** Every kind of node, flat and under a path, is written as XML and read back equal. */
+    @Test
+    public void statsTreeReadsBackAsWritten() throws Exception {
+        StatsNode stats = new StatsNode();
+        stats.updateEntry(true, new StampValue(1000), "f");
+        stats.updateEntry(true, new StringNode("a <b> & \"c\""), "f");
+        stats.updateEntry(true, new StampedBoolean(true), "f", "x");
+        stats.updateEntry(true, new StampedError(new IllegalStateException("e", new RuntimeException())), "g", "x", "y");
+        stats.updateEntry(true, new StampedError((String) null), "g");
+        StringWriter xml = new StringWriter();
+        EmptyConfig.getInstance().write(stats, xml);
+        StatsNode read = EmptyConfig.getInstance().read(StatsNode.class, new StringReader(xml.toString()));
+        assertEquals(stats, read);
     }
 }
