@@ -109,26 +109,26 @@ public class ItemListAdapter extends BaseAdapter {
 
 			DateFormat formatter = SimpleDateFormat.getDateTimeInstance();
 
-			int iconId = 2130837565;
+			int iconId = R.drawable.state_none;
 
 			int statusMsgId = R.string.purchased;
 
 			// States not listed keep the default icon and the purchased message.
 			switch (entry.state) {
 			case CANCELED:
-				iconId = 2130837523;
+				iconId = R.drawable.state_cancelled;
 
 				statusMsgId = R.string.cancelled;
 				break;
 			case REFUNDED:
-				iconId = 2130837525;
+				iconId = R.drawable.state_refunded;
 
 				statusMsgId = R.string.refunded;
 				break;
 			case PURCHASED:
-				iconId = 2130837564;
+				iconId = R.drawable.state_purchased;
 
-				statusMsgId = 2131165369;
+				statusMsgId = R.string.purchased;
 				break;
 			default:
 				break;

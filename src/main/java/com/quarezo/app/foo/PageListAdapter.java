@@ -376,9 +376,9 @@ public class PageListAdapter extends BaseAdapter {
         isVibrate = ((TrackingApplication) contextRef.get()
           .getApplicationContext()).scheduleUpdate() == AdState.ACTIVE;
         if (isVibrate) {
-          holder.pinnedCheck.setVisibility(0);
+          holder.pinnedCheck.setVisibility(View.VISIBLE);
         } else {
-          holder.pinnedCheck.setVisibility(4);
+          holder.pinnedCheck.setVisibility(View.INVISIBLE);
         }
         ccb.setButtonDrawable(DrawableIds.pinnedCheckbox);
         isVibrate = page.isEnabled();
@@ -409,7 +409,7 @@ public class PageListAdapter extends BaseAdapter {
         holder.favoriteCheck.setOnCheckedChangeListener(this.actionCheckListener);
       }
 
-      view.setVisibility(0);
+      view.setVisibility(View.VISIBLE);
 
       return view;
     } else {

@@ -454,16 +454,16 @@ public class TermsActivity extends Refreshable {
         // on first creation, not on every showDialog call.
         if (id == DIALOG_TERMS) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(2131165375);
+            builder.setTitle(R.string.purchaseTitle);
             TextView view = new TextView(this);
             view.setPadding(5, 5, 5, 5);
-            view.setText(Html.fromHtml(getString(2131165376)));
-            // A mask of 1 is Linkify.WEB_URLS, so only web addresses in the text become links. The
-            // movement method is what makes those links clickable.
-            Linkify.addLinks(view, 1);
+            view.setText(Html.fromHtml(getString(R.string.purchaseText)));
+            // Only web addresses in the text become links. The movement method is what makes those
+            // links clickable.
+            Linkify.addLinks(view, Linkify.WEB_URLS);
             view.setMovementMethod(LinkMovementMethod.getInstance());
             builder.setView(view);
-            builder.setPositiveButton(2131165373, new ConfirmPurchaseListener(this));
+            builder.setPositiveButton(R.string.purchaseButton, new ConfirmPurchaseListener(this));
             // The extra neutral button exists only in test mode, matching the looser product
             // matching in matchesProduct.
             if (AppLog.logger.isTestMode()) {
@@ -477,11 +477,11 @@ public class TermsActivity extends Refreshable {
             dialog = builder.create();
         } else if (id == DIALOG_WARNING) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(2131165377);
+            builder.setTitle(R.string.skipWarningTitle);
             TextView view = new TextView(this);
             view.setPadding(5, 5, 5, 5);
-            view.setText(Html.fromHtml(getString(2131165378)));
-            Linkify.addLinks(view, 1);
+            view.setText(Html.fromHtml(getString(R.string.skipWarningText)));
+            Linkify.addLinks(view, Linkify.WEB_URLS);
             view.setMovementMethod(LinkMovementMethod.getInstance());
             builder.setView(view);
             builder.setPositiveButton(android.R.string.ok, new WarningOkListener(this));
@@ -514,7 +514,7 @@ public class TermsActivity extends Refreshable {
         boolean onCreateOptionsMenu = super.onCreateOptionsMenu(menu);
         // The generated id is stored so onOptionsItemSelected can tell this item from the
         // superclass's items.
-        menuItemId = menu.add(2131165374).getItemId();
+        menuItemId = menu.add(R.string.purchaseHistory).getItemId();
         return onCreateOptionsMenu;
     }
 
