@@ -35,7 +35,7 @@ final class LoadItemTask extends
 		final Alarm result;
 
 		if ((extras != null)) {
-			((ItemEditorActivity) activity).database = ((TrackingApplication) activity.getApplicationContext())
+			activity.database = ((TrackingApplication) activity.getApplicationContext())
 					.getSession();
 
 			// An absent key reads as 0 and therefore creates a new alarm.
@@ -45,7 +45,7 @@ final class LoadItemTask extends
 				result = new Alarm();
 				result.setVibrate(true);
 			} else {
-				result = ((ItemEditorActivity) activity).database.getSettings(id);
+				result = activity.database.getSettings(id);
 			}
 		} else {
 			result = new Alarm();

@@ -59,9 +59,8 @@ public class PageListAdapter extends BaseAdapter {
   PageListAdapter(Context context, AlarmList dataSource, ListView listView) {
     this.listViewRef = new WeakReference<ListView>(listView);
     this.contextRef = new WeakReference<Context>(context);
-    LayoutInflater inflater = (LayoutInflater) context.getSystemService(
+    this.inflater = (LayoutInflater) context.getSystemService(
         new SerialNumberBuilder(new long[] {STRINGS[26], STRINGS[18], STRINGS[9]}).toString());
-    this.inflater = inflater;
     // Requires the application context to be a TrackingApplication, otherwise this cast throws.
     TrackingApplication app = (TrackingApplication) context.getApplicationContext();
     ThemeResources resources = app.getHandler();
@@ -85,11 +84,9 @@ public class PageListAdapter extends BaseAdapter {
     this.baseTextSize = new android.widget.TextView(context).getTextSize();
 
     int color = context.getResources().getColor(IdResources.rowColor);
-    ShadeDrawable ec = ShadeDrawable.fromColor(color, true);
-    this.evenRowBackground = ec;
+    this.evenRowBackground = ShadeDrawable.fromColor(color, true);
     // Odd rows take the undarkened color, so the rows alternate.
-    ShadeDrawable em = ShadeDrawable.fromColor(color, false);
-    this.oddRowBackground = em;
+    this.oddRowBackground = ShadeDrawable.fromColor(color, false);
   }
 
   /**
@@ -288,14 +285,12 @@ public class PageListAdapter extends BaseAdapter {
 
     // New rows cache their child views in a holder tag; recycled rows reuse that holder.
     if (convertView == null) {
-      view = (View) this.inflater.inflate(LayoutIds.listRow, null);
+      view = this.inflater.inflate(LayoutIds.listRow, null);
       holder = new ItemViewHolder();
       holder.primaryButton = (Button) view.findViewById(ViewIds.primaryButton);
       holder.secondaryButton = (Button) view.findViewById(ViewIds.secondaryButton);
       holder.titleView = (TextView) view.findViewById(ViewIds.title);
-      ImageView icon = null;
-      icon = (ImageView) view.findViewById(ViewIds.icon);
-      holder.iconView = icon;
+      holder.iconView = (ImageView) view.findViewById(ViewIds.icon);
       holder.enabledCheck = (CheckBox) view.findViewById(ViewIds.enabledCheck);
       holder.flagCheck = (CheckBox) view.findViewById(ViewIds.flagCheck);
       holder.pinnedCheck = (CheckBox) view.findViewById(ViewIds.pinnedCheck);

@@ -22,9 +22,8 @@ final class ToastTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		final int duration = Toast.LENGTH_SHORT;
 		Toast.makeText(this.activity, this.message,
-				duration).show();
+				Toast.LENGTH_SHORT).show();
 	}
 
 }
