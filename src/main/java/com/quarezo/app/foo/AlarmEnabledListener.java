@@ -11,10 +11,10 @@ final class AlarmEnabledListener implements CompoundButton.OnCheckedChangeListen
     private static final long[] PACKED = {-3057840810851027850L, 3944194376495802040L, 48776485347590063L,
             3805168563958285808L};
 
-    final PageListAdapter owner;
+    final AlarmListAdapter owner;
 
     /** Constructor. */
-    AlarmEnabledListener(final PageListAdapter newOwner) {
+    AlarmEnabledListener(final AlarmListAdapter newOwner) {
         super();
         owner = newOwner;
     }

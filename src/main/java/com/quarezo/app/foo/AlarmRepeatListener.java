@@ -11,10 +11,10 @@ final class AlarmRepeatListener implements CompoundButton.OnCheckedChangeListene
     private static final long[] PACKED = {-3222514806798778914L, -4076225985235155284L, -1596997144348029387L,
             2085394648599535345L};
 
-    final PageListAdapter owner;
+    final AlarmListAdapter owner;
 
     /** Constructor. */
-    AlarmRepeatListener(final PageListAdapter newOwner) {
+    AlarmRepeatListener(final AlarmListAdapter newOwner) {
         super();
         owner = newOwner;
     }

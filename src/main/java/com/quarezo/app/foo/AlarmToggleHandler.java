@@ -12,10 +12,10 @@ final class AlarmToggleHandler extends TimeSlotClickListener {
     /** Packed strings decoded with {@link PackedStringDecoder}. */
     private static final long[] PACKED = {-5676500691571907449L, 1591508699726857676L};
 
-    final PageListAdapter owner;
+    final AlarmListAdapter owner;
 
     /** Constructor. */
-    AlarmToggleHandler(final PageListAdapter newOwner,
+    AlarmToggleHandler(final AlarmListAdapter newOwner,
             final Context newContext) {
         super(newContext);
         owner = newOwner;

@@ -16,10 +16,10 @@ final class AlarmVibrateListener implements CompoundButton.OnCheckedChangeListen
     private static final long[] PACKED = {-3505257339340258909L, 1863680513308702075L, 1717170329592490162L,
             -4311454530960089135L, -7656920217356730171L, -1162412489678050828L};
 
-    final PageListAdapter owner;
+    final AlarmListAdapter owner;
 
     /** Constructor. */
-    AlarmVibrateListener(final PageListAdapter newOwner) {
+    AlarmVibrateListener(final AlarmListAdapter newOwner) {
         super();
         owner = newOwner;
     }

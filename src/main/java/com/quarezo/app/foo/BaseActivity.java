@@ -91,7 +91,7 @@ public abstract class BaseActivity extends Activity implements
 		getApp().registerActivity(this);
 	}
 
-	private final Runnable refreshTask = new RefreshTask2(this);
+	private final Runnable refreshTask = new RefreshViewTask(this);
 
 	/**
 	 * Shows, hides or installs the banner view, depending on

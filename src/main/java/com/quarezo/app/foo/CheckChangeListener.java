@@ -11,9 +11,9 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
   static int flags;
   private static final long[] STRINGS = {7954203045357085853L, 707673114885463235L, -5051573546867378177L,
       9136755783750712179L};
-  final PageListAdapter adapter;
+  final AlarmListAdapter adapter;
 
-  CheckChangeListener(PageListAdapter adapter) {
+  CheckChangeListener(AlarmListAdapter adapter) {
     this.adapter = adapter;
   }
 

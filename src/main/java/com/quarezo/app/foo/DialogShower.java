@@ -41,7 +41,7 @@ final class DialogShower implements Runnable {
 		final ScrollView scroll = new ScrollView(activity);
 		scroll.addView(text);
 		builder.setView(scroll);
-		builder.setIcon(Settings2.dialogIcon);
+		builder.setIcon(DrawableResources.dialogIcon);
 		builder.setTitle(StringResources.dialogTitle);
 		// The click listener gets this runnable, which gives it access to the manager.
 		builder.setPositiveButton(android.R.string.ok, new OkClickListener(this));

@@ -128,7 +128,7 @@ public class EncryptedPrefsStore {
 
 				final StringReader reader = new StringReader(json);
 				try {
-					return EmptyConfig.getInstance().read(StatsNode.class, reader);
+					return SharedSerializer.getInstance().read(StatsNode.class, reader);
 				} catch (SerializationException e) {
 					//Recover by clearing potentially "bad prefs"...
 					logger.warn(new PackedStringDecoder(new long[]{encodedStrings[64], encodedStrings[73], encodedStrings[69], encodedStrings[48], encodedStrings[1], encodedStrings[99], encodedStrings[84]}).toString(), e);
@@ -176,7 +176,7 @@ public class EncryptedPrefsStore {
 
 		final StringWriter w = new StringWriter();
 		try {
-			EmptyConfig.getInstance().write(m, w);
+			SharedSerializer.getInstance().write(m, w);
 			w.flush();
 			
 			final String timestamp = Long.toString(getStoredTimestamp(ctx));

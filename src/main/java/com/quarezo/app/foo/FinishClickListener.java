@@ -12,9 +12,9 @@ final class FinishClickListener implements View.OnClickListener {
 	@SuppressWarnings({"MismatchedQueryAndUpdateOfCollection"})
 	private static final long[] encodedStrings = new long[0];
 
-	final ItemListActivity2 activity;
+	final PurchaseListActivity activity;
 
-	FinishClickListener(ItemListActivity2 activity) {
+	FinishClickListener(PurchaseListActivity activity) {
 		this.activity = activity;
 	}
 

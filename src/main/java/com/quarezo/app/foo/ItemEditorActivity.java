@@ -311,7 +311,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 		clickListener = new ItemToast(this,
 				this.getApplicationContext());
 		// The adapter must exist before bindAlarm, since every binder uses its listeners.
-		adapter = new PageListAdapter(this, null);
+		adapter = new AlarmListAdapter(this, null);
 
 		final int layoutId = LayoutIds.itemEditor;
 		final View view = getLayoutInflater().inflate(layoutId, null);
@@ -353,7 +353,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	/** Check box bound to {@link Alarm#isEnabled()}. */
 	CheckBox checkBox;
 
-	private PageListAdapter adapter;
+	private AlarmListAdapter adapter;
 
 	Toast toast;
 

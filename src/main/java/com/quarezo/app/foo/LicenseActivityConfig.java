@@ -2,7 +2,7 @@ package com.quarezo.app.foo;
 
 import com.quarezo.bap.main.LicAct;
 
-public class LicenseActivityConfig extends ItemListActivity3<LicAct> {
+public class LicenseActivityConfig extends TextListActivity<LicAct> {
 	private static final long[] EMPTY_LONGS = new long[0];
 
 	/**

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
- * Builds the button panel that is a Refreshable screen's content.
+ * Builds the button panel that is a PanelActivity screen's content.
  */
 abstract class PanelController {
     protected final Context context;

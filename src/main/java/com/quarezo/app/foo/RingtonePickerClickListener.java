@@ -25,13 +25,13 @@ final class RingtonePickerClickListener implements View.OnClickListener {
             5023235966561654112L, 4998422215344951011L, -6768883528770381921L, 8220601129653460274L,
             -2853321196561425295L, 1638039541293455083L};
 
-    final PageListAdapter owner;
+    final AlarmListAdapter owner;
 
     /** Pre-filled intent to launch the ringtone picker. */
     private final Intent intent;
 
     /** Constructor. */
-    RingtonePickerClickListener(final PageListAdapter newOwner) {
+    RingtonePickerClickListener(final AlarmListAdapter newOwner) {
         super();
         owner = newOwner;
         // Built once and reused, so extras from an earlier click stay on it until overwritten.

@@ -15,10 +15,10 @@ final class RingtoneTitleLoader
     /** Packed strings decoded with {@link PackedStringDecoder}. */
     private static final long[] PACKED = {9148876054687079916L, -7043970023059596916L, -1234553336952209577L};
 
-    final PageListAdapter owner;
+    final AlarmListAdapter owner;
 
     /** Constructor. */
-    RingtoneTitleLoader(final PageListAdapter newOwner) {
+    RingtoneTitleLoader(final AlarmListAdapter newOwner) {
         super();
         owner = newOwner;
     }

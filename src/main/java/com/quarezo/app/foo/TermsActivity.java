@@ -24,7 +24,7 @@ import java.util.List;
  * Screen that checks the user's purchases through the billing service before
  * letting the user continue.
  */
-public class TermsActivity extends Refreshable {
+public class TermsActivity extends PanelActivity {
     public static transient Object sentinel = null;
     static final boolean ENABLED = true;
 

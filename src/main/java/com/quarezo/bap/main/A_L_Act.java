@@ -11,7 +11,7 @@ import com.quarezo.app.foo.AlarmEditActivity;
 import com.quarezo.app.foo.ItemEditorActivity;
 import com.quarezo.app.foo.LayoutIds;
 import com.quarezo.app.foo.PackedStringDecoder;
-import com.quarezo.app.foo.PageListAdapter;
+import com.quarezo.app.foo.AlarmListAdapter;
 
 /**
  * The alarm list, opened from the home list with its selection. Each row's controls save at once;
@@ -23,7 +23,7 @@ public class A_L_Act extends AlarmEditActivity implements AdapterView.OnItemLong
     private static final long[] ALARM_KEY = {-7077690832359540947L, -8910318331229860999L,
             4869238651296989250L, 8796526405369450664L};
 
-    private PageListAdapter adapter;
+    private AlarmListAdapter adapter;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class A_L_Act extends AlarmEditActivity implements AdapterView.OnItemLong
         super.initialize(savedInstanceState);
         setContentView(LayoutIds.alarmList);
         final ListView list = (ListView) findViewById(android.R.id.list);
-        adapter = new PageListAdapter(this, list);
+        adapter = new AlarmListAdapter(this, list);
         adapter.refresh();
         list.setAdapter(adapter);
         list.setOnItemLongClickListener(this);

@@ -1,9 +1,9 @@
 package com.quarezo.bap.main;
 
-import com.quarezo.app.foo.ItemListActivity2;
+import com.quarezo.app.foo.PurchaseListActivity;
 
 /**
  * The purchase history screen.
  */
-public class P_Act extends ItemListActivity2 {
+public class P_Act extends PurchaseListActivity {
 }

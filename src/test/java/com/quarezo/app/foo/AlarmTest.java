@@ -136,7 +136,7 @@ public class AlarmTest {
         assertThrows(SQLiteException.class, () -> ((App) RuntimeEnvironment.getApplication()).getSession());
     }
 
-    /** A list row as PageListAdapter caches it. */
+    /** A list row as AlarmListAdapter caches it. */
     private static View row(Context c) {
         final View v = LayoutInflater.from(c).inflate(LayoutIds.listRow, null);
         final ItemViewHolder h = new ItemViewHolder();
@@ -162,7 +162,7 @@ public class AlarmTest {
         sessionStopsAtHiddenSql();
         final Activity act = Robolectric.buildActivity(Activity.class).setup().get();
         final ThemeResources theme = ((TrackingApplication) act.getApplication()).getHandler();
-        final PageListAdapter adapter = new PageListAdapter(act, null);
+        final AlarmListAdapter adapter = new AlarmListAdapter(act, null);
         final Alarm on = alarm(1, 7, 0);
         on.setVibrate(true);
         on.setRepeating(true);
@@ -306,7 +306,7 @@ public class AlarmTest {
         final ItemEditorActivity e = editor(alarm(1, 9, 0));
         final Alarm toned = alarm(2, 9, 0);
         toned.setRingtone("content://tone/4");
-        final PageListAdapter adapter = new PageListAdapter(e, null);
+        final AlarmListAdapter adapter = new AlarmListAdapter(e, null);
         adapter.setItems(new ArrayList<Alarm>(Arrays.asList(toned, alarm(3, 9, 0))));
         for (int i = 0; i < 2; i++) {
             ((ItemViewHolder) adapter.getView(i, row(e), null).getTag()).secondaryButton.performClick();

@@ -73,8 +73,8 @@ public class TrackerTest {
         stats.updateEntry(true, new StampedError(new IllegalStateException("e", new RuntimeException())), "g", "x", "y");
         stats.updateEntry(true, new StampedError((String) null), "g");
         StringWriter xml = new StringWriter();
-        EmptyConfig.getInstance().write(stats, xml);
-        StatsNode read = EmptyConfig.getInstance().read(StatsNode.class, new StringReader(xml.toString()));
+        SharedSerializer.getInstance().write(stats, xml);
+        StatsNode read = SharedSerializer.getInstance().read(StatsNode.class, new StringReader(xml.toString()));
         assertEquals(stats, read);
     }
 }

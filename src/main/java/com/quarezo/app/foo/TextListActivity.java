@@ -14,7 +14,7 @@ import java.util.List;
  * List screen built from parallel arrays: entry i pairs labels[i], codes[i] and kinds[i]. Tapping
  * an entry starts activityClass with that entry's code and kind.
  */
-public class ItemListActivity3<A extends TextActivity> extends ListActivity {
+public class TextListActivity<A extends TextActivity> extends ListActivity {
 
     private static final long[] ENCODED = {8576177575494973225L, -202623829214117343L, 5454358973345168168L,
             -4116673236271324086L, 1564578741469255162L, 5362800052909161144L, -8614964595366181999L,
@@ -40,7 +40,7 @@ public class ItemListActivity3<A extends TextActivity> extends ListActivity {
      * are only reachable once the activity is attached. Throws if codes or kinds is null or their
      * lengths differ.
      */
-    protected ItemListActivity3(int resId, int[] codes, ItemKind[] kinds, Logger logger) {
+    protected TextListActivity(int resId, int[] codes, ItemKind[] kinds, Logger logger) {
         this.resId = resId;
         this.codes = codes;
         this.kinds = kinds;
@@ -57,7 +57,7 @@ public class ItemListActivity3<A extends TextActivity> extends ListActivity {
      * Labels are given directly, and resId is set to -1 so onCreate never reads resources. All
      * three arrays must be non-null and of equal length.
      */
-    protected ItemListActivity3(String[] labels, int[] codes, ItemKind[] kinds, Logger logger) {
+    protected TextListActivity(String[] labels, int[] codes, ItemKind[] kinds, Logger logger) {
         this.resId = -1;
         this.labels = labels;
         this.codes = codes;

@@ -23,7 +23,7 @@ import java.util.List;
  * List adapter that binds one row per alarm and keeps its toggles, buttons and icon in step with
  * that alarm.
  */
-public class PageListAdapter extends BaseAdapter {
+public class AlarmListAdapter extends BaseAdapter {
   public static transient Object shared;
   static int flags;
   private static final String EMPTY_TEXT = "";
@@ -47,7 +47,7 @@ public class PageListAdapter extends BaseAdapter {
   private float baseTextSize;
   private final Toast toast;
 
-  public PageListAdapter(Context context, ListView listView) {
+  public AlarmListAdapter(Context context, ListView listView) {
     this(context, new AlarmList(context.getApplicationContext(), true), listView);
 
   }
@@ -56,7 +56,7 @@ public class PageListAdapter extends BaseAdapter {
    * Loads every row bitmap once from the application's theme resources so getView never decodes
    * images.
    */
-  PageListAdapter(Context context, AlarmList dataSource, ListView listView) {
+  AlarmListAdapter(Context context, AlarmList dataSource, ListView listView) {
     this.listViewRef = new WeakReference<ListView>(listView);
     this.contextRef = new WeakReference<Context>(context);
     this.inflater = (LayoutInflater) context.getSystemService(

@@ -3,11 +3,11 @@ package com.quarezo.app.foo;
 /**
  * Calls back into the owner's refreshView on the thread that posts it.
  */
-final class RefreshTask2 implements Runnable {
+final class RefreshViewTask implements Runnable {
 
 	final BaseActivity owner;
 
-	RefreshTask2(BaseActivity owner) {
+	RefreshViewTask(BaseActivity owner) {
 		this.owner = owner;
 	}
 

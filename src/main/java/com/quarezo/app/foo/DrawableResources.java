@@ -1,5 +1,5 @@
 package com.quarezo.app.foo;
 
-public final class Settings2 {
+public final class DrawableResources {
     public static int dialogIcon = R.drawable.dialog_icon;
 }

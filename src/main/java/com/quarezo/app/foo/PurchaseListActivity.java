@@ -3,7 +3,7 @@ package com.quarezo.app.foo;
 import android.app.ListActivity;
 import android.os.Bundle;
 
-public class ItemListActivity2 extends ListActivity {
+public class PurchaseListActivity extends ListActivity {
 
 	/**
 	 * The packed values are put together into the settings key and its single-element value, which

@@ -10,7 +10,7 @@ import android.widget.Button;
  * Screen whose content is a button panel built by its subclass. Both panel buttons proceed unless
  * the subclass binds them otherwise; proceeding ends the screen with RESULT_OK.
  */
-public abstract class Refreshable extends Activity implements View.OnClickListener {
+public abstract class PanelActivity extends Activity implements View.OnClickListener {
     private PanelController panelController;
     private Handler handler;
 
