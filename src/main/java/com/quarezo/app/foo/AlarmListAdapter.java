@@ -100,19 +100,19 @@ public class AlarmListAdapter extends BaseAdapter {
     this.dataSource.reload();
   }
 
-  private static String labelOf(final Alarm page) {
-    return page.getTimeText();
+  private static String labelOf(final Alarm alarm) {
+    return alarm.getTimeText();
   }
 
   /**
    * Shows the stored title, or starts a background title lookup when the alarm has none yet.
    */
-  void bindButton(Button button, Alarm page, Context context) {
+  void bindButton(Button button, Alarm alarm, Context context) {
     ButtonRequest request = new ButtonRequest();
     request.button = button;
-    request.page = page;
+    request.alarm = alarm;
     request.context = context;
-    CharSequence text = page.getProperty(
+    CharSequence text = alarm.getProperty(
         new SerialNumberBuilder(new long[] {STRINGS[25], STRINGS[15], STRINGS[4]}).toString());
     if (text == null) {
       new RingtoneTitleLoader(this).execute(request);
@@ -141,7 +141,7 @@ public class AlarmListAdapter extends BaseAdapter {
    * Enables or disables the sibling views of a toggled control; the secondary button also needs
    * the alarm to be snoozed.
    */
-  void applyChecked(CompoundButton buttonView, boolean isChecked, Alarm page) {
+  void applyChecked(CompoundButton buttonView, boolean isChecked, Alarm alarm) {
     ViewParent parent = buttonView.getParent();
     if (parent instanceof ViewGroup) {
       int n;
@@ -155,7 +155,7 @@ public class AlarmListAdapter extends BaseAdapter {
             boolean b = false;
 
             if (isChecked) {
-              b = page.isSnoozed();
+              b = alarm.isSnoozed();
             }
             view.setEnabled(b);
           } else {
@@ -165,7 +165,7 @@ public class AlarmListAdapter extends BaseAdapter {
       }
       View icon = parentView.findViewById(ViewIds.icon);
       if (icon instanceof ImageView) {
-        updateIcon((ImageView) icon, page);
+        updateIcon((ImageView) icon, alarm);
       }
     }
   }
@@ -174,15 +174,15 @@ public class AlarmListAdapter extends BaseAdapter {
    * Picks the icon and its top margin from the alarm type and vibrate state; unknown types keep
    * the default bitmap.
    */
-  void updateIcon(ImageView icon, Alarm page) {
+  void updateIcon(ImageView icon, Alarm alarm) {
     RelativeLayout.LayoutParams p = null;
     Bitmap b = this.defaultBitmap;
     // Assumes the icon sits in a RelativeLayout, otherwise this cast throws.
     p = (RelativeLayout.LayoutParams) icon.getLayoutParams();
-    switch (page.getType()) {
+    switch (alarm.getType()) {
     case 1:
       p.topMargin = 30;
-      if (page.isVibrate()) {
+      if (alarm.isVibrate()) {
         b = this.bitmapType1On;
       } else {
         b = this.bitmapType1Off;
@@ -190,7 +190,7 @@ public class AlarmListAdapter extends BaseAdapter {
       break;
     case 3:
       p.topMargin = 30;
-      if (page.isVibrate()) {
+      if (alarm.isVibrate()) {
         b = this.bitmapType3On;
       } else {
         b = this.bitmapType3Off;
@@ -198,7 +198,7 @@ public class AlarmListAdapter extends BaseAdapter {
       break;
     case 4:
       p.topMargin = 10;
-      if (page.isVibrate()) {
+      if (alarm.isVibrate()) {
         b = this.bitmapType4On;
       } else {
         b = this.bitmapType4Off;
@@ -206,7 +206,7 @@ public class AlarmListAdapter extends BaseAdapter {
       break;
     case 2:
       p.topMargin = 10;
-      if (page.isVibrate()) {
+      if (alarm.isVibrate()) {
         b = this.bitmapType2On;
       } else {
         b = this.bitmapType2Off;
@@ -220,7 +220,7 @@ public class AlarmListAdapter extends BaseAdapter {
     icon.setImageBitmap(b);
   }
 
-  public void onItemChanged(Alarm page) {
+  public void onItemChanged(Alarm alarm) {
     notifyDataSetChanged();
   }
 
@@ -228,13 +228,13 @@ public class AlarmListAdapter extends BaseAdapter {
    * Toast wording depends on both the requested state and whether saving worked; a failed save
    * shows the opposite message.
    */
-  void showMessage(Alarm page, boolean on, int successResId, int failureResId) {
+  void showMessage(Alarm alarm, boolean on, int successResId, int failureResId) {
     boolean success;
     // Without a list view nothing is saved and the change counts as done.
     if (this.listViewRef.get() == null) {
       success = true;
     } else {
-      success = this.dataSource.save(page);
+      success = this.dataSource.save(alarm);
     }
 
     if (success) {
@@ -251,8 +251,8 @@ public class AlarmListAdapter extends BaseAdapter {
     this.toast.show();
   }
 
-  public void setItems(List<Alarm> days) {
-    dataSource.setAlarms(days);
+  public void setItems(List<Alarm> alarms) {
+    dataSource.setAlarms(alarms);
   }
 
   public int getStateAt(int position) {
@@ -310,14 +310,14 @@ public class AlarmListAdapter extends BaseAdapter {
     // A recycled view without a holder or title is left unbound and only logged.
     if ((holder != null) && (holder.titleView != null)) {
       boolean isVibrate = false;
-      Alarm page = this.dataSource.getAlarm(position);
-      if (page == null) {
+      Alarm alarm = this.dataSource.getAlarm(position);
+      if (alarm == null) {
         TrackingApplication.LOG.warn(new SerialNumberBuilder(new long[] {STRINGS[20], STRINGS[13], STRINGS[21],
             STRINGS[8]}).toString() + position);
         return view;
       }
       if (null != holder.primaryButton) {
-        holder.primaryButton.setTag(page);
+        holder.primaryButton.setTag(alarm);
         // Guarded so the log string is only built when debug output is on.
         if (TrackingApplication.LOG.isDebugEnabled()) {
           TrackingApplication.LOG
@@ -325,31 +325,31 @@ public class AlarmListAdapter extends BaseAdapter {
                 STRINGS[22]}).toString() + holder.primaryButton);
         }
         holder.primaryButton.setOnClickListener(this.owner);
-        isVibrate = page.isVibrate();
-        holder.primaryButton.setText(labelOf(page));
+        isVibrate = alarm.isVibrate();
+        holder.primaryButton.setText(labelOf(alarm));
         holder.primaryButton.setEnabled(isVibrate);
       }
       if (holder.enabledCheck != null) {
-        holder.enabledCheck.setTag(page);
+        holder.enabledCheck.setTag(alarm);
         if (TrackingApplication.LOG.isDebugEnabled()) {
           TrackingApplication.LOG
             .debug(new SerialNumberBuilder(new long[] {STRINGS[16], STRINGS[23], STRINGS[2], STRINGS[12],
                 STRINGS[6], STRINGS[24], STRINGS[11]}).toString() + holder.enabledCheck);
         }
 
-        isVibrate = page.isVibrate();
+        isVibrate = alarm.isVibrate();
         holder.enabledCheck.setChecked(isVibrate);
         holder.enabledCheck.setOnCheckedChangeListener(this.primaryCheckListener);
       }
       // Refreshes the alarm's derived state before any of its values are shown.
-      page.refreshState();
+      alarm.refreshState();
       Context context = this.contextRef.get();
-      String text = page.getTypeLabel(context);
+      String text = alarm.getTypeLabel(context);
       // Falls back to a fixed label when the alarm type gives none; needs the context still alive.
       if (text == null) {
         text = context.getString(ResIds.defaultLabel);
       }
-      updateIcon(holder.iconView, page);
+      updateIcon(holder.iconView, alarm);
 
       titleView = holder.titleView;
       titleView.setText(text);
@@ -358,14 +358,14 @@ public class AlarmListAdapter extends BaseAdapter {
 
       CheckBox ccb = null;
       if (null != (ccb = holder.flagCheck)) {
-        ccb.setTag(page);
+        ccb.setTag(alarm);
         ccb.setButtonDrawable(DrawableIds.flagCheckbox);
-        ccb.setChecked(page.isRepeating());
-        ccb.setEnabled(page.isVibrate());
+        ccb.setChecked(alarm.isRepeating());
+        ccb.setEnabled(alarm.isVibrate());
         ccb.setOnCheckedChangeListener(this.secondaryCheckListener);
       }
       if (null != (ccb = holder.pinnedCheck)) {
-        ccb.setTag(page);
+        ccb.setTag(alarm);
         // The pinned box only shows while the application reports an active state; 4 hides it but
         // keeps its space.
         isVibrate = ((TrackingApplication) contextRef.get()
@@ -376,19 +376,19 @@ public class AlarmListAdapter extends BaseAdapter {
           holder.pinnedCheck.setVisibility(View.INVISIBLE);
         }
         ccb.setButtonDrawable(DrawableIds.pinnedCheckbox);
-        isVibrate = page.isEnabled();
+        isVibrate = alarm.isEnabled();
         ccb.setChecked(isVibrate);
-        isVibrate = page.isVibrate();
+        isVibrate = alarm.isVibrate();
         ccb.setEnabled(isVibrate);
         ccb.setOnCheckedChangeListener(this.checkBoxListener);
       }
       if (holder.secondaryButton != null) {
-        holder.secondaryButton.setTag(page);
-        bindButton(holder.secondaryButton, page, context);
-        isVibrate = page.isSnoozed();
+        holder.secondaryButton.setTag(alarm);
+        bindButton(holder.secondaryButton, alarm, context);
+        isVibrate = alarm.isSnoozed();
         // The secondary button needs the alarm to be both snoozed and vibrating.
         if (isVibrate) {
-          isVibrate = page.isVibrate() ? true : false;
+          isVibrate = alarm.isVibrate() ? true : false;
         } else {
           isVibrate = false;
         }
@@ -397,10 +397,10 @@ public class AlarmListAdapter extends BaseAdapter {
         holder.secondaryButton.setOnClickListener(this.buttonClickListener);
       }
       if (holder.favoriteCheck != null) {
-        holder.favoriteCheck.setTag(page);
+        holder.favoriteCheck.setTag(alarm);
         holder.favoriteCheck.setButtonDrawable(DrawableIds.favoriteCheckbox);
-        holder.favoriteCheck.setChecked(page.isSnoozed());
-        holder.favoriteCheck.setEnabled(page.isVibrate());
+        holder.favoriteCheck.setChecked(alarm.isSnoozed());
+        holder.favoriteCheck.setEnabled(alarm.isVibrate());
         holder.favoriteCheck.setOnCheckedChangeListener(this.actionCheckListener);
       }
 

@@ -11,7 +11,7 @@ class ButtonRequest {
   static int flags;
   private static final long[] EMPTY = new long[0];
   Button button;
-  Alarm page;
+  Alarm alarm;
   public Context context;
   protected CharSequence text;
 }

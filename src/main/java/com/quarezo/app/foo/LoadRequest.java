@@ -13,10 +13,10 @@ class LoadRequest
 	final Alarm group;
 	private final ReportData site;
 
-	public LoadRequest(final ReadingsActivity pageRenderer, final Alarm group, final ReportData site)
+	public LoadRequest(final ReadingsActivity owner, final Alarm group, final ReportData site)
 	{
 		super();
-		owner=pageRenderer;
+		this.owner=owner;
 		this.group=group;
 		this.site=site;
 	}

@@ -37,25 +37,25 @@ public class NamedNode implements Serializable {
         this.logger = logger;
     }
 
-    NamedNode(Logger logger, String str) {
+    NamedNode(Logger logger, String name) {
         this(logger);
-        this.name = str;
+        this.name = name;
     }
 
     /**
-     * Returns the group named strArr[0] in list, creating it if absent, after inserting node along
+     * Returns the group named path[0] in list, creating it if absent, after inserting node along
      * the rest of the path; a new group is not added to list here, so callers must add it.
      */
-    private GroupNode findOrCreateNode(Node node, List<Node> list, String[] strArr) {
-        boolean z = false;
+    private GroupNode findOrCreateNode(Node node, List<Node> list, String[] path) {
+        boolean found = false;
         int i = 0;
-        String str = strArr[0];
+        String groupName = path[0];
         if (this.logger != null && this.logger.isDebugEnabled()) {
             if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
                 i = 1;
             }
             Logger logger = this.logger;
-            String message = new EncodedString(new long[]{DATA[19], DATA[12], DATA[14], DATA[6]}).toString() + str;
+            String message = new EncodedString(new long[]{DATA[19], DATA[12], DATA[14], DATA[6]}).toString() + groupName;
             Throwable[] thArr = new Throwable[0];
             if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
                 i++;
@@ -70,18 +70,18 @@ public class NamedNode implements Serializable {
         for (Node next : list) {
             if (next instanceof GroupNode) {
                 groupNode = (GroupNode) next;
-                if (groupNode.getName().equals(str)) {
+                if (groupNode.getName().equals(groupName)) {
                     if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
                         i++;
                     }
                     if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
                         i++;
                     }
-                    insertPath(node, strArr, groupNode);
+                    insertPath(node, path, groupNode);
                     if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
                         i++;
                     }
-                    z = true;
+                    found = true;
                     break;
                 }
             }
@@ -89,13 +89,13 @@ public class NamedNode implements Serializable {
         if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
             i++;
         }
-        // groupNode holds the last group examined, so it is returned only when a match set z.
-        if (z) {
+        // groupNode holds the last group examined, so it is returned only when a match was found.
+        if (found) {
             return groupNode;
         }
-        GroupNode groupNode2 = new GroupNode(str);
-        insertPath(node, strArr, groupNode2);
-        return groupNode2;
+        GroupNode newGroup = new GroupNode(groupName);
+        insertPath(node, path, newGroup);
+        return newGroup;
     }
 
     /**
@@ -136,26 +136,26 @@ public class NamedNode implements Serializable {
      * With one name left, node becomes a value of groupNode; otherwise the first name is stripped
      * and the walk descends into groupNode's children.
      */
-    private void insertPath(Node node, String[] strArr, GroupNode groupNode) {
-        if (strArr.length == 1) {
+    private void insertPath(Node node, String[] path, GroupNode groupNode) {
+        if (path.length == 1) {
             pruneStale(node, groupNode.childList());
             groupNode.addChild(node);
             return;
         }
-        String[] strArr2 = new String[(strArr.length - 1)];
-        System.arraycopy(strArr, 1, strArr2, 0, strArr.length - 1);
-        List<Node> d = groupNode.getChildren();
-        GroupNode findOrCreateNode = findOrCreateNode(node, d, strArr2);
+        String[] rest = new String[(path.length - 1)];
+        System.arraycopy(path, 1, rest, 0, path.length - 1);
+        List<Node> children = groupNode.getChildren();
+        GroupNode group = findOrCreateNode(node, children, rest);
         if (lock != null) {
             lock = new Object();
         }
         // The contains check keeps an existing child group from being added a second time.
-        boolean contains = d.contains(findOrCreateNode);
+        boolean contains = children.contains(group);
         if (!contains) {
             if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
                 int i = 1 + 1;
             }
-            groupNode.addChild(findOrCreateNode);
+            groupNode.addChild(group);
         }
     }
 
@@ -167,22 +167,22 @@ public class NamedNode implements Serializable {
         this.logger = logger;
     }
 
-    void setName(String str) {
-        this.name = str;
+    void setName(String name) {
+        this.name = name;
     }
 
     /**
      * Files node at the top level with no path.
      */
-    public boolean addItem(boolean z, Node node) {
-        return addItemAtPath(z, node, (String[]) null);
+    public boolean addItem(boolean keepPrevious, Node node) {
+        return addItemAtPath(keepPrevious, node, (String[]) null);
     }
 
     /**
      * A non-empty path files node under nested groups and always returns false; a null or empty
-     * path appends to items, where z set true skips the MIN_INTERVAL_MS replacement.
+     * path appends to items, where keepPrevious set true skips the MIN_INTERVAL_MS replacement.
      */
-    public boolean addItemAtPath(boolean z, Node node, String... strArr) {
+    public boolean addItemAtPath(boolean keepPrevious, Node node, String... path) {
         int i = 0;
         if (this.logger != null) {
             if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
@@ -195,18 +195,18 @@ public class NamedNode implements Serializable {
                 }
             }
         }
-        if (strArr == null) {
+        if (path == null) {
             if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
                 i++;
             }
-        } else if (strArr.length != 0) {
+        } else if (path.length != 0) {
             if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
                 i++;
             }
-            GroupNode findOrCreateNode = findOrCreateNode(node, this.items, strArr);
+            GroupNode group = findOrCreateNode(node, this.items, path);
             // A group returned by findOrCreateNode may be new; it is added to items only once.
-            if (!this.items.contains(findOrCreateNode)) {
-                this.items.add(findOrCreateNode);
+            if (!this.items.contains(group)) {
+                this.items.add(group);
             }
             return false;
         } else if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
@@ -215,7 +215,7 @@ public class NamedNode implements Serializable {
         if (!((0 < 0 ? 1 : (0 == 0 ? 0 : -1)) < 0)) {
             i++;
         }
-        if (!z) {
+        if (!keepPrevious) {
             pruneStale(node, this.items);
         }
         boolean added = this.items.add(node);

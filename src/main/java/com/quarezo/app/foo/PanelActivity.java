@@ -27,8 +27,8 @@ public abstract class PanelActivity extends Activity implements View.OnClickList
         bindButtons();
     }
 
-    protected abstract PanelController createPanelController(View.OnClickListener listener,
-                                                             View.OnClickListener listener1);
+    protected abstract PanelController createPanelController(View.OnClickListener continueListener,
+                                                             View.OnClickListener skipListener);
 
     void bindButtons() {
         for (ButtonSpec spec : panelController.buttons) {
@@ -36,8 +36,8 @@ public abstract class PanelActivity extends Activity implements View.OnClickList
         }
     }
 
-    protected void bindButton(Button button, ButtonSpec spec, boolean z) {
-        button.setEnabled(z);
+    protected void bindButton(Button button, ButtonSpec spec, boolean enabled) {
+        button.setEnabled(enabled);
         button.setOnClickListener(spec.listener);
     }
 

@@ -27,7 +27,7 @@ final class RingtoneTitleLoader
     protected ButtonRequest doInBackground(final ButtonRequest... params) {
         // Only the first request is handled; extra params are ignored.
         final ButtonRequest request = params[0];
-        final Alarm alarm = request.page;
+        final Alarm alarm = request.alarm;
         final Context context = request.context;
         String title = null;
         // Used when the alarm has no ringtone of its own.

@@ -13,8 +13,8 @@ final class ShowDialogTask implements Runnable {
   final CrashReporter owner;
   private final AlertDialog dialog;
 
-  ShowDialogTask(CrashReporter instance, AlertDialog dialog) {
-    owner = instance;
+  ShowDialogTask(CrashReporter reporter, AlertDialog dialog) {
+    owner = reporter;
     this.dialog = dialog;
   }
 

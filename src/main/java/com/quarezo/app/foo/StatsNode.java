@@ -80,7 +80,7 @@ public class StatsNode implements Serializable {
      * Looks up the feature named key, creating and registering it on first use, then adds node
      * under the sub-path given by keys.
      */
-    public void updateEntry(boolean positive, Node node, String key, String... keys) {
+    public void updateEntry(boolean keepPrevious, Node node, String key, String... keys) {
         NamedNode feature = null;
         if(children.containsKey(key)) {
             feature = children.get(key);
@@ -99,7 +99,7 @@ public class StatsNode implements Serializable {
             }
         }
         // Runs whether the feature was found or just created; keys may be null or empty.
-        feature.addItemAtPath(positive, node, keys);
+        feature.addItemAtPath(keepPrevious, node, keys);
         if(logger != null) {
             if(logger.isDebugEnabled()) {
                 // The path is only built when debug is on, so the loop costs nothing otherwise;

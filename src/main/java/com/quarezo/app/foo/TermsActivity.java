@@ -424,8 +424,9 @@ public class TermsActivity extends PanelActivity {
     }
 
     @Override
-    protected PanelController createPanelController(View.OnClickListener listener, View.OnClickListener listener1) {
-        return new TermsPanelController(getApplicationContext(), listener, listener1);
+    protected PanelController createPanelController(View.OnClickListener continueListener,
+                                                    View.OnClickListener skipListener) {
+        return new TermsPanelController(getApplicationContext(), continueListener, skipListener);
     }
 
     @Override
@@ -439,7 +440,7 @@ public class TermsActivity extends PanelActivity {
     }
 
     @Override
-    protected void bindButton(Button button, ButtonSpec spec, boolean z) {
+    protected void bindButton(Button button, ButtonSpec spec, boolean enabled) {
         // Every bound button is enabled and focusable and shares one listener, whatever its spec
         // says.
         button.setEnabled(true);

@@ -49,8 +49,8 @@ public class ViewRecycler {
     }
 
     private void recycleView(View view, int loc) {
-        int i3 = host.getAdapter().getCount();
-        if (loc < 0 || loc >= i3) {
+        int count = host.getAdapter().getCount();
+        if (loc < 0 || loc >= count) {
             if (!host.isCyclic()) {
                 cachedViews = appendView(view, cachedViews);
                 return;
@@ -59,9 +59,9 @@ public class ViewRecycler {
 
         // wrap the position into the adapter range
         while (loc < 0) {
-            loc += i3;
+            loc += count;
         }
-        int pos = loc % i3;
+        int pos = loc % count;
         scrapViews = appendView(view, scrapViews);
     }
 
