@@ -15,10 +15,10 @@ final class RingtoneTitleLoader
     /** Packed strings decoded with {@link PackedStringDecoder}. */
     private static final long[] PACKED = {9148876054687079916L, -7043970023059596916L, -1234553336952209577L};
 
-    final PageListAdapter owner;
+    final AlarmListAdapter owner;
 
     /** Constructor. */
-    RingtoneTitleLoader(final PageListAdapter newOwner) {
+    RingtoneTitleLoader(final AlarmListAdapter newOwner) {
         super();
         owner = newOwner;
     }
@@ -27,7 +27,7 @@ final class RingtoneTitleLoader
     protected ButtonRequest doInBackground(final ButtonRequest... params) {
         // Only the first request is handled; extra params are ignored.
         final ButtonRequest request = params[0];
-        final Alarm alarm = request.page;
+        final Alarm alarm = request.alarm;
         final Context context = request.context;
         String title = null;
         // Used when the alarm has no ringtone of its own.

@@ -23,7 +23,7 @@ import java.util.List;
  * List adapter that binds one row per alarm and keeps its toggles, buttons and icon in step with
  * that alarm.
  */
-public class PageListAdapter extends BaseAdapter {
+public class AlarmListAdapter extends BaseAdapter {
   public static transient Object shared;
   static int flags;
   private static final String EMPTY_TEXT = "";
@@ -47,7 +47,7 @@ public class PageListAdapter extends BaseAdapter {
   private float baseTextSize;
   private final Toast toast;
 
-  public PageListAdapter(Context context, ListView listView) {
+  public AlarmListAdapter(Context context, ListView listView) {
     this(context, new AlarmList(context.getApplicationContext(), true), listView);
 
   }
@@ -56,12 +56,11 @@ public class PageListAdapter extends BaseAdapter {
    * Loads every row bitmap once from the application's theme resources so getView never decodes
    * images.
    */
-  PageListAdapter(Context context, AlarmList dataSource, ListView listView) {
+  AlarmListAdapter(Context context, AlarmList dataSource, ListView listView) {
     this.listViewRef = new WeakReference<ListView>(listView);
     this.contextRef = new WeakReference<Context>(context);
-    LayoutInflater inflater = (LayoutInflater) context.getSystemService(
+    this.inflater = (LayoutInflater) context.getSystemService(
         new SerialNumberBuilder(new long[] {STRINGS[26], STRINGS[18], STRINGS[9]}).toString());
-    this.inflater = inflater;
     // Requires the application context to be a TrackingApplication, otherwise this cast throws.
     TrackingApplication app = (TrackingApplication) context.getApplicationContext();
     ThemeResources resources = app.getThemeResources();
@@ -85,11 +84,9 @@ public class PageListAdapter extends BaseAdapter {
     this.baseTextSize = new android.widget.TextView(context).getTextSize();
 
     int color = context.getResources().getColor(IdResources.rowColor);
-    ShadeDrawable ec = ShadeDrawable.fromColor(color, true);
-    this.evenRowBackground = ec;
+    this.evenRowBackground = ShadeDrawable.fromColor(color, true);
     // Odd rows take the undarkened color, so the rows alternate.
-    ShadeDrawable em = ShadeDrawable.fromColor(color, false);
-    this.oddRowBackground = em;
+    this.oddRowBackground = ShadeDrawable.fromColor(color, false);
   }
 
   /**
@@ -103,19 +100,19 @@ public class PageListAdapter extends BaseAdapter {
     this.dataSource.reload();
   }
 
-  private static String labelOf(final Alarm page) {
-    return page.getTimeText();
+  private static String labelOf(final Alarm alarm) {
+    return alarm.getTimeText();
   }
 
   /**
    * Shows the stored title, or starts a background title lookup when the alarm has none yet.
    */
-  void bindButton(Button button, Alarm page, Context context) {
+  void bindButton(Button button, Alarm alarm, Context context) {
     ButtonRequest request = new ButtonRequest();
     request.button = button;
-    request.page = page;
+    request.alarm = alarm;
     request.context = context;
-    CharSequence text = page.getProperty(
+    CharSequence text = alarm.getProperty(
         new SerialNumberBuilder(new long[] {STRINGS[25], STRINGS[15], STRINGS[4]}).toString());
     if (text == null) {
       new RingtoneTitleLoader(this).execute(request);
@@ -144,7 +141,7 @@ public class PageListAdapter extends BaseAdapter {
    * Enables or disables the sibling views of a toggled control; the secondary button also needs
    * the alarm to be snoozed.
    */
-  void applyChecked(CompoundButton buttonView, boolean isChecked, Alarm page) {
+  void applyChecked(CompoundButton buttonView, boolean isChecked, Alarm alarm) {
     ViewParent parent = buttonView.getParent();
     if (parent instanceof ViewGroup) {
       int n;
@@ -158,7 +155,7 @@ public class PageListAdapter extends BaseAdapter {
             boolean b = false;
 
             if (isChecked) {
-              b = page.isSnoozed();
+              b = alarm.isSnoozed();
             }
             view.setEnabled(b);
           } else {
@@ -168,7 +165,7 @@ public class PageListAdapter extends BaseAdapter {
       }
       View icon = parentView.findViewById(ViewIds.icon);
       if (icon instanceof ImageView) {
-        updateIcon((ImageView) icon, page);
+        updateIcon((ImageView) icon, alarm);
       }
     }
   }
@@ -177,15 +174,15 @@ public class PageListAdapter extends BaseAdapter {
    * Picks the icon and its top margin from the alarm type and vibrate state; unknown types keep
    * the default bitmap.
    */
-  void updateIcon(ImageView icon, Alarm page) {
+  void updateIcon(ImageView icon, Alarm alarm) {
     RelativeLayout.LayoutParams p = null;
     Bitmap b = this.defaultBitmap;
     // Assumes the icon sits in a RelativeLayout, otherwise this cast throws.
     p = (RelativeLayout.LayoutParams) icon.getLayoutParams();
-    switch (page.getType()) {
+    switch (alarm.getType()) {
     case 1:
       p.topMargin = 30;
-      if (page.isVibrate()) {
+      if (alarm.isVibrate()) {
         b = this.bitmapType1On;
       } else {
         b = this.bitmapType1Off;
@@ -193,7 +190,7 @@ public class PageListAdapter extends BaseAdapter {
       break;
     case 3:
       p.topMargin = 30;
-      if (page.isVibrate()) {
+      if (alarm.isVibrate()) {
         b = this.bitmapType3On;
       } else {
         b = this.bitmapType3Off;
@@ -201,7 +198,7 @@ public class PageListAdapter extends BaseAdapter {
       break;
     case 4:
       p.topMargin = 10;
-      if (page.isVibrate()) {
+      if (alarm.isVibrate()) {
         b = this.bitmapType4On;
       } else {
         b = this.bitmapType4Off;
@@ -209,7 +206,7 @@ public class PageListAdapter extends BaseAdapter {
       break;
     case 2:
       p.topMargin = 10;
-      if (page.isVibrate()) {
+      if (alarm.isVibrate()) {
         b = this.bitmapType2On;
       } else {
         b = this.bitmapType2Off;
@@ -223,7 +220,7 @@ public class PageListAdapter extends BaseAdapter {
     icon.setImageBitmap(b);
   }
 
-  public void onItemChanged(Alarm page) {
+  public void onItemChanged(Alarm alarm) {
     notifyDataSetChanged();
   }
 
@@ -231,13 +228,13 @@ public class PageListAdapter extends BaseAdapter {
    * Toast wording depends on both the requested state and whether saving worked; a failed save
    * shows the opposite message.
    */
-  void showMessage(Alarm page, boolean on, int successResId, int failureResId) {
+  void showMessage(Alarm alarm, boolean on, int successResId, int failureResId) {
     boolean success;
     // Without a list view nothing is saved and the change counts as done.
     if (this.listViewRef.get() == null) {
       success = true;
     } else {
-      success = this.dataSource.save(page);
+      success = this.dataSource.save(alarm);
     }
 
     if (success) {
@@ -254,8 +251,8 @@ public class PageListAdapter extends BaseAdapter {
     this.toast.show();
   }
 
-  public void setItems(List<Alarm> days) {
-    dataSource.setAlarms(days);
+  public void setItems(List<Alarm> alarms) {
+    dataSource.setAlarms(alarms);
   }
 
   public int getStateAt(int position) {
@@ -288,14 +285,12 @@ public class PageListAdapter extends BaseAdapter {
 
     // New rows cache their child views in a holder tag; recycled rows reuse that holder.
     if (convertView == null) {
-      view = (View) this.inflater.inflate(LayoutIds.listRow, null);
+      view = this.inflater.inflate(LayoutIds.listRow, null);
       holder = new ItemViewHolder();
       holder.primaryButton = (Button) view.findViewById(ViewIds.primaryButton);
       holder.secondaryButton = (Button) view.findViewById(ViewIds.secondaryButton);
       holder.titleView = (TextView) view.findViewById(ViewIds.title);
-      ImageView icon = null;
-      icon = (ImageView) view.findViewById(ViewIds.icon);
-      holder.iconView = icon;
+      holder.iconView = (ImageView) view.findViewById(ViewIds.icon);
       holder.enabledCheck = (CheckBox) view.findViewById(ViewIds.enabledCheck);
       holder.flagCheck = (CheckBox) view.findViewById(ViewIds.flagCheck);
       holder.pinnedCheck = (CheckBox) view.findViewById(ViewIds.pinnedCheck);
@@ -315,14 +310,14 @@ public class PageListAdapter extends BaseAdapter {
     // A recycled view without a holder or title is left unbound and only logged.
     if ((holder != null) && (holder.titleView != null)) {
       boolean isVibrate = false;
-      Alarm page = this.dataSource.getAlarm(position);
-      if (page == null) {
+      Alarm alarm = this.dataSource.getAlarm(position);
+      if (alarm == null) {
         TrackingApplication.LOG.warn(new SerialNumberBuilder(new long[] {STRINGS[20], STRINGS[13], STRINGS[21],
             STRINGS[8]}).toString() + position);
         return view;
       }
       if (null != holder.primaryButton) {
-        holder.primaryButton.setTag(page);
+        holder.primaryButton.setTag(alarm);
         // Guarded so the log string is only built when debug output is on.
         if (TrackingApplication.LOG.isDebugEnabled()) {
           TrackingApplication.LOG
@@ -330,31 +325,31 @@ public class PageListAdapter extends BaseAdapter {
                 STRINGS[22]}).toString() + holder.primaryButton);
         }
         holder.primaryButton.setOnClickListener(this.owner);
-        isVibrate = page.isVibrate();
-        holder.primaryButton.setText(labelOf(page));
+        isVibrate = alarm.isVibrate();
+        holder.primaryButton.setText(labelOf(alarm));
         holder.primaryButton.setEnabled(isVibrate);
       }
       if (holder.enabledCheck != null) {
-        holder.enabledCheck.setTag(page);
+        holder.enabledCheck.setTag(alarm);
         if (TrackingApplication.LOG.isDebugEnabled()) {
           TrackingApplication.LOG
             .debug(new SerialNumberBuilder(new long[] {STRINGS[16], STRINGS[23], STRINGS[2], STRINGS[12],
                 STRINGS[6], STRINGS[24], STRINGS[11]}).toString() + holder.enabledCheck);
         }
 
-        isVibrate = page.isVibrate();
+        isVibrate = alarm.isVibrate();
         holder.enabledCheck.setChecked(isVibrate);
         holder.enabledCheck.setOnCheckedChangeListener(this.primaryCheckListener);
       }
       // Refreshes the alarm's derived state before any of its values are shown.
-      page.refreshState();
+      alarm.refreshState();
       Context context = this.contextRef.get();
-      String text = page.getTypeLabel(context);
+      String text = alarm.getTypeLabel(context);
       // Falls back to a fixed label when the alarm type gives none; needs the context still alive.
       if (text == null) {
         text = context.getString(ResIds.defaultLabel);
       }
-      updateIcon(holder.iconView, page);
+      updateIcon(holder.iconView, alarm);
 
       titleView = holder.titleView;
       titleView.setText(text);
@@ -363,37 +358,37 @@ public class PageListAdapter extends BaseAdapter {
 
       CheckBox ccb = null;
       if (null != (ccb = holder.flagCheck)) {
-        ccb.setTag(page);
+        ccb.setTag(alarm);
         ccb.setButtonDrawable(DrawableIds.flagCheckbox);
-        ccb.setChecked(page.isRepeating());
-        ccb.setEnabled(page.isVibrate());
+        ccb.setChecked(alarm.isRepeating());
+        ccb.setEnabled(alarm.isVibrate());
         ccb.setOnCheckedChangeListener(this.secondaryCheckListener);
       }
       if (null != (ccb = holder.pinnedCheck)) {
-        ccb.setTag(page);
+        ccb.setTag(alarm);
         // The pinned box only shows while the application reports an active state; 4 hides it but
         // keeps its space.
         isVibrate = ((TrackingApplication) contextRef.get()
           .getApplicationContext()).getAdState() == AdState.ACTIVE;
         if (isVibrate) {
-          holder.pinnedCheck.setVisibility(0);
+          holder.pinnedCheck.setVisibility(View.VISIBLE);
         } else {
-          holder.pinnedCheck.setVisibility(4);
+          holder.pinnedCheck.setVisibility(View.INVISIBLE);
         }
         ccb.setButtonDrawable(DrawableIds.pinnedCheckbox);
-        isVibrate = page.isEnabled();
+        isVibrate = alarm.isEnabled();
         ccb.setChecked(isVibrate);
-        isVibrate = page.isVibrate();
+        isVibrate = alarm.isVibrate();
         ccb.setEnabled(isVibrate);
         ccb.setOnCheckedChangeListener(this.checkBoxListener);
       }
       if (holder.secondaryButton != null) {
-        holder.secondaryButton.setTag(page);
-        bindButton(holder.secondaryButton, page, context);
-        isVibrate = page.isSnoozed();
+        holder.secondaryButton.setTag(alarm);
+        bindButton(holder.secondaryButton, alarm, context);
+        isVibrate = alarm.isSnoozed();
         // The secondary button needs the alarm to be both snoozed and vibrating.
         if (isVibrate) {
-          isVibrate = page.isVibrate() ? true : false;
+          isVibrate = alarm.isVibrate() ? true : false;
         } else {
           isVibrate = false;
         }
@@ -402,14 +397,14 @@ public class PageListAdapter extends BaseAdapter {
         holder.secondaryButton.setOnClickListener(this.buttonClickListener);
       }
       if (holder.favoriteCheck != null) {
-        holder.favoriteCheck.setTag(page);
+        holder.favoriteCheck.setTag(alarm);
         holder.favoriteCheck.setButtonDrawable(DrawableIds.favoriteCheckbox);
-        holder.favoriteCheck.setChecked(page.isSnoozed());
-        holder.favoriteCheck.setEnabled(page.isVibrate());
+        holder.favoriteCheck.setChecked(alarm.isSnoozed());
+        holder.favoriteCheck.setEnabled(alarm.isVibrate());
         holder.favoriteCheck.setOnCheckedChangeListener(this.actionCheckListener);
       }
 
-      view.setVisibility(0);
+      view.setVisibility(View.VISIBLE);
 
       return view;
     } else {

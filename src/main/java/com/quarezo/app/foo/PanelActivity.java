@@ -10,7 +10,7 @@ import android.widget.Button;
  * Screen whose content is a button panel built by its subclass. Both panel buttons proceed unless
  * the subclass binds them otherwise; proceeding ends the screen with RESULT_OK.
  */
-public abstract class Refreshable extends Activity implements View.OnClickListener {
+public abstract class PanelActivity extends Activity implements View.OnClickListener {
     private PanelController panelController;
     private Handler handler;
 
@@ -27,8 +27,8 @@ public abstract class Refreshable extends Activity implements View.OnClickListen
         bindButtons();
     }
 
-    protected abstract PanelController createPanelController(View.OnClickListener listener,
-                                                             View.OnClickListener listener1);
+    protected abstract PanelController createPanelController(View.OnClickListener continueListener,
+                                                             View.OnClickListener skipListener);
 
     void bindButtons() {
         for (ButtonSpec spec : panelController.buttons) {
@@ -36,8 +36,8 @@ public abstract class Refreshable extends Activity implements View.OnClickListen
         }
     }
 
-    protected void bindButton(Button button, ButtonSpec spec, boolean z) {
-        button.setEnabled(z);
+    protected void bindButton(Button button, ButtonSpec spec, boolean enabled) {
+        button.setEnabled(enabled);
         button.setOnClickListener(spec.listener);
     }
 
