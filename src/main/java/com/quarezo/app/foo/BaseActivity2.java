@@ -201,7 +201,7 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean(new PackedStringDecoder(new long[]{encodedStrings[20],
                 encodedStrings[26], encodedStrings[38]}).toString(), false)) {
             handler.postDelayed(refreshTask,
-                    60000L);
+                    TimeConstants.MILLIS_PER_MINUTE);
         }
         // Posts the update task at once, after registerActivity has run.
         refresh();
@@ -340,7 +340,7 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
                 new PackedStringDecoder(new long[]{encodedStrings[52], encodedStrings[33], encodedStrings[42]}).toString(), false)
                 && handler != null) {
             handler.postDelayed(refreshTask,
-                    60000L);
+                    TimeConstants.MILLIS_PER_MINUTE);
         }
 
         // Runs before super.onResume; when the handler is null, it does nothing.

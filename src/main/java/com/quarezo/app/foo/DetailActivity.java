@@ -571,7 +571,7 @@ public class DetailActivity extends ReminderFilter{
 		cancelNotification();
 		refreshView();
 		// The message runnable runs once, one second after setup.
-		messageView.postDelayed(messageRunnable, 1000L);
+		messageView.postDelayed(messageRunnable, TimeConstants.MILLIS_PER_SECOND);
 	}
 	@Override
 	protected void onDestroy() {

@@ -1,5 +1,6 @@
 package com.quarezo.app.foo;
 
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 @SuppressWarnings({ "ConstantConditions" })
@@ -46,8 +47,7 @@ final class PageNavigationClickListener implements View.OnClickListener {
 			settings.logObject(new PackedStringDecoder(new long[]{encodedStrings[0], encodedStrings[10]}).toString(), new PackedStringDecoder(new long[]{encodedStrings[1],
 			encodedStrings[9], encodedStrings[11]}).toString(), new String[0]);
 
-			// The constant 1 is the platform's long-press haptic feedback type.
-			v.performHapticFeedback(1);
+			v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 			// Views are rebuilt from the page just read, not from the iterator position after the
 			// adjustment above.
 			activity.showReminder(prevInfo, activity.store);

@@ -189,26 +189,26 @@ public class PhotoPreview extends FrameLayout {
 				if (PhotoPreview.marker != null) {
 					PhotoPreview.marker = new Object();
 				}
-				preview.setVisibility(0);
+				preview.setVisibility(View.VISIBLE);
 			} else if (primaryButton != null) {
-				primaryButton.setVisibility(0);
+				primaryButton.setVisibility(View.VISIBLE);
 			}
-			container.setVisibility(8);
+			container.setVisibility(View.GONE);
 		} else if (file.exists()) {
 			if (true) {
 				steps++;
 			}
-			container.setVisibility(0);
+			container.setVisibility(View.VISIBLE);
 			if (preview != null) {
 				if (true) {
 					steps++;
 				}
-				preview.setVisibility(8);
+				preview.setVisibility(View.GONE);
 			} else if (primaryButton != null) {
 				if (true) {
 					steps++;
 				}
-				primaryButton.setVisibility(8);
+				primaryButton.setVisibility(View.GONE);
 			}
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inTempStorage = tempStorage;
@@ -276,13 +276,13 @@ public class PhotoPreview extends FrameLayout {
 			}
 			// Toggling invisible then visible forces the preview to see a visibility change even
 			// when it is already visible.
-			preview.setVisibility(4);
-			preview.setVisibility(0);
+			preview.setVisibility(View.INVISIBLE);
+			preview.setVisibility(View.VISIBLE);
 		} else if (primaryButton != null) {
 			if (true) {
 				count++;
 			}
-			primaryButton.setVisibility(0);
+			primaryButton.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.quarezo.app.foo;
 
 import android.content.Context;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import java.util.Date;
@@ -31,7 +32,7 @@ final class QuizClickListener implements View.OnClickListener {
 		EventTracker settings = ((App) this.activity.getApplication()).getSettings();
 		if (this.activity.isLast) {
 			// Last page: store every entered value and close the screen.
-			view.performHapticFeedback(1);
+			view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 			// The extras bundle is read without a null check, so the starting intent must carry
 			// extras.
 			int alarmId = this.activity.getIntent().getExtras().getInt(new StringDecoder3(
@@ -106,7 +107,7 @@ final class QuizClickListener implements View.OnClickListener {
 				// later click returns this element instead of reaching the error branch.
 				this.activity.reminderIterator.previous();
 			}
-			view.performHapticFeedback(1);
+			view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 			String category = new StringDecoder3(new long[] {ENCODED[18], ENCODED[21]}).toString();
 			String action = new StringDecoder3(new long[] {ENCODED[17], ENCODED[25], ENCODED[34]}).toString();
 			settings.logObject((Object) category, action, new String[0]);

@@ -1,5 +1,7 @@
 package com.quarezo.app.foo;
 
+import android.view.View;
+
 /**
  * Shows the photo container and hides whichever of the preview or primary button exists.
  */
@@ -19,11 +21,11 @@ final class ShowContainerTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.container.setVisibility(0);
+		owner.container.setVisibility(View.VISIBLE);
 		if (owner.preview != null) {
-			owner.preview.setVisibility(8);
+			owner.preview.setVisibility(View.GONE);
 		} else if (owner.primaryButton != null) {
-			owner.primaryButton.setVisibility(8);
+			owner.primaryButton.setVisibility(View.GONE);
 		}
 	}
 }
