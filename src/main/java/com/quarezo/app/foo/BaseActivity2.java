@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -118,8 +117,7 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
             // The help HTML is parsed once and cached in helpText; later help dialogs reuse
             // the same Spanned object.
             if (helpText == null) {
-                Spanned spanned = Html.fromHtml(this.getString(R.string.help_text), imageGetter, null);
-                helpText = spanned;
+                helpText = Html.fromHtml(this.getString(R.string.help_text), imageGetter, null);
             }
             final String appName = this.getString(R.string.app_name);
             final Dialog dialog = DialogUtils.buildDialog(this, R.drawable.help,

@@ -248,7 +248,7 @@ public class DetailActivity extends ReminderFilter{
 			}
 			messageView.setText(message);
 			if(isProgressEqualToMax) {
-				seekBar.setProgress((int) currentValue);
+				seekBar.setProgress(currentValue);
 			}
 			// Reaching the target exactly shows the right icon and turns the image background
 			// green. Any other value restores the original background.
@@ -316,7 +316,7 @@ public class DetailActivity extends ReminderFilter{
 			}
 			s.setValue(new EncodedString(new long[]{ENCODED[27], ENCODED[61]}).toString(), seekMax);
 			String titleText = s.getLabel();
-			seekBar.setMax((int) seekMax);
+			seekBar.setMax(seekMax);
 			seekBar.setTag(s); 
 			skipButton.setTag(s);
 			answerButton.setTag(s);
@@ -401,7 +401,7 @@ public class DetailActivity extends ReminderFilter{
 				if(g != null) {
 					minceValue = g.getCount();
 					s.setPayload(minceValue);
-					seekBar.setProgress((int) minceValue.intValue());
+					seekBar.setProgress(minceValue.intValue());
 				} else {
 					// With no matching reading today, the value is reset to 0 and no minimum is
 					// shown.

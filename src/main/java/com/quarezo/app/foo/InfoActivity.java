@@ -37,8 +37,7 @@ public class InfoActivity extends ReminderFilter {
         }
         View confirmButton = contentView.findViewById(ViewIds.confirmButton);
         if(confirmButton instanceof Button){
-        	Button button = (Button)confirmButton;
-        	button.setOnClickListener(confirmListener);
+        	((Button)confirmButton).setOnClickListener(confirmListener);
         }
         View dismissButton = contentView.findViewById(ViewIds.dismissButton);
         if(dismissButton instanceof Button){

@@ -58,7 +58,7 @@ final class ItemActionListener implements View.OnClickListener {
                     // A numeric stored value lower than the version takes the version; for
                     // example, 3 stored and version 5 sets 5.
                     if (((Number) version).intValue() < version2) {
-                        settings.logObject((Object) version2,
+                        settings.logObject(version2,
                                 new PackedStringDecoder(new long[] { -4569972507405982955L,
                                         -928369441338735165L, -2777730941751620609L }).toString(),
                                 new PackedStringDecoder(new long[] { -3449390941673778753L,

@@ -27,9 +27,7 @@ final class OpenDetailClickListener implements View.OnClickListener {
 
 		// Zero means initialize found no item; a toast is shown and the screen stays open.
 		if (activity.itemId == 0) {
-			Logger logger = TrackingApplication.LOG;
-
-			logger.info(new PackedStringDecoder(new long[]{encodedStrings[6], encodedStrings[2],
+			TrackingApplication.LOG.info(new PackedStringDecoder(new long[]{encodedStrings[6], encodedStrings[2],
 			encodedStrings[7]}).toString());
 
 			Toast.makeText(activity.getApplicationContext(), activity.getString(ResIds.resId29), Toast.LENGTH_LONG).show();

@@ -79,7 +79,7 @@ final class PrepareShareIntentTask extends AsyncTask<Intent, Void, Intent> {
     protected Intent buildIntent(final Intent... params) {
         // Only params[0] is used, and the same Intent object is changed and returned.
         Intent eml = params[0];
-        final List obj2 = ((ListActivity2) owner.host).selection.getSelectedItems();
+        final List obj2 = owner.host.selection.getSelectedItems();
         ArrayList<ReportData> requests;
         // The extra needs an ArrayList, which is Serializable; any other List is copied into one.
         if (obj2 instanceof ArrayList) {
@@ -93,8 +93,6 @@ final class PrepareShareIntentTask extends AsyncTask<Intent, Void, Intent> {
         PackedStringDecoder decoder0 = new PackedStringDecoder(
                 new long[] { 887183912408630459L, -1817305604176561559L, 8591979229949819547L,
                         -1229086707466352459L, 152251642044967355L });
-        final Intent ename = eml.putExtra(decoder0.toString(), requests);
-
-        return ename;
+        return eml.putExtra(decoder0.toString(), requests);
     }
 }

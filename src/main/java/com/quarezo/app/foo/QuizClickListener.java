@@ -84,7 +84,7 @@ final class QuizClickListener implements View.OnClickListener {
 				// rolls back.
 				this.activity.store.setTransactionSuccessful();
 				((App) this.activity.getApplication()).refreshAll();
-				settings.logObject((Object) new StringDecoder3(new long[] {ENCODED[16], ENCODED[7]}).toString(),
+				settings.logObject(new StringDecoder3(new long[] {ENCODED[16], ENCODED[7]}).toString(),
 						new StringDecoder3(new long[] {ENCODED[29], ENCODED[5], ENCODED[24]}).toString(),
 						new String[0]);
 			} finally {
@@ -96,7 +96,7 @@ final class QuizClickListener implements View.OnClickListener {
 			this.activity.finish();
 			return;
 		} else if (this.activity.reminderIterator.hasNext()) {
-			Reminder next = (Reminder) this.activity.reminderIterator.next();
+			Reminder next = this.activity.reminderIterator.next();
 			// After a step back the cursor returns the reminder on show, so the one after it is taken.
 			if (next == this.activity.currentReminder && this.activity.reminderIterator.hasNext()) {
 				next = this.activity.reminderIterator.next();
@@ -110,7 +110,7 @@ final class QuizClickListener implements View.OnClickListener {
 			view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 			String category = new StringDecoder3(new long[] {ENCODED[18], ENCODED[21]}).toString();
 			String action = new StringDecoder3(new long[] {ENCODED[17], ENCODED[25], ENCODED[34]}).toString();
-			settings.logObject((Object) category, action, new String[0]);
+			settings.logObject(category, action, new String[0]);
 			this.activity.showReminder(next, this.activity.store);
 			return;
 		} else {

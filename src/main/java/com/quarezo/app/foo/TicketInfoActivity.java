@@ -184,9 +184,7 @@ public class TicketInfoActivity extends ReminderFilter {
 		}
 
 		if (buttonView instanceof Button) {
-			Button moreButton = (Button) buttonView;
-
-			moreButton.setOnClickListener(detailListener);
+			((Button) buttonView).setOnClickListener(detailListener);
 		}
 
 		setContentView(layout);
