@@ -29,9 +29,9 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
     private static final int REQUEST_SCREEN = 100;
     private Handler handler;
     private CharSequence helpText;
-    private final FirstRunTask refreshTask = new FirstRunTask(this);
+    private final DelayedRefreshTask refreshTask = new DelayedRefreshTask(this);
     private final Html.ImageGetter imageGetter = new HtmlImageGetter(this);
-    private final Runnable updateTask = new BackgroundTask(this);
+    private final Runnable updateTask = new BannerSetupTask(this);
     private static final long[] encodedStrings = new long[]{
             -1738579501802345157L,
             -3833991520988505532L,

@@ -536,12 +536,12 @@ public class DetailActivity extends ReminderFilter{
 		v = layout.findViewById(R.id.skipButtonId);
 		if(v instanceof ImageButton) {
 			skipButton = (ImageButton) v;
-			skipButton.setOnTouchListener(new SkipButton(this, getApplicationContext()));
+			skipButton.setOnTouchListener(new DecrementTouchListener(this, getApplicationContext()));
 		}
 		v = layout.findViewById(R.id.answerButtonId);
 		if(v instanceof ImageButton) {
 			answerButton = (ImageButton) v;
-			answerButton.setOnTouchListener(new NextButton(this, getApplicationContext() ));
+			answerButton.setOnTouchListener(new IncrementTouchListener(this, getApplicationContext() ));
 		}
 		v = layout.findViewById(R.id.typeIconId);
 		if(v instanceof ImageView) { 
@@ -562,7 +562,7 @@ public class DetailActivity extends ReminderFilter{
 		v = layout.findViewById(R.id.nextButton);
 		if(v instanceof Button)  {
 			nextButton = (Button) v; 
-			nextButton.setOnClickListener(new QuizClickListener(this));
+			nextButton.setOnClickListener(new NextClickListener(this));
 		}
 		// The content is filled in before setContentView, so the first frame already shows the
 		// current reminder.

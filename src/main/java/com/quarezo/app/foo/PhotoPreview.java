@@ -104,7 +104,7 @@ public class PhotoPreview extends FrameLayout {
 				count++;
 			}
 			primaryButton = (Button) view;
-			primaryButton.setOnClickListener(new ClickListener(this));
+			primaryButton.setOnClickListener(new PreviewButtonClickListener(this));
 		}
 		view = findViewById(ViewIds.container);
 		if (view instanceof FrameLayout) {
@@ -129,7 +129,7 @@ public class PhotoPreview extends FrameLayout {
 		}
 		if (view instanceof Button) {
 			secondaryButton = (Button) view;
-			secondaryButton.setOnClickListener(new ClickListener(this));
+			secondaryButton.setOnClickListener(new PreviewButtonClickListener(this));
 		}
 		view = findViewById(ViewIds.preview);
 		if (view instanceof CameraPreview) {

@@ -174,7 +174,7 @@ public class ReminderScreensTest {
         Intent i = new Intent(app, S_A_Act.class)
                 .putExtra(key(DetailActivity.class, "ENCODED", 58, 11, 68, 48), 2)
                 .putExtra(DetailActivity.SLOT_EXTRA, 2)
-                .putExtra(key(QuizClickListener.class, "ENCODED", 30, 27, 2, 6), 2);
+                .putExtra(key(NextClickListener.class, "ENCODED", 30, 27, 2, 6), 2);
         return Robolectric.buildActivity(S_A_Act.class, i).setup().get();
     }
 

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Skip control: a tap runs the activity's skip action, a hold logs a line and then does the same
- * as a tap.
+ * Minus control: a tap lowers the count by one, a hold logs a line and then does the same as a
+ * tap.
  */
-final class SkipButton extends TapGestureListener {
+final class DecrementTouchListener extends TapGestureListener {
 	private static final long[] ENCODED = {2393793228329799969L, -9172139337087849706L, 5082450419957258141L,
 			-6968789449594692005L, 2732013558739308696L, 2377591314306626976L, 701794316968565026L,
 			-1278357408914990745L, 8690151955948486424L, 2088907123573856650L};
 	final DetailActivity activity;
 
-	SkipButton(DetailActivity detailActivity1, Context context1) {
+	DecrementTouchListener(DetailActivity detailActivity1, Context context1) {
 		super(context1);
 		this.activity = detailActivity1;
 	}

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Next control: a tap moves to the next page, a hold logs a line and then behaves as a tap.
+ * Plus control: a tap raises the count by one, a hold logs a line and then behaves as a tap.
  */
-final class NextButton extends TapGestureListener {
+final class IncrementTouchListener extends TapGestureListener {
 	private static final long[] ENCODED = {8846817563421831934L, -1404958475576591601L, -8216100175251120048L,
 			6157536988990988557L, -1605315847906100111L, 2266615403473436893L, 3956132559305851722L,
 			-9163645771391237973L, 3865736012461997146L, 1311647394273517339L};
 	final DetailActivity activity;
 
-	NextButton(DetailActivity detailActivity1, Context context1) {
+	IncrementTouchListener(DetailActivity detailActivity1, Context context1) {
 		super(context1);
 		this.activity = detailActivity1;
 	}

@@ -10,7 +10,7 @@ import java.util.Date;
  * Click handler for the detail screen: on the last page it saves all entries in one transaction,
  * otherwise it advances to the next reminder.
  */
-final class QuizClickListener implements View.OnClickListener {
+final class NextClickListener implements View.OnClickListener {
 	private static final long[] ENCODED = {-1390701943091252271L, 6171116436346094552L, 4542467295947471014L,
 			2055810155055346405L, -4188439695710766391L, 1182720858399432306L, -4692104346771215952L,
 			-717292415315380289L, -6884428320683292722L, -5740244194915715517L, 2882111928376575562L,
@@ -23,7 +23,7 @@ final class QuizClickListener implements View.OnClickListener {
 			-3253512067397646259L};
 	final DetailActivity activity;
 
-	QuizClickListener(DetailActivity au) {
+	NextClickListener(DetailActivity au) {
 		this.activity = au;
 	}
 

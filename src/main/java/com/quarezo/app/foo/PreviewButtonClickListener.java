@@ -2,7 +2,7 @@ package com.quarezo.app.foo;
 
 import android.view.View;
 
-final class ClickListener implements View.OnClickListener {
+final class PreviewButtonClickListener implements View.OnClickListener {
 
 	public static transient Object marker;
 
@@ -12,7 +12,7 @@ final class ClickListener implements View.OnClickListener {
 
 	final PhotoPreview owner;
 
-	ClickListener(PhotoPreview owner) {
+	PreviewButtonClickListener(PhotoPreview owner) {
 		this.owner = owner;
 	}
 
