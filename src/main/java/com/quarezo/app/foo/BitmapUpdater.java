@@ -22,9 +22,9 @@ final class BitmapUpdater implements Runnable
 	public void run()
 	{
 		// With no listener set the bitmap is dropped.
-		if(owner.bitmapListener!=null)
+		if(owner.photoPreview!=null)
 		{
-			owner.bitmapListener.processBitmap(bitmap,0);
+			owner.photoPreview.processBitmap(bitmap,0);
 		}
 	}
 }

@@ -11,7 +11,7 @@ final class ConfirmClickListener2 implements View.OnClickListener {
 	private static final long[] encodedStrings = new long[] { 3657794808791736768L, -7078417798155214757L, 2102861036338337927L, -6055302279900367726L, -2283106845408059198L };
 
 	/**
-	 * Reads itemId from this activity at click time, so it sees the value set during initialize.
+	 * Reads alarmId from this activity at click time, so it sees the value set during initialize.
 	 */
 	final TicketInfoActivity activity;
 
@@ -29,7 +29,7 @@ final class ConfirmClickListener2 implements View.OnClickListener {
 
 		// Records the confirmation against the current item before the application state is
 		// refreshed.
-		settings.logObject(activity.itemId, new PackedStringDecoder(new long[]{encodedStrings[4], encodedStrings[2], encodedStrings[0]}).toString(),
+		settings.logObject(activity.alarmId, new PackedStringDecoder(new long[]{encodedStrings[4], encodedStrings[2], encodedStrings[0]}).toString(),
 		new String[]{new PackedStringDecoder(new long[]{encodedStrings[1], encodedStrings[3]}).toString()});
 
 		application.refreshAll();

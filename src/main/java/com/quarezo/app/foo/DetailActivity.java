@@ -66,7 +66,7 @@ public class DetailActivity extends ReminderFilter{
 	/** Extra key of the slot whose reminders are shown. */
 	static final String SLOT_EXTRA = new EncodedString(new long[]{ENCODED[12], ENCODED[63], ENCODED[5], ENCODED[52]}).toString();
 	// Returns today's recorded count for the reminder's alarm, or null if there is none.
-	Integer of(ReportData itemSettings, Reminder d) {
+	Integer recordedToday(ReportData itemSettings, Reminder d) {
 		// The list that comes back is pruned in place below, so it must be a list whose iterator
 		// supports remove.
 		List<Reading> list = store.listStatesOf(itemSettings);
@@ -129,7 +129,7 @@ public class DetailActivity extends ReminderFilter{
 			// A value that is not a Number is treated as 0.
 			int value = (valueObj instanceof Number) ? ((Number)valueObj).intValue() : 0;
 			Reminder num = currentReminder;
-			Integer flag = of(s, num);
+			Integer flag = recordedToday(s, num);
 			boolean allowChange;
 			if ( (flag != null ) ) {
 				// With a recorded count of 3 and a value of 3, 3 - 1 >= 3 is false, so nothing
@@ -227,12 +227,12 @@ public class DetailActivity extends ReminderFilter{
 	 * Refreshes the message text, the seek bar, and the state icons for an item. It does nothing
 	 * until imageView exists. A seekMax of 0 falls back to the item's version.
 	 */
-	void updateProgress(ReportData s, int seekMax, boolean isProgressEqualToMax) {
+	void updateProgress(ReportData s, int seekMax, boolean updateSeekBar) {
 		if(imageView != null) {
 			if( seekMax == 0) {
 				seekMax = s.getVersion();
 			}
-			Integer minValue = of(s, currentReminder);
+			Integer minValue = recordedToday(s, currentReminder);
 			String titleText = s.getLabel();
 			Object valueObj = s.getValue();
 			// Only an Integer value counts here. Any other Number reads as 0, unlike increment and
@@ -247,7 +247,7 @@ public class DetailActivity extends ReminderFilter{
 				message = s.getTitle()+ new EncodedString(new long[]{ENCODED[24], ENCODED[50]}).toString() + getString(R.string.minReminder , seekMax, titleText, currentValue, minValue);
 			}
 			messageView.setText(message);
-			if(isProgressEqualToMax) {
+			if(updateSeekBar) {
 				seekBar.setProgress(currentValue);
 			}
 			// Reaching the target exactly shows the right icon and turns the image background

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 public class InfoActivity extends ReminderFilter {
 
-	private static final long[] encodedStrings2 = {
+	private static final long[] encodedStrings = {
 	};
 
 	static int counter;

@@ -55,7 +55,7 @@ final class NextClickListener implements View.OnClickListener {
 							int total = ((Number) itemValue).intValue();
 							// With no minimum the delta is the whole value; for example a value of
 							// 7 with a minimum of 3 records a delta of 4.
-							Integer minimum = this.activity.of(item2, reminder);
+							Integer minimum = this.activity.recordedToday(item2, reminder);
 							int delta = total - (minimum != null ? minimum : 0);
 							if (App.LOG.isDebugEnabled()) {
 								App.LOG.debug(new StringDecoder3(new long[] {ENCODED[0], ENCODED[19], ENCODED[15], ENCODED[12]})

@@ -21,12 +21,12 @@ final class OpenDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Cancels the notification before the item check, so it runs even when no item id is
+		// Cancels the notification before the alarm check, so it runs even when no alarm id is
 		// known.
 		this.activity.cancelNotification();
 
-		// Zero means initialize found no item; a toast is shown and the screen stays open.
-		if (activity.itemId == 0) {
+		// Zero means the popup found no alarm; a toast is shown and the screen stays open.
+		if (activity.alarmId == 0) {
 			TrackingApplication.LOG.info(new PackedStringDecoder(new long[]{encodedStrings[6], encodedStrings[2],
 			encodedStrings[7]}).toString());
 
@@ -35,16 +35,16 @@ final class OpenDetailClickListener implements View.OnClickListener {
 
 			final Intent queryIntent = new Intent().setClass(activity.getApplicationContext(), S_A_Act.class);
 			queryIntent.putExtra(new PackedStringDecoder(new long[]{encodedStrings[5], encodedStrings[8],
-			encodedStrings[1], encodedStrings[9]}).toString(), activity.itemId);
+			encodedStrings[1], encodedStrings[9]}).toString(), activity.alarmId);
 			// The popup's alarm is the slot whose reminders the intake screen shows.
-			queryIntent.putExtra(DetailActivity.SLOT_EXTRA, activity.itemId);
+			queryIntent.putExtra(DetailActivity.SLOT_EXTRA, activity.alarmId);
 			// CLEAR_TOP reuses an existing detail screen in the task and drops the activities
 			// above it, so repeated opens do not stack copies.
 			queryIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			TrackingApplication application = (TrackingApplication) activity.getApplication();
 			Logger2 settings = application.getSettings();
-			settings.logObject(activity.itemId, new PackedStringDecoder(new long[]{encodedStrings[11], encodedStrings[4],
+			settings.logObject(activity.alarmId, new PackedStringDecoder(new long[]{encodedStrings[11], encodedStrings[4],
 			encodedStrings[10]}).toString(), new String[]{new PackedStringDecoder(new long[]{encodedStrings[3], encodedStrings[0]}).toString()});
 
 			// State is refreshed before the detail screen starts, so it opens with current data.

@@ -22,7 +22,7 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// resetting does not recurse.
 		if (tag instanceof ReportData && fromUser) {
 			ReportData item = (ReportData) tag;
-			Integer minimum = this.activity.of(item, this.activity.currentReminder);
+			Integer minimum = this.activity.recordedToday(item, this.activity.currentReminder);
 			// Progress below the item's minimum is not accepted.
 			boolean accepted;
 			if (minimum != null) {

@@ -23,7 +23,7 @@ public class ReadingsActivity extends BaseActivity implements PreviewListener {
     private static final int REQUEST_PICTURE = 2;
 
     DatabaseHelper database;
-    PhotoPreview bitmapListener;
+    PhotoPreview photoPreview;
     boolean pending;
     ReportData item;
     private Reminder reminder;
@@ -34,7 +34,7 @@ public class ReadingsActivity extends BaseActivity implements PreviewListener {
         super.onCreate(savedInstanceState);
         initialize(savedInstanceState);
         setContentView(R.layout.readings);
-        bitmapListener = (PhotoPreview) findViewById(R.id.readings_photo);
+        photoPreview = (PhotoPreview) findViewById(R.id.readings_photo);
         findViewById(R.id.readings_start).setOnClickListener(new DatePickerClickListener(this, R.string.readings_start));
         findViewById(R.id.readings_end).setOnClickListener(new DatePickerClickListener(this, R.string.readings_end));
         findViewById(R.id.readings_delete).setOnClickListener(new DeleteClickListener(this));
@@ -56,7 +56,7 @@ public class ReadingsActivity extends BaseActivity implements PreviewListener {
             showDate((Button) view.findViewById(R.id.readings_start), host.reminder.getLastAccess());
             showDate((Button) view.findViewById(R.id.readings_end), host.reminder.getExpiresAt());
         }
-        host.bitmapListener.showImage(host, item);
+        host.photoPreview.showImage(host, item);
     }
 
     private static void showDate(final Button button, final Date date) {
@@ -121,7 +121,7 @@ public class ReadingsActivity extends BaseActivity implements PreviewListener {
             reminder.setLastAccess((Date) findViewById(R.id.readings_start).getTag());
             reminder.setExpiresAt((Date) findViewById(R.id.readings_end).getTag());
         }
-        final byte[] jpeg = bitmapListener.getJpegData();
+        final byte[] jpeg = photoPreview.getJpegData();
         if (jpeg != null) {
             final File file = item.getFile() != null ? item.getFile()
                     : new File(getFilesDir(), System.currentTimeMillis() + ".jpg");

@@ -27,8 +27,8 @@ final class ThumbnailRunnable implements Runnable {
             final String type = (String) info[1];
             final Bitmap bitmap = BitmapUtil.decodeFile(src);
             if (bitmap != null) {
-                if (host.bitmapListener != null) {
-                    host.bitmapListener.processBitmap(bitmap, 90);
+                if (host.photoPreview != null) {
+                    host.photoPreview.processBitmap(bitmap, 90);
 
                 }
             }

@@ -26,12 +26,12 @@ public class TicketInfoActivity extends ReminderFilter {
 	static int counter;
 
 	@SuppressWarnings({ "MismatchedQueryAndUpdateOfCollection" })
-	private static final long[] encodedStrings3 = new long[] { -7727178086429664079L, -7231207404647222448L, 4732847536513332153L, 3481430111119403755L, -6139726308756628958L, 8094500050605000580L, 3227874352076967677L, 8029117658092226142L, -4385029451623132775L, -4766824857138120532L, 4642817207376739754L, 261798065228354384L, 2365983531031513992L, 4373172027216179906L, 179029083445876882L, 8219196498440823717L, -6779129565555333564L, 3576912518847792741L, -7713767553756905008L, -7906555644106384867L, -7851568038927911508L, 7556112307222385636L, -2897639882496021385L, -3817868859884992058L, 116404109983998468L, 6291307006098122453L, -2727117579414611196L, -8874074821638263194L, 8669893548246024852L, -6813272552385290296L, -7313201481307124786L, -5344429509112471819L, 8607583843286210808L, 7294392173563471501L, -7166882556480903982L, 2069233967559565093L, -8325930086443904560L, 3859470411241027459L, -2380213724205605690L, 3827480891968006487L, 2371341422095055772L, 2609164101105735506L, 2964594214786940851L, 4704926398000325006L, 3702138978604162066L, -1542602979739992004L, -5569604351902245458L, 1688412154719469041L };
+	private static final long[] encodedStrings = new long[] { -7727178086429664079L, -7231207404647222448L, 4732847536513332153L, 3481430111119403755L, -6139726308756628958L, 8094500050605000580L, 3227874352076967677L, 8029117658092226142L, -4385029451623132775L, -4766824857138120532L, 4642817207376739754L, 261798065228354384L, 2365983531031513992L, 4373172027216179906L, 179029083445876882L, 8219196498440823717L, -6779129565555333564L, 3576912518847792741L, -7713767553756905008L, -7906555644106384867L, -7851568038927911508L, 7556112307222385636L, -2897639882496021385L, -3817868859884992058L, 116404109983998468L, 6291307006098122453L, -2727117579414611196L, -8874074821638263194L, 8669893548246024852L, -6813272552385290296L, -7313201481307124786L, -5344429509112471819L, 8607583843286210808L, 7294392173563471501L, -7166882556480903982L, 2069233967559565093L, -8325930086443904560L, 3859470411241027459L, -2380213724205605690L, 3827480891968006487L, 2371341422095055772L, 2609164101105735506L, 2964594214786940851L, 4704926398000325006L, 3702138978604162066L, -1542602979739992004L, -5569604351902245458L, 1688412154719469041L };
 
 	private final View.OnClickListener detailListener = new OpenDetailClickListener(this);
 	private final View.OnClickListener confirmListener = new ConfirmClickListener2(this);
 
-	int itemId;
+	int alarmId;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -62,26 +62,26 @@ public class TicketInfoActivity extends ReminderFilter {
 
 			Intent intent = getIntent();
 
-			// With no intent or no extras, itemId stays 0, the body text is never set and the
+			// With no intent or no extras, alarmId stays 0, the body text is never set and the
 			// default icon is used.
 			if (intent == null) {
-				TrackingApplication.LOG.info(new PackedStringDecoder(new long[]{encodedStrings3[37], encodedStrings3[22],
-				encodedStrings3[18], encodedStrings3[31], encodedStrings3[16], encodedStrings3[26], encodedStrings3[7]})
+				TrackingApplication.LOG.info(new PackedStringDecoder(new long[]{encodedStrings[37], encodedStrings[22],
+				encodedStrings[18], encodedStrings[31], encodedStrings[16], encodedStrings[26], encodedStrings[7]})
 						.toString());
 			} else {
 				Bundle extras = intent.getExtras();
 				if (extras == null) {
-					TrackingApplication.LOG.info(new PackedStringDecoder(new long[]{encodedStrings3[9], encodedStrings3[17],
-					encodedStrings3[12], encodedStrings3[24], encodedStrings3[8], encodedStrings3[11]})
+					TrackingApplication.LOG.info(new PackedStringDecoder(new long[]{encodedStrings[9], encodedStrings[17],
+					encodedStrings[12], encodedStrings[24], encodedStrings[8], encodedStrings[11]})
 							.toString(), new Throwable[0]);
 				} else {
-					this.itemId = extras.getInt(new PackedStringDecoder(new long[]{encodedStrings3[33], encodedStrings3[6],
-					encodedStrings3[42], encodedStrings3[40]}).toString());
+					this.alarmId = extras.getInt(new PackedStringDecoder(new long[]{encodedStrings[33], encodedStrings[6],
+					encodedStrings[42], encodedStrings[40]}).toString());
 
-					// Zero means no item, which matches what getInt returns for a missing key.
-					if (this.itemId != 0) {
+					// Zero means no alarm, which matches what getInt returns for a missing key.
+					if (this.alarmId != 0) {
 						final DatabaseHelper session = ((TrackingApplication) getApplicationContext()).getSession();
-						final Alarm alarm = session.getSettings(itemId);
+						final Alarm alarm = session.getSettings(alarmId);
 
 						// load remind intents
 						if (null != alarm) {
@@ -97,8 +97,8 @@ public class TicketInfoActivity extends ReminderFilter {
 
 								SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-								final String whenToRemind = preferences.getString(new PackedStringDecoder(new long[]{encodedStrings3[3],
-								encodedStrings3[38]}).toString(), null);
+								final String whenToRemind = preferences.getString(new PackedStringDecoder(new long[]{encodedStrings[3],
+								encodedStrings[38]}).toString(), null);
 								if (null != whenToRemind) {
 									// Stored as an epoch-millisecond string; a non-numeric value
 									// throws NumberFormatException out of this method.
@@ -109,17 +109,17 @@ public class TicketInfoActivity extends ReminderFilter {
 
 									final String ttlString = DurationFormatUtils.formatDurationWords(timeToRemind, true, true);
 
-									int firstIdx = ttlString.indexOf(new PackedStringDecoder(new long[]{encodedStrings3[4], encodedStrings3[19]}).toString());
+									int firstIdx = ttlString.indexOf(new PackedStringDecoder(new long[]{encodedStrings[4], encodedStrings[19]}).toString());
 									// If the first marker is missing, firstIdx is -1 and the
 									// search starts at 0, so each indexOf chains from the previous
 									// result whether or not it was found.
-									int firstLetter = ttlString.indexOf(new PackedStringDecoder(new long[]{encodedStrings3[20], encodedStrings3[41]}).toString(), firstIdx + 1);
-									int secondLetter = ttlString.indexOf(new PackedStringDecoder(new long[]{encodedStrings3[44], encodedStrings3[25]}).toString(), firstLetter + 1);
+									int firstLetter = ttlString.indexOf(new PackedStringDecoder(new long[]{encodedStrings[20], encodedStrings[41]}).toString(), firstIdx + 1);
+									int secondLetter = ttlString.indexOf(new PackedStringDecoder(new long[]{encodedStrings[44], encodedStrings[25]}).toString(), firstLetter + 1);
 									if (marker != null) {
 										marker = new Object();
 									}
 									String formattedText = ttlString;
-									String token = new PackedStringDecoder(new long[]{encodedStrings3[0], encodedStrings3[1]}).toString();
+									String token = new PackedStringDecoder(new long[]{encodedStrings[0], encodedStrings[1]}).toString();
 									// cut the text at the token following the second marker
 									int fourthLetter = ttlString.indexOf(token, secondLetter + 1);
 									if (fourthLetter != -1) {
@@ -132,24 +132,24 @@ public class TicketInfoActivity extends ReminderFilter {
 										formattedText = ttlString.substring(0, fourthLetter);
 									}
 
-									String firstToken = new PackedStringDecoder(new long[]{encodedStrings3[47], encodedStrings3[34]}).toString();
+									String firstToken = new PackedStringDecoder(new long[]{encodedStrings[47], encodedStrings[34]}).toString();
 									// The longer pattern of each pair is replaced before the
 									// shorter one; reversing a pair would let the short pattern
 									// consume part of the long one. The patterns are regular
 									// expressions, not literal text.
-									String replacedText = formattedText.replaceAll(firstToken + new PackedStringDecoder(new long[]{encodedStrings3[13], encodedStrings3[39]}).toString(), getString(ResIds.resId42))
+									String replacedText = formattedText.replaceAll(firstToken + new PackedStringDecoder(new long[]{encodedStrings[13], encodedStrings[39]}).toString(), getString(ResIds.resId42))
 											.replaceAll(firstToken, getString(ResIds.resId41))
 
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[28], encodedStrings3[2]}).toString() + new PackedStringDecoder(new long[]{encodedStrings3[43], encodedStrings3[15]}).toString(), getString(ResIds.resId73))
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[28], encodedStrings3[2]}).toString(), getString(ResIds.resId72))
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[28], encodedStrings[2]}).toString() + new PackedStringDecoder(new long[]{encodedStrings[43], encodedStrings[15]}).toString(), getString(ResIds.resId73))
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[28], encodedStrings[2]}).toString(), getString(ResIds.resId72))
 
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[5], encodedStrings3[35]}).toString() + new PackedStringDecoder(new long[]{encodedStrings3[27], encodedStrings3[46]}).toString(), getString(ResIds.resId91))
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[5], encodedStrings[35]}).toString() + new PackedStringDecoder(new long[]{encodedStrings[27], encodedStrings[46]}).toString(), getString(ResIds.resId91))
 
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[5], encodedStrings3[35]}).toString(), getString(ResIds.resId90))
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[5], encodedStrings[35]}).toString(), getString(ResIds.resId90))
 
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[21], encodedStrings3[36]}).toString() + new PackedStringDecoder(new long[]{encodedStrings3[23], encodedStrings3[29]}).toString(), getString(ResIds.resId162))
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[21], encodedStrings3[36]}).toString(), getString(ResIds.resId161))
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[14], encodedStrings3[10]}).toString(), new PackedStringDecoder(new long[]{encodedStrings3[30]}).toString());
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[21], encodedStrings[36]}).toString() + new PackedStringDecoder(new long[]{encodedStrings[23], encodedStrings[29]}).toString(), getString(ResIds.resId162))
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[21], encodedStrings[36]}).toString(), getString(ResIds.resId161))
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[14], encodedStrings[10]}).toString(), new PackedStringDecoder(new long[]{encodedStrings[30]}).toString());
 									// only shown when less than three days remain
 									if (timeToRemind < 259200000L) {
 										// 259200000 ms is 3 × 24 × 3600 × 1000, that is three
@@ -192,11 +192,11 @@ public class TicketInfoActivity extends ReminderFilter {
 		int drawableId = DrawableIds.drawableId52;
 
 		// The icon set depends on whether the package name contains a given fragment, so the same
-		// item id can show two different icons.
-		boolean packageMatches = this.getPackageName().contains(new PackedStringDecoder(new long[]{encodedStrings3[45], encodedStrings3[32]}).toString());
+		// alarm id can show two different icons.
+		boolean packageMatches = this.getPackageName().contains(new PackedStringDecoder(new long[]{encodedStrings[45], encodedStrings[32]}).toString());
 		// Ids 1 to 4 have their own icons; every other value, including 0, falls to the default
 		// pair.
-		switch (itemId) {
+		switch (alarmId) {
 			case 1:
 				drawableId = packageMatches ? DrawableIds.drawableId44 : DrawableIds.drawableId42;
 				break;

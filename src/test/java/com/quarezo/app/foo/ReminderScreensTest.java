@@ -222,7 +222,7 @@ public class ReminderScreensTest {
     public void popupAddsTimeLeftOnlyUnderThreeDays() throws Exception {
         item(1, 1);
         reminder(1, 1, 1, ALL_DAYS);
-        String prefKey = key(TicketInfoActivity.class, "encodedStrings3", 3, 38);
+        String prefKey = key(TicketInfoActivity.class, "encodedStrings", 3, 38);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(prefKey, Long.toString(System.currentTimeMillis() + 47 * 3600 * 1000L)).commit();
         String body = text(popup(), R.id.ticket_text);
