@@ -66,10 +66,10 @@ public class DetailActivity extends ReminderFilter{
 	/** Extra key of the slot whose reminders are shown. */
 	static final String SLOT_EXTRA = new EncodedString(new long[]{ENCODED[12], ENCODED[63], ENCODED[5], ENCODED[52]}).toString();
 	// Returns today's recorded count for the reminder's alarm, or null if there is none.
-	Integer recordedToday(ReportData itemSettings, Reminder d) {
+	Integer recordedToday(ReportData item, Reminder reminder) {
 		// The list that comes back is pruned in place below, so it must be a list whose iterator
 		// supports remove.
-		List<Reading> list = store.listStatesOf(itemSettings);
+		List<Reading> list = store.listStatesOf(item);
 		Iterator<Reading> it = list.iterator();
 		// Keeps only readings dated today by comparing both year and day of year. Day of year
 		// alone would match the same date in another year. Readings with no date are dropped.
@@ -90,29 +90,29 @@ public class DetailActivity extends ReminderFilter{
 		List<?> messages = store.listSettings();
 		if ( App.LOG.isDebugEnabled()) App.LOG.debug((list.size()) + new EncodedString(new long[]{ENCODED[17], ENCODED[0], ENCODED[31], ENCODED[6]}).toString() + (messages.size()) + new EncodedString(new long[]{ENCODED[70], ENCODED[46]}).toString());
 		// The id of the alarm that owns the reminder; readings keep it in sum.
-		Integer flags = d.getOffset();
-		Reading g = null;
+		Integer alarmId = reminder.getOffset();
+		Reading match = null;
 		Iterator<Reading> its = list.iterator();
 		while(its.hasNext()) {
-			Reading n = its.next();
+			Reading reading = its.next();
 			// Collects every reading of today whose sum equals the alarm id. Two or more matches are
 			// merged into one ReadingGroup, and its count is what gets returned. A single match is
 			// returned as it is.
-			if(n.getSum() == flags.intValue()) {
-				if(g == null) {
-					g = n;
-				} else if (g instanceof ReadingGroup) {
-					((ReadingGroup)g).addReading(n);
+			if(reading.getSum() == alarmId.intValue()) {
+				if(match == null) {
+					match = reading;
+				} else if (match instanceof ReadingGroup) {
+					((ReadingGroup)match).addReading(reading);
 				} else {
-					ReadingGroup rg = new ReadingGroup();
-					rg.addReading(g);
-					rg.addReading(n);
-					g = rg;
+					ReadingGroup group = new ReadingGroup();
+					group.addReading(match);
+					group.addReading(reading);
+					match = group;
 				}
 			}
 		}
-		if(g != null) {
-			value= Integer.valueOf(g.getCount());
+		if(match != null) {
+			value= Integer.valueOf(match.getCount());
 		}
 		return value;
 	}
@@ -124,17 +124,16 @@ public class DetailActivity extends ReminderFilter{
 	void decrement(View view) {
 		Object tag = view.getTag();
 		if(tag instanceof ReportData) {
-			ReportData s = (ReportData) tag;
-			Object valueObj = s.getValue();
+			ReportData item = (ReportData) tag;
+			Object valueObj = item.getValue();
 			// A value that is not a Number is treated as 0.
 			int value = (valueObj instanceof Number) ? ((Number)valueObj).intValue() : 0;
-			Reminder num = currentReminder;
-			Integer flag = recordedToday(s, num);
+			Integer recorded = recordedToday(item, currentReminder);
 			boolean allowChange;
-			if ( (flag != null ) ) {
+			if ( (recorded != null ) ) {
 				// With a recorded count of 3 and a value of 3, 3 - 1 >= 3 is false, so nothing
 				// changes. With a value of 4, the value drops to 3.
-				allowChange = (value - 1 ) >= flag.intValue();
+				allowChange = (value - 1 ) >= recorded.intValue();
 			} else {
 				allowChange=true;
 			}
@@ -146,10 +145,10 @@ public class DetailActivity extends ReminderFilter{
 					value = 0; } else {
 					view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 				}
-				s.setPayload(value);
-				updateProgress(s, seekBar.getMax() , true);
+				item.setPayload(value);
+				updateProgress(item, seekBar.getMax() , true);
 				Context applicationContext = view.getContext().getApplicationContext();
-				((App) applicationContext).getSettings().logObject(value, new EncodedString(new long[]{ENCODED[14], ENCODED[42], ENCODED[3]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[77], ENCODED[20]}).toString(), new EncodedString(new long[]{ENCODED[19], ENCODED[18], ENCODED[21]}).toString(), Integer.toString(s.getId())});
+				((App) applicationContext).getSettings().logObject(value, new EncodedString(new long[]{ENCODED[14], ENCODED[42], ENCODED[3]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[77], ENCODED[20]}).toString(), new EncodedString(new long[]{ENCODED[19], ENCODED[18], ENCODED[21]}).toString(), Integer.toString(item.getId())});
 			}
 		}
 	}
@@ -158,18 +157,18 @@ public class DetailActivity extends ReminderFilter{
 	 * Shows the item's image. It falls back to the placeholder when there is no file, the file is
 	 * missing, the decode fails or returns null, or the cached bitmap was already recycled.
 	 */
-	private void loadImage(ReportData p) {
-		File file = p.getFile();
+	private void loadImage(ReportData item) {
+		File file = item.getFile();
 		Bitmap bitmapData = null;
 		if(file==null) {
 			imageView.setImageResource(R.drawable.image_placeholder);
 		} else {
 			// The absolute path serves as the cache key.
-			String imageCrc = file.getAbsolutePath();
+			String path = file.getAbsolutePath();
 			if(file.exists()) {
 				try {
-					if(bitmapCache.containsKey(imageCrc)) {
-						Object cached = bitmapCache.get(imageCrc);
+					if(bitmapCache.containsKey(path)) {
+						Object cached = bitmapCache.get(path);
 						if ( sentinel != null ) sentinel = new Object();
 						bitmapData = (Bitmap) cached;
 					} else {
@@ -177,8 +176,8 @@ public class DetailActivity extends ReminderFilter{
 						// A sample size of 1 decodes at full resolution, so large files take the
 						// full memory cost.
 						options.inSampleSize = 1;
-						bitmapData = BitmapFactory.decodeFile(imageCrc, options);
-						bitmapCache.put(imageCrc, bitmapData);
+						bitmapData = BitmapFactory.decodeFile(path, options);
+						bitmapCache.put(path, bitmapData);
 					}
 				} catch (Throwable e) {
 					((App)getApplication()).getSettings().logError(e, new EncodedString(new long[]{ENCODED[30], ENCODED[32]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[7], ENCODED[76]}).toString(), new EncodedString(new long[]{ENCODED[33], ENCODED[38]}).toString()});
@@ -194,7 +193,7 @@ public class DetailActivity extends ReminderFilter{
 					}
 				}
 			} else {
-				App.LOG.error(new EncodedString(new long[]{ENCODED[23], ENCODED[35], ENCODED[56]}).toString() +imageCrc);
+				App.LOG.error(new EncodedString(new long[]{ENCODED[23], ENCODED[35], ENCODED[56]}).toString() +path);
 				imageView.setImageResource(R.drawable.image_placeholder);
 			}
 		}
@@ -204,10 +203,10 @@ public class DetailActivity extends ReminderFilter{
 	 * only when the value was not capped.
 	 */
 	final void increment(View view) {
-		Object pageObject = view.getTag();
-		if(pageObject instanceof ReportData) {
-			ReportData s = (ReportData) pageObject;
-			Object valueObj = s.getValue();
+		Object tag = view.getTag();
+		if(tag instanceof ReportData) {
+			ReportData item = (ReportData) tag;
+			Object valueObj = item.getValue();
 			int value = (valueObj instanceof Number) ? ((Number)valueObj).intValue() : 0;
 			value+=1;
 			int seekMax = seekBar.getMax();
@@ -215,11 +214,11 @@ public class DetailActivity extends ReminderFilter{
 				value = seekMax;
 			} else {
 				 view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY); }
-			s.setPayload(value);
+			item.setPayload(value);
 
-			updateProgress(s, seekMax, true);
+			updateProgress(item, seekMax, true);
 			Context context = view.getContext();
-			((App)context.getApplicationContext()).getSettings().logObject(value, new EncodedString(new long[]{ENCODED[10], ENCODED[54], ENCODED[26]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[37], ENCODED[49]}).toString(), new EncodedString(new long[]{ENCODED[44], ENCODED[4], ENCODED[1]}).toString(), Integer.toString(s.getId())});
+			((App)context.getApplicationContext()).getSettings().logObject(value, new EncodedString(new long[]{ENCODED[10], ENCODED[54], ENCODED[26]}).toString(), new String[]{new EncodedString(new long[]{ENCODED[37], ENCODED[49]}).toString(), new EncodedString(new long[]{ENCODED[44], ENCODED[4], ENCODED[1]}).toString(), Integer.toString(item.getId())});
 		}
 	}
 	private final Runnable messageRunnable = new ShowMessageRunnable(this);
@@ -227,14 +226,14 @@ public class DetailActivity extends ReminderFilter{
 	 * Refreshes the message text, the seek bar, and the state icons for an item. It does nothing
 	 * until imageView exists. A seekMax of 0 falls back to the item's version.
 	 */
-	void updateProgress(ReportData s, int seekMax, boolean updateSeekBar) {
+	void updateProgress(ReportData item, int seekMax, boolean updateSeekBar) {
 		if(imageView != null) {
 			if( seekMax == 0) {
-				seekMax = s.getVersion();
+				seekMax = item.getVersion();
 			}
-			Integer minValue = recordedToday(s, currentReminder);
-			String titleText = s.getLabel();
-			Object valueObj = s.getValue();
+			Integer minValue = recordedToday(item, currentReminder);
+			String titleText = item.getLabel();
+			Object valueObj = item.getValue();
 			// Only an Integer value counts here. Any other Number reads as 0, unlike increment and
 			// decrement, which accept any Number.
 			int currentValue = (valueObj instanceof Integer) ? ((Integer)valueObj).intValue() : 0;
@@ -242,9 +241,9 @@ public class DetailActivity extends ReminderFilter{
 			// When no count is recorded today, the plain reminder text is used. Otherwise the text
 			// that also shows the minimum is used.
 			if(minValue==null) {
-				message = s.getTitle() + new EncodedString(new long[]{ENCODED[13], ENCODED[55]}).toString() + getString(R.string.shReminder, seekMax, titleText, currentValue);
+				message = item.getTitle() + new EncodedString(new long[]{ENCODED[13], ENCODED[55]}).toString() + getString(R.string.shReminder, seekMax, titleText, currentValue);
 			} else {
-				message = s.getTitle()+ new EncodedString(new long[]{ENCODED[24], ENCODED[50]}).toString() + getString(R.string.minReminder , seekMax, titleText, currentValue, minValue);
+				message = item.getTitle()+ new EncodedString(new long[]{ENCODED[24], ENCODED[50]}).toString() + getString(R.string.minReminder , seekMax, titleText, currentValue, minValue);
 			}
 			messageView.setText(message);
 			if(updateSeekBar) {
@@ -268,12 +267,13 @@ public class DetailActivity extends ReminderFilter{
 		}
 	}
 	/**
-	 * Makes d the current reminder and updates the toast, the button labels, and the item display.
+	 * Makes the given reminder the current one and updates the toast, the button labels, and the
+	 * item display.
 	 */
-	void showReminder(Reminder d, DatabaseHelper store) {
-		int ix = reminders.indexOf(d);
-		// With 5 reminders and d at index 1, remaining is 3. Index 4 gives 0, which marks the last
-		// one. If d is not in the list, ix is -1, so remaining equals the size.
+	void showReminder(Reminder reminder, DatabaseHelper store) {
+		int ix = reminders.indexOf(reminder);
+		// With 5 reminders and this one at index 1, remaining is 3. Index 4 gives 0, which marks the
+		// last one. If it is not in the list, ix is -1, so remaining equals the size.
 		int remaining = (reminders.size()-1) - ix;
 		isLast = remaining == 0;
 		isFirst = ix == 0;
@@ -294,37 +294,37 @@ public class DetailActivity extends ReminderFilter{
 			nextButton.setText(R.string.nextLabel);
 			nextButton.setCompoundDrawablesWithIntrinsicBounds (null, null, nextIcon, null);
 		}
-		currentReminder = d;
-		ReportData s = null;
+		currentReminder = reminder;
+		ReportData item = null;
 		// The item is looked up once and then kept on the reminder. If the lookup returns null,
 		// null is stored, so it is looked up again next time.
-		Object extradata = d.getPayload();
+		Object extradata = reminder.getPayload();
 		if(extradata instanceof ReportData) {
-			s = (ReportData) extradata;
+			item = (ReportData) extradata;
 		} else {
-			s = store.getEntryFor(d);
-			d.setPayload(s);
+			item = store.getEntryFor(reminder);
+			reminder.setPayload(item);
 		}
-		if(s==null) {
-			App.LOG.error(new EncodedString(new long[]{ENCODED[53], ENCODED[59], ENCODED[39], ENCODED[64], ENCODED[51]}).toString() + d.getId());
+		if(item==null) {
+			App.LOG.error(new EncodedString(new long[]{ENCODED[53], ENCODED[59], ENCODED[39], ENCODED[64], ENCODED[51]}).toString() + reminder.getId());
 		} else {
-			loadImage(s);
+			loadImage(item);
 			// A page count of 0 falls back to the item's version as the maximum.
-			int seekMax = d.getPageCount();
+			int seekMax = reminder.getPageCount();
 			if(seekMax==0) {
-				seekMax = s.getVersion();
+				seekMax = item.getVersion();
 			}
-			s.setValue(new EncodedString(new long[]{ENCODED[27], ENCODED[61]}).toString(), seekMax);
-			String titleText = s.getLabel();
+			item.setValue(new EncodedString(new long[]{ENCODED[27], ENCODED[61]}).toString(), seekMax);
+			String titleText = item.getLabel();
 			seekBar.setMax(seekMax);
-			seekBar.setTag(s); 
-			skipButton.setTag(s);
-			answerButton.setTag(s);
-			titleView.setText(s.getSource());
-			imageView.setTag(s); 
-			messageView.setTag(s); 
+			seekBar.setTag(item); 
+			skipButton.setTag(item);
+			answerButton.setTag(item);
+			titleView.setText(item.getSource());
+			imageView.setTag(item); 
+			messageView.setTag(item); 
 			Integer currentValue = null;
-			Object progressObj = s.getValue();
+			Object progressObj = item.getValue();
 			Integer minValue = null;
 			// An Integer value means this item was already set up. Otherwise today's readings are
 			// loaded from the store to set the starting value and the minimum.
@@ -336,7 +336,7 @@ public class DetailActivity extends ReminderFilter{
 					seekBar.setProgress(currentValue.intValue());
 				}
 			} else {
-				List<Reading> list = store.listStatesOf(s);
+				List<Reading> list = store.listStatesOf(item);
 				Iterator<Reading> it = list.iterator();
 				Calendar calendar = Calendar.getInstance();
 				final int thisYear = calendar.get(Calendar.YEAR);
@@ -356,14 +356,14 @@ public class DetailActivity extends ReminderFilter{
 				}
 				List<?> messages = store.listSettings();
 				if ( App.LOG.isDebugEnabled()) App.LOG.debug((list.size()) + new EncodedString(new long[]{ENCODED[74], ENCODED[15], ENCODED[78], ENCODED[36]}).toString() + (messages.size()) + new EncodedString(new long[]{ENCODED[71], ENCODED[66]}).toString() );
-				Integer flags = d.getOffset();
+				Integer alarmId = reminder.getOffset();
 				int icon =R.drawable.device_access_accounts;
 				// The alarm ids 1 to 4 (the preset slots) map to fixed icons. Any other value keeps
 				// the default icon.
-				if(flags==null) {
+				if(alarmId==null) {
 					icon = 0;
 				} else {
-					switch(flags) {
+					switch(alarmId) {
 						case 1: icon = R.drawable.social_cc_bcc;
 							break;
 						case 2: icon = R.drawable.communication_ab_testing;
@@ -379,38 +379,38 @@ public class DetailActivity extends ReminderFilter{
 				} else {
 					typeIcon.setImageResource(icon);
 				}
-				Integer minceValue = null;
-				Reading g = null;
+				Integer recordedValue = null;
+				Reading match = null;
 				Iterator<Reading> its = list.iterator();
 				while(its.hasNext()) {
-					Reading n = its.next();
-					if(n.getSum() == flags.intValue()) {
-						if(g == null) {
-							g = n;
-						} else if (g instanceof ReadingGroup) {
+					Reading reading = its.next();
+					if(reading.getSum() == alarmId.intValue()) {
+						if(match == null) {
+							match = reading;
+						} else if (match instanceof ReadingGroup) {
 							if ( sentinel != null ) sentinel = new Object();
-							((ReadingGroup)g).addReading(n);
+							((ReadingGroup)match).addReading(reading);
 						} else {
-							ReadingGroup rg = new ReadingGroup();
-							rg.addReading(g);
-							rg.addReading(n);
-							g = rg;
+							ReadingGroup group = new ReadingGroup();
+							group.addReading(match);
+							group.addReading(reading);
+							match = group;
 						}
 					}
 				}
-				if(g != null) {
-					minceValue = g.getCount();
-					s.setPayload(minceValue);
-					seekBar.setProgress(minceValue.intValue());
+				if(match != null) {
+					recordedValue = match.getCount();
+					item.setPayload(recordedValue);
+					seekBar.setProgress(recordedValue.intValue());
 				} else {
 					// With no matching reading today, the value is reset to 0 and no minimum is
 					// shown.
-					s.setPayload(0);
+					item.setPayload(0);
 				}
-				minValue = minceValue;
+				minValue = recordedValue;
 			}
-			updateProgress(s, seekMax, true);
-			Object currentValueObj = s.getValue();
+			updateProgress(item, seekMax, true);
+			Object currentValueObj = item.getValue();
 			if (currentValueObj instanceof Integer) {
 				currentValue = (Integer) currentValueObj;
 			}
@@ -419,9 +419,9 @@ public class DetailActivity extends ReminderFilter{
 			new EncodedString(new long[]{ENCODED[34]}).toString();
 			String message;
 			if(minValue==null) {
-				message = s.getTitle() + new EncodedString(new long[]{ENCODED[16], ENCODED[47]}).toString() + getString(R.string.shReminder, seekMax, titleText, cv);
+				message = item.getTitle() + new EncodedString(new long[]{ENCODED[16], ENCODED[47]}).toString() + getString(R.string.shReminder, seekMax, titleText, cv);
 			} else {
-				message = s.getTitle() + new EncodedString(new long[]{ENCODED[8], ENCODED[69]}).toString() + getString(R.string.minReminder , seekMax, titleText, cv, minValue);
+				message = item.getTitle() + new EncodedString(new long[]{ENCODED[8], ENCODED[69]}).toString() + getString(R.string.minReminder , seekMax, titleText, cv, minValue);
 			}
 			messageView.setText(message);
 		}
@@ -467,14 +467,14 @@ public class DetailActivity extends ReminderFilter{
 			Toast.makeText(getApplicationContext(), new EncodedString(new long[]{ENCODED[67], ENCODED[41], ENCODED[2], ENCODED[25], ENCODED[28]}).toString(), Toast.LENGTH_LONG).show();
 		} else {
 			Bundle bundle = intent.getExtras();
-			int s = 0;
+			int alarmId = 0;
 			if(bundle != null ) {
-				s = bundle.getInt(new EncodedString(new long[]{ENCODED[58], ENCODED[11], ENCODED[68], ENCODED[48]}).toString());
-				if(s !=0) {
-					Alarm reminderSettings = store.getSettings(s);
-					if(reminderSettings != null ) {
+				alarmId = bundle.getInt(new EncodedString(new long[]{ENCODED[58], ENCODED[11], ENCODED[68], ENCODED[48]}).toString());
+				if(alarmId !=0) {
+					Alarm alarm = store.getSettings(alarmId);
+					if(alarm != null ) {
 						int slot = bundle.getInt(SLOT_EXTRA);
-						reminders = loadRemindersForSlot(store,reminderSettings, slot);
+						reminders = loadRemindersForSlot(store,alarm, slot);
 						reminderIterator = reminders.listIterator();
 						// An empty slot shows the no-reminder text. It sets both first and last,
 						// so next offers ok at once, while back keeps its normal label.
