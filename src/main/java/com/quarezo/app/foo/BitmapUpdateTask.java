@@ -24,14 +24,14 @@ final class BitmapUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
-		Bitmap temp = null;
+		Bitmap oldBitmap = null;
 		if (handler.owner.bitmap != null) {
-			temp = handler.owner.bitmap;
+			oldBitmap = handler.owner.bitmap;
 		}
 		handler.owner.bitmap = bitmap;
 		handler.owner.imageView.setImageBitmap(handler.owner.bitmap);
-		if (temp != null) {
-			temp.recycle();
+		if (oldBitmap != null) {
+			oldBitmap.recycle();
 		}
 	}
 }

@@ -20,17 +20,17 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
   @Override
 
   public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-    Object item = buttonView.getTag();
+    Object tag = buttonView.getTag();
     // Ignores views whose tag is not an alarm.
-    if ((item instanceof Alarm)) {
-      Alarm page = (Alarm) item;
-      boolean on = page.isVibrate();
+    if ((tag instanceof Alarm)) {
+      Alarm alarm = (Alarm) tag;
+      boolean on = alarm.isVibrate();
       // Skips repeat callbacks with an unchanged value, such as those caused while the row is
       // bound in getView.
       if (on != isChecked) {
-        page.setVibrate(isChecked);
-        this.adapter.applyChecked(buttonView, isChecked, page);
-        this.adapter.showMessage(page, isChecked, ResIds.turnedOn,
+        alarm.setVibrate(isChecked);
+        this.adapter.applyChecked(buttonView, isChecked, alarm);
+        this.adapter.showMessage(alarm, isChecked, ResIds.turnedOn,
           ResIds.turnedOff);
         Context context = this.adapter.contextRef.get();
         // The context is held weakly and may already be gone, in which case settings are not

@@ -13,23 +13,23 @@ final class DecrementTouchListener extends TapGestureListener {
 			-1278357408914990745L, 8690151955948486424L, 2088907123573856650L};
 	final DetailActivity activity;
 
-	DecrementTouchListener(DetailActivity detailActivity1, Context context1) {
-		super(context1);
-		this.activity = detailActivity1;
+	DecrementTouchListener(DetailActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
 	}
 
 	@Override
-	public void onTap(View view1) {
-		this.activity.decrement(view1);
+	public void onTap(View view) {
+		this.activity.decrement(view);
 	}
 
 	@Override
-	public void onHold(View view1) {
+	public void onHold(View view) {
 		((App) this.activity.getApplication()).getSettings().logLine(new StringDecoder3(new long[] {ENCODED[8], ENCODED[5], ENCODED[9]}).toString(),
 				new String[] {new StringDecoder3(new long[] {ENCODED[1], ENCODED[6]}).toString(),
 						new StringDecoder3(new long[] {ENCODED[0], ENCODED[7], ENCODED[3]}).toString(),
 						new StringDecoder3(new long[] {ENCODED[2], ENCODED[4]}).toString()});
 		// The hold is logged first, then handled exactly like a tap.
-		this.onTap(view1);
+		this.onTap(view);
 	}
 }

@@ -12,24 +12,24 @@ final class IncrementTouchListener extends TapGestureListener {
 			-9163645771391237973L, 3865736012461997146L, 1311647394273517339L};
 	final DetailActivity activity;
 
-	IncrementTouchListener(DetailActivity detailActivity1, Context context1) {
-		super(context1);
-		this.activity = detailActivity1;
+	IncrementTouchListener(DetailActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
 	}
 
 	@Override
-	public void onTap(View view1) {
-		this.activity.increment(view1);
+	public void onTap(View view) {
+		this.activity.increment(view);
 	}
 
 	@Override
-	public void onHold(View view1) {
+	public void onHold(View view) {
 		((App) this.activity.getApplication()).getSettings()
 				.logLine(new StringDecoder3(new long[] {ENCODED[2], ENCODED[3], ENCODED[8]}).toString(),
 						new String[] {new StringDecoder3(new long[] {ENCODED[4], ENCODED[1]}).toString(),
 								new StringDecoder3(new long[] {ENCODED[7], ENCODED[6], ENCODED[0]}).toString(),
 								new StringDecoder3(new long[] {ENCODED[9], ENCODED[5]}).toString()});
 		// The hold is logged first and then delegates to onTap, so both gestures advance alike.
-		this.onTap(view1);
+		this.onTap(view);
 	}
 }

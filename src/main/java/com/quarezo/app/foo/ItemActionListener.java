@@ -16,18 +16,18 @@ final class ItemActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final Object another = v.getTag();
-        if (another instanceof ReportData) {
-            final ReportData rep2 = (ReportData) another;
-            final Object version = rep2.getValue();
+        final Object tag = v.getTag();
+        if (tag instanceof ReportData) {
+            final ReportData item = (ReportData) tag;
+            final Object value = item.getValue();
             // A Number attribute overrides getVersion; any other attribute type is ignored.
-            int version2 = rep2.getVersion();
-            final Object another2 = rep2.getAttribute(
+            int target = item.getVersion();
+            final Object targetAttribute = item.getAttribute(
                     new PackedStringDecoder(
                             new long[] { 4553276087269278060L, 1476090824084417050L })
                                     .toString());
-            if (another2 instanceof Number) {
-                version2 = ((Number) another2).intValue();
+            if (targetAttribute instanceof Number) {
+                target = ((Number) targetAttribute).intValue();
 
             }
             final Context context = v.getContext();
@@ -35,14 +35,14 @@ final class ItemActionListener implements View.OnClickListener {
                     .getApplicationContext();
             Logger2 settings = application.getSettings();
             // When there is no stored value, the item takes the resolved version.
-            if (version == null) {
-                settings.logObject(version2,
+            if (value == null) {
+                settings.logObject(target,
                         new PackedStringDecoder(new long[] { 5708895961620893261L,
                                 3268606181934893301L, 696985953893724886L }).toString(),
                         new PackedStringDecoder(new long[] { -8257766697958806615L,
                                 6156730284118178107L }).toString(),
-                        Integer.toString(rep2.getId()));
-                rep2.setPayload(version2);
+                        Integer.toString(item.getId()));
+                item.setPayload(target);
                 String action = new PackedStringDecoder(new long[] { 6732089167404060138L,
                         -2691373903327516784L, -5732370299547302031L }).toString();
                 settings.logLine(action,
@@ -54,17 +54,17 @@ final class ItemActionListener implements View.OnClickListener {
                                 -6635453722346928713L }).toString());
 
             } else {
-                if (version instanceof Number) {
+                if (value instanceof Number) {
                     // A numeric stored value lower than the version takes the version; for
                     // example, 3 stored and version 5 sets 5.
-                    if (((Number) version).intValue() < version2) {
-                        settings.logObject(version2,
+                    if (((Number) value).intValue() < target) {
+                        settings.logObject(target,
                                 new PackedStringDecoder(new long[] { -4569972507405982955L,
                                         -928369441338735165L, -2777730941751620609L }).toString(),
                                 new PackedStringDecoder(new long[] { -3449390941673778753L,
                                         -3264005813173951841L }).toString(),
-                                Integer.toString(rep2.getId()));
-                        rep2.setPayload(version2);
+                                Integer.toString(item.getId()));
+                        item.setPayload(target);
                         settings.logLine(
                                 new PackedStringDecoder(new long[] { -5152041754880119190L,
                                         3616762040902763174L, 6592012949665805318L }).toString(),
@@ -83,10 +83,10 @@ final class ItemActionListener implements View.OnClickListener {
                                         -7528044824577357796L, 1766195313085221881L }).toString(),
                                 new PackedStringDecoder(new long[] { 659934661250361427L,
                                         5772606864188661226L }).toString(),
-                                Integer.toString(rep2.getId()));
+                                Integer.toString(item.getId()));
                         // A stored value equal to or above the version resets the item's value
                         // to 0.
-                        rep2.setPayload(0);
+                        item.setPayload(0);
                         settings.logLine(
                                 new PackedStringDecoder(new long[] { 3659324652019764593L,
                                         4886892669240134255L, 7675335655584323478L }).toString(),
@@ -107,9 +107,9 @@ final class ItemActionListener implements View.OnClickListener {
                                     -3998129003258988227L, 7068843907844512620L }).toString(),
                             new PackedStringDecoder(new long[] { 5649171525594019765L,
                                     3620860349809155857L }).toString(),
-                            Integer.toString(rep2.getId()));
+                            Integer.toString(item.getId()));
                     // A stored value that is not a number also resets the value to 0.
-                    rep2.setPayload(0);
+                    item.setPayload(0);
                     settings.logLine(
                             new PackedStringDecoder(new long[] { 6462325258617647230L,
                                     -8638889359741802614L, -8730519073869483797L }).toString(),
@@ -122,8 +122,8 @@ final class ItemActionListener implements View.OnClickListener {
 
                 }
             }
-            // Passes the resolved version2 even when the item's value was just reset to 0.
-            owner.updateProgress(rep2, version2, true);
+            // Passes the resolved target even when the item's value was just reset to 0.
+            owner.updateProgress(item, target, true);
 
         }
 

@@ -16,10 +16,10 @@ final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final Object anothern = v.getTag();
-        if (anothern instanceof ReportData) {
+        final Object tag = v.getTag();
+        if (tag instanceof ReportData) {
             v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-            final ReportData item = (ReportData) anothern;
+            final ReportData item = (ReportData) tag;
             // Disabled around openItem so a second tap during the call is not handled; re-enabled
             // right after it returns.
             v.setEnabled(false);

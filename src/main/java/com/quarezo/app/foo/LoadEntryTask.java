@@ -71,18 +71,18 @@ final class LoadEntryTask extends AsyncTask<Bundle, Void, ReportData> {
      */
     protected ReportData loadItem(final Bundle... args) {
         ReportData result = null;
-        final Bundle arg1 = args[0];
+        final Bundle bundle = args[0];
         final PackedStringDecoder decoder4 = new PackedStringDecoder(
                 new long[] { 490551495836428472L, 1705438616486019362L, 3539529157698501318L,
                         -1502738442671460569L, -2239377246556124643L, -8377708273259850316L });
         // Bundle.getInt returns 0 when the key is absent, which takes the new-item branch below.
-        final int id = arg1.getInt(decoder4.toString());
-        final long sms = System.currentTimeMillis();
+        final int id = bundle.getInt(decoder4.toString());
+        final long startMillis = System.currentTimeMillis();
         DatabaseHelper session = ((TrackingApplication) host.getApplicationContext()).getSession();
         // Assigned from the background thread; the host's database field is set before any fetch
         // uses it.
         host.database = session;
-        final long afeterSess = System.currentTimeMillis();
+        final long sessionMillis = System.currentTimeMillis();
         PackedStringDecoder decoder2;
         // Logs the milliseconds spent getting the session, for example 1500 minus 1480 gives 20.
         if (TrackingApplication.LOG.isEnabled()) {
@@ -90,7 +90,7 @@ final class LoadEntryTask extends AsyncTask<Bundle, Void, ReportData> {
                     new long[] { -8870118930651369822L, 2673605457275871770L, -6016923154453891317L,
                             1361380004474505826L, 7402375803195720320L });
             TrackingApplication.LOG.debug(
-                    decoder2.toString() + (afeterSess - sms) + new PackedStringDecoder(new long[] {
+                    decoder2.toString() + (sessionMillis - startMillis) + new PackedStringDecoder(new long[] {
                             -4919622177090211143L, 7452930716763189918L }).toString());
 
         }
@@ -101,7 +101,7 @@ final class LoadEntryTask extends AsyncTask<Bundle, Void, ReportData> {
             final PackedStringDecoder decoder3 = new PackedStringDecoder(
                     new long[] { 3058899386880917119L, 4834295397579601097L, -1208481482385546762L,
                             -9121865445102908015L, 4822143905726303657L, 2316106422667399525L });
-            final Serializable s = arg1.getSerializable(decoder3.toString());
+            final Serializable s = bundle.getSerializable(decoder3.toString());
             // A ReportData carried in the Bundle is preferred over a database read.
             if (s instanceof ReportData) {
                 result = (ReportData) s;
@@ -111,7 +111,7 @@ final class LoadEntryTask extends AsyncTask<Bundle, Void, ReportData> {
 
             }
         }
-        final long fetchd = System.currentTimeMillis();
+        final long fetchedMillis = System.currentTimeMillis();
         // This elapsed time is measured from the same start as the session timing, so it includes
         // the session time.
         if (TrackingApplication.LOG.isEnabled()) {
@@ -119,7 +119,7 @@ final class LoadEntryTask extends AsyncTask<Bundle, Void, ReportData> {
                     new long[] { 3120574890751302406L, 834290900446485632L, -6791464383856201349L,
                             3696454690990836966L, 5871629399234383873L });
             TrackingApplication.LOG.debug(
-                    decoder2.toString() + (fetchd - sms) + new PackedStringDecoder(new long[] {
+                    decoder2.toString() + (fetchedMillis - startMillis) + new PackedStringDecoder(new long[] {
                             -2490997314848689820L, -5022595331196026026L, 7890973127862906847L })
                             .toString() + (result != null ? Integer.valueOf(result.getId()) : null));
 

@@ -23,8 +23,8 @@ final class NextClickListener implements View.OnClickListener {
 			-3253512067397646259L};
 	final DetailActivity activity;
 
-	NextClickListener(DetailActivity au) {
-		this.activity = au;
+	NextClickListener(DetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -49,23 +49,23 @@ final class NextClickListener implements View.OnClickListener {
 				for (Reminder reminder : this.activity.reminders) {
 					Object value = reminder.getPayload();
 					if (value instanceof ReportData) {
-						ReportData item2 = (ReportData) value;
-						Object itemValue = item2.getValue();
+						ReportData item = (ReportData) value;
+						Object itemValue = item.getValue();
 						if (itemValue instanceof Number) {
 							int total = ((Number) itemValue).intValue();
 							// With no minimum the delta is the whole value; for example a value of
 							// 7 with a minimum of 3 records a delta of 4.
-							Integer minimum = this.activity.recordedToday(item2, reminder);
+							Integer minimum = this.activity.recordedToday(item, reminder);
 							int delta = total - (minimum != null ? minimum : 0);
 							if (App.LOG.isDebugEnabled()) {
 								App.LOG.debug(new StringDecoder3(new long[] {ENCODED[0], ENCODED[19], ENCODED[15], ENCODED[12]})
-										.toString() + item2.getTitle() + new StringDecoder3(new long[] {ENCODED[35], ENCODED[32]}).toString() + delta);
+										.toString() + item.getTitle() + new StringDecoder3(new long[] {ENCODED[35], ENCODED[32]}).toString() + delta);
 							}
-							this.activity.store.insertEntry(item2);
+							this.activity.store.insertEntry(item);
 							Reading oneItemRecord = new Reading();
 							// The record's sum field holds the alarm id, not a total, and minValue the item id.
 							oneItemRecord.setSum(alarmId);
-							oneItemRecord.setMinValue(item2.getId());
+							oneItemRecord.setMinValue(item.getId());
 							oneItemRecord.setCount(delta);
 							oneItemRecord.setDate(new Date());
 							this.activity.store.insertState(oneItemRecord);
@@ -73,7 +73,7 @@ final class NextClickListener implements View.OnClickListener {
 							// Items whose value is not a number are logged and skipped, without
 							// writing an item or a record.
 							App.LOG.warn(new StringDecoder3(new long[] {ENCODED[28], ENCODED[26], ENCODED[31]})
-									.toString() + item2.getTitle() + new StringDecoder3(new long[] {ENCODED[9], ENCODED[14]}).toString() + itemValue);
+									.toString() + item.getTitle() + new StringDecoder3(new long[] {ENCODED[9], ENCODED[14]}).toString() + itemValue);
 						}
 					} else {
 						App.LOG.warn(new StringDecoder3(new long[] {ENCODED[23], ENCODED[4], ENCODED[13], ENCODED[20]}).toString()

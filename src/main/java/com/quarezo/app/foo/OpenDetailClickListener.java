@@ -33,14 +33,14 @@ final class OpenDetailClickListener implements View.OnClickListener {
 			Toast.makeText(activity.getApplicationContext(), activity.getString(ResIds.resId29), Toast.LENGTH_LONG).show();
 		} else {
 
-			final Intent queryIntent = new Intent().setClass(activity.getApplicationContext(), S_A_Act.class);
-			queryIntent.putExtra(new PackedStringDecoder(new long[]{encodedStrings[5], encodedStrings[8],
+			final Intent intent = new Intent().setClass(activity.getApplicationContext(), S_A_Act.class);
+			intent.putExtra(new PackedStringDecoder(new long[]{encodedStrings[5], encodedStrings[8],
 			encodedStrings[1], encodedStrings[9]}).toString(), activity.alarmId);
 			// The popup's alarm is the slot whose reminders the intake screen shows.
-			queryIntent.putExtra(DetailActivity.SLOT_EXTRA, activity.alarmId);
+			intent.putExtra(DetailActivity.SLOT_EXTRA, activity.alarmId);
 			// CLEAR_TOP reuses an existing detail screen in the task and drops the activities
 			// above it, so repeated opens do not stack copies.
-			queryIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			TrackingApplication application = (TrackingApplication) activity.getApplication();
 			Logger2 settings = application.getSettings();
@@ -54,7 +54,7 @@ final class OpenDetailClickListener implements View.OnClickListener {
 				marker = new Object();
 			}
 
-			activity.startActivity(queryIntent);
+			activity.startActivity(intent);
 
 			// Finishes this dialog-like screen so going back from the details skips it.
 			activity.finish();

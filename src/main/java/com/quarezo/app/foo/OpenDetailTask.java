@@ -66,30 +66,30 @@ final class OpenDetailTask
     }
 
     protected Intent buildIntent(final ReportData... params) {
-        ReportData rep1 = params[0];
+        ReportData item = params[0];
         // A null item gives id 0, which LoadItemTask treats as a new entry.
         int id = 0;
-        if (rep1 == null) {
+        if (item == null) {
 
         } else {
-            id = rep1.getId();
+            id = item.getId();
         }
-        final Intent ename = new Intent().setClass(host, P_C_Act.class);
-        ename.putExtra(new PackedStringDecoder(new long[] { 2025539533290879557L, -2944810551438403490L,
+        final Intent intent = new Intent().setClass(host, P_C_Act.class);
+        intent.putExtra(new PackedStringDecoder(new long[] { 2025539533290879557L, -2944810551438403490L,
                 -7156004451141316985L, 1013246975859413518L, 1946077998265982216L,
                 7860804058074847424L }).toString(), id);
         // Only an existing item gets a freshly fetched copy, read with the same fetchEntry(id,
         // true) call LoadItemTask uses.
-        if (rep1 != null) {
-            DatabaseHelper data = ((TrackingApplication) host.getApplicationContext()).getSession();
-            ReportData another = data.fetchEntry(id, true);
-            ename.putExtra(
+        if (item != null) {
+            DatabaseHelper session = ((TrackingApplication) host.getApplicationContext()).getSession();
+            ReportData entry = session.fetchEntry(id, true);
+            intent.putExtra(
                     new PackedStringDecoder(new long[] { -1415195307834432311L, -1044093235787476278L,
                             -3705901094637116913L, 2149166768610095525L, 4904349947956797089L,
-                            -8927215239825421724L }).toString(), another);
+                            -8927215239825421724L }).toString(), entry);
 
         }
-        return ename;
+        return intent;
 
     }
 

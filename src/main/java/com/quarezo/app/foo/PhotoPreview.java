@@ -212,7 +212,7 @@ public class PhotoPreview extends FrameLayout {
 			}
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inTempStorage = tempStorage;
-			final Bitmap temp = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+			final Bitmap decoded = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
 			if (true) {
 				steps++;
 			}
@@ -224,11 +224,11 @@ public class PhotoPreview extends FrameLayout {
 			}
 			// The old bitmap is recycled only after the image view has the new one, so it never
 			// draws a recycled bitmap.
-			final Bitmap bitmap2 = bitmap;
-			bitmap = temp;
+			final Bitmap oldBitmap = bitmap;
+			bitmap = decoded;
 			imageView.setImageBitmap(bitmap);
-			if (bitmap2 != null) {
-				bitmap2.recycle();
+			if (oldBitmap != null) {
+				oldBitmap.recycle();
 			}
 		}
 	}

@@ -78,21 +78,21 @@ final class PrepareShareIntentTask extends AsyncTask<Intent, Void, Intent> {
 
     protected Intent buildIntent(final Intent... params) {
         // Only params[0] is used, and the same Intent object is changed and returned.
-        Intent eml = params[0];
-        final List obj2 = owner.host.selection.getSelectedItems();
-        ArrayList<ReportData> requests;
+        Intent intent = params[0];
+        final List selected = owner.host.selection.getSelectedItems();
+        ArrayList<ReportData> items;
         // The extra needs an ArrayList, which is Serializable; any other List is copied into one.
-        if (obj2 instanceof ArrayList) {
-            // in this case the obj2 isn't changed
-            requests = (ArrayList) obj2;
+        if (selected instanceof ArrayList) {
+            // in this case the selected list is passed on as it is
+            items = (ArrayList) selected;
 
         } else {
-            requests = new ArrayList<ReportData>(obj2);
+            items = new ArrayList<ReportData>(selected);
 
         }
         PackedStringDecoder decoder0 = new PackedStringDecoder(
                 new long[] { 887183912408630459L, -1817305604176561559L, 8591979229949819547L,
                         -1229086707466352459L, 152251642044967355L });
-        return eml.putExtra(decoder0.toString(), requests);
+        return intent.putExtra(decoder0.toString(), items);
     }
 }

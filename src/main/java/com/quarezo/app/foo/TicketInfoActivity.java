@@ -85,15 +85,15 @@ public class TicketInfoActivity extends ReminderFilter {
 
 						// load remind intents
 						if (null != alarm) {
-							final List<Reminder> fullSchedule = loadRemindersFor(session, alarm);
+							final List<Reminder> reminders = loadRemindersFor(session, alarm);
 
-							if (fullSchedule != null) {
-								int numInfos = fullSchedule.size();
+							if (reminders != null) {
+								int reminderCount = reminders.size();
 								// Picks the plural string when more than one reminder is pending;
 								// the count is also passed as a format argument.
-								int resId = (numInfos > 1) ? ResIds.resId99 : ResIds.resId98;
+								int resId = (reminderCount > 1) ? ResIds.resId99 : ResIds.resId98;
 
-								String bodyText = getString(resId, numInfos);
+								String bodyText = getString(resId, reminderCount);
 
 								SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
