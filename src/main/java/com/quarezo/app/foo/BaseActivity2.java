@@ -99,20 +99,20 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
      * Returns true only for menuAbout and menuHelp, so the framework still gets a chance to handle
      * every other item.
      */
-    private boolean handleMenuItem(final int viewId) {
-        boolean bReturn = true;
-        int i = (viewId - 1) * viewId % 2;
+    private boolean handleMenuItem(final int itemId) {
+        boolean handled = true;
+        int i = (itemId - 1) * itemId % 2;
         if (i == 0) {
             i++;
         }
-        if (viewId == R.id.menuAbout) {
+        if (itemId == R.id.menuAbout) {
             App.LOG.error(new PackedStringDecoder(new long[]{encodedStrings[36], encodedStrings[43], encodedStrings[57]}).toString());
             Intent launchPreferencesIntent = new Intent().setClass(this,
                     Screen.class);
             // Started for a result under REQUEST_SCREEN (100), so a result handler can tell this
             // launch apart from others.
             startActivityForResult(launchPreferencesIntent, REQUEST_SCREEN);
-        } else if (viewId == R.id.menuHelp) {
+        } else if (itemId == R.id.menuHelp) {
             App.LOG.error(new PackedStringDecoder(new long[]{encodedStrings[45], encodedStrings[16], encodedStrings[44]}).toString());
             // The help HTML is parsed once and cached in helpText; later help dialogs reuse
             // the same Spanned object.
@@ -125,9 +125,9 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
                     helpText);
             dialog.show();
         } else {
-            bReturn = false;
+            handled = false;
         }
-        return bReturn;
+        return handled;
     }
 
     @Override
@@ -210,13 +210,13 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
      * logs a warning.
      */
     protected void setupBanner() {
-        final long l = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         App.LOG.debug(
                 new PackedStringDecoder(new long[]{encodedStrings[1], encodedStrings[40], encodedStrings[50], encodedStrings[22]}).toString());
 
-        final View aview = findViewById(R.id.banner);
-        if (aview == null) {
+        final View banner = findViewById(R.id.banner);
+        if (banner == null) {
             App.LOG.warn(new PackedStringDecoder(new long[]{encodedStrings[55], encodedStrings[46], encodedStrings[56], encodedStrings[39],
                     encodedStrings[15]}).toString());
         } else {
@@ -226,31 +226,31 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
                 // When disabled, the view is hidden, and an existing BannerView also has ads
                 // turned off.
                 if (adstate == AdState.DISABLED) {
-                    aview.setVisibility(View.GONE);
-                    if ((aview instanceof BannerView)) {
-                        ((BannerView) aview).setAdsEnabled(false);
+                    banner.setVisibility(View.GONE);
+                    if ((banner instanceof BannerView)) {
+                        ((BannerView) banner).setAdsEnabled(false);
                     }
-                } else if ((aview instanceof BannerView)) {
-                    ((BannerView) aview).setAdsEnabled(true);
+                } else if ((banner instanceof BannerView)) {
+                    ((BannerView) banner).setAdsEnabled(true);
                 } else {
                     // A plain placeholder view is swapped for a new BannerView that takes over its
                     // layout params and the same id, so later findViewById(R.id.banner) calls find
                     // the new view.
-                    final ViewGroup.LayoutParams layoutparams = aview.getLayoutParams();
+                    final ViewGroup.LayoutParams layoutparams = banner.getLayoutParams();
                     final BannerView bannerview = new BannerView(this,
                             new PackedStringDecoder(new long[]{encodedStrings[10], encodedStrings[24], encodedStrings[3],
                                     encodedStrings[53], encodedStrings[9]}).toString(), App.LOG);
                     bannerview.setFocusable(false);
                     bannerview.setFocusableInTouchMode(false);
                     bannerview.setId(R.id.banner);
-                    final ViewParent parent = aview.getParent();
+                    final ViewParent parent = banner.getParent();
                     // Without a ViewGroup parent, the new BannerView is never attached and the
                     // placeholder stays as it was.
                     if ((parent instanceof ViewGroup)) {
                         final ViewGroup viewgroup = (ViewGroup) parent;
-                        final int index = viewgroup.indexOfChild(aview);
-                        aview.setVisibility(View.GONE);
-                        viewgroup.removeView(aview);
+                        final int index = viewgroup.indexOfChild(banner);
+                        banner.setVisibility(View.GONE);
+                        viewgroup.removeView(banner);
                         bannerview.setLayoutParams(layoutparams);
                         // Inserted at the placeholder's old index.
                         viewgroup.addView(bannerview, index);
@@ -259,12 +259,12 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
                 }
             }
         }
-        long l1;
+        long end;
         if (App.LOG.isLoggable()) {
-            l1 = System.currentTimeMillis();
+            end = System.currentTimeMillis();
             App.LOG.debug(
                     new PackedStringDecoder(new long[]{encodedStrings[5], encodedStrings[2], encodedStrings[32], encodedStrings[54]}).toString()
-                            + (l1 - l)
+                            + (end - start)
                             + new PackedStringDecoder(new long[]{encodedStrings[21], encodedStrings[19]}).toString());
         }
     }
