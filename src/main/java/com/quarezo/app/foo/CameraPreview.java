@@ -285,7 +285,7 @@ static int counter = 0;
 
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         // This opens the default camera. The fixed 90-degree orientation assumes a portrait
         // display. A camera that is busy or denied leaves no camera, so nothing is previewed.
         try {
@@ -299,7 +299,7 @@ static int counter = 0;
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         // The released camera is dropped, so a tap does nothing until surfaceCreated reopens it.
         if (camera != null) {
             camera.stopPreview();

@@ -30,12 +30,12 @@ public class ChartActivity extends BaseActivity2
 	 * Builds one series from the readings and records the value and time bounds the renderer's
 	 * range is set from.
 	 */
-	private ChartStats buildStats(final List<Reading> readings, final ReportData location)
+	private ChartStats buildStats(final List<Reading> readings, final ReportData item)
 	{
 		final ChartStats stats=new ChartStats(this);
 		final ChartData data=new ChartData();
 		stats.data=data;
-		final DataSeries series=new DataSeries(location.getTitle()); 
+		final DataSeries series=new DataSeries(item.getTitle()); 
 		if(marker!=null)
 		{
 			marker=new Object();
@@ -78,7 +78,7 @@ public class ChartActivity extends BaseActivity2
 	 * The renderer is built once and cached, so the stats passed on later calls never change its
 	 * range or labels.
 	 */
-	private ChartRenderer createRenderer(final ReportData location, final ChartStats stats)
+	private ChartRenderer createRenderer(final ReportData item, final ChartStats stats)
 	{
 		if(chartRenderer==null)
 		{
@@ -126,11 +126,11 @@ public class ChartActivity extends BaseActivity2
 		super.initialize(savedInstanceState);
 		final LayoutInflater inflater=(LayoutInflater)getSystemService(new EncodedString(new long[]{encoded[9],encoded[19],encoded[15]}).toString());
 		final View root=inflater.inflate(LayoutIds.chart,null);
-		final View dummy=root.findViewById(ViewIds.chartPlaceholder);
+		final View placeholder=root.findViewById(ViewIds.chartPlaceholder);
 		// Without the placeholder no chart is built, and the bare layout is still shown.
-		if(dummy!=null)
+		if(placeholder!=null)
 		{
-			final ViewGroup.LayoutParams layoutParams=dummy.getLayoutParams();
+			final ViewGroup.LayoutParams layoutParams=placeholder.getLayoutParams();
 			final int id=getIntent().getIntExtra(new EncodedString(new long[]{encoded[16],encoded[23],encoded[12],encoded[11]}).toString(),0);
 			// Ids of zero or below, including a missing extra that defaults to 0, skip loading
 			// entirely.
@@ -138,18 +138,18 @@ public class ChartActivity extends BaseActivity2
 			{
 				final TrackingApplication application=(TrackingApplication)getApplication();
 				DatabaseHelper session=application.getSession();
-				final ReportData location=session.getEntry(id);
-				if(location==null)
+				final ReportData item=session.getEntry(id);
+				if(item==null)
 				{
 					TrackingApplication.LOG.log(new EncodedString(new long[]{encoded[3],encoded[5],encoded[17]}).toString()+id);
 				}
 				else
 				{
 					TrackingApplication.LOG.info(new EncodedString(new long[]{encoded[10],encoded[13],encoded[14],encoded[24],encoded[22]}).toString()+id);
-					final List<Reading> list=session.listStatesOf(location);
-					final ChartStats stats=buildStats(list,location);
+					final List<Reading> list=session.listStatesOf(item);
+					final ChartStats stats=buildStats(list,item);
 					chartData=stats.data;
-					final ChartRenderer renderer=createRenderer(location,stats);
+					final ChartRenderer renderer=createRenderer(item,stats);
 					ChartView chart=ChartFactory.createChart(this,chartData,renderer,new EncodedString(new long[]{encoded[0],encoded[20]}).toString());
 					// The chart takes the placeholder's layout params so it occupies the same spot
 					// once the placeholder is removed.
@@ -159,7 +159,7 @@ public class ChartActivity extends BaseActivity2
 					if(root instanceof ViewGroup)
 					{
 						final ViewGroup group=(ViewGroup)root;
-						group.removeView(dummy);
+						group.removeView(placeholder);
 						group.addView(chart);
 					}
 				}
