@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -30,9 +29,9 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
     private static final int REQUEST_SCREEN = 100;
     private Handler handler;
     private CharSequence helpText;
-    private final FirstRunTask refreshTask = new FirstRunTask(this);
+    private final DelayedRefreshTask refreshTask = new DelayedRefreshTask(this);
     private final Html.ImageGetter imageGetter = new HtmlImageGetter(this);
-    private final Runnable updateTask = new BackgroundTask(this);
+    private final Runnable updateTask = new BannerSetupTask(this);
     private static final long[] encodedStrings = new long[]{
             -1738579501802345157L,
             -3833991520988505532L,
@@ -100,26 +99,25 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
      * Returns true only for menuAbout and menuHelp, so the framework still gets a chance to handle
      * every other item.
      */
-    private boolean handleMenuItem(final int viewId) {
-        boolean bReturn = true;
-        int i = (viewId - 1) * viewId % 2;
+    private boolean handleMenuItem(final int itemId) {
+        boolean handled = true;
+        int i = (itemId - 1) * itemId % 2;
         if (i == 0) {
             i++;
         }
-        if (viewId == R.id.menuAbout) {
+        if (itemId == R.id.menuAbout) {
             App.LOG.error(new PackedStringDecoder(new long[]{encodedStrings[36], encodedStrings[43], encodedStrings[57]}).toString());
             Intent launchPreferencesIntent = new Intent().setClass(this,
                     Screen.class);
             // Started for a result under REQUEST_SCREEN (100), so a result handler can tell this
             // launch apart from others.
             startActivityForResult(launchPreferencesIntent, REQUEST_SCREEN);
-        } else if (viewId == R.id.menuHelp) {
+        } else if (itemId == R.id.menuHelp) {
             App.LOG.error(new PackedStringDecoder(new long[]{encodedStrings[45], encodedStrings[16], encodedStrings[44]}).toString());
             // The help HTML is parsed once and cached in helpText; later help dialogs reuse
             // the same Spanned object.
             if (helpText == null) {
-                Spanned spanned = Html.fromHtml(this.getString(R.string.help_text), imageGetter, null);
-                helpText = spanned;
+                helpText = Html.fromHtml(this.getString(R.string.help_text), imageGetter, null);
             }
             final String appName = this.getString(R.string.app_name);
             final Dialog dialog = DialogUtils.buildDialog(this, R.drawable.help,
@@ -127,9 +125,9 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
                     helpText);
             dialog.show();
         } else {
-            bReturn = false;
+            handled = false;
         }
-        return bReturn;
+        return handled;
     }
 
     @Override
@@ -201,7 +199,7 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean(new PackedStringDecoder(new long[]{encodedStrings[20],
                 encodedStrings[26], encodedStrings[38]}).toString(), false)) {
             handler.postDelayed(refreshTask,
-                    60000L);
+                    TimeConstants.MILLIS_PER_MINUTE);
         }
         // Posts the update task at once, after registerActivity has run.
         refresh();
@@ -212,13 +210,13 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
      * logs a warning.
      */
     protected void setupBanner() {
-        final long l = System.currentTimeMillis();
+        final long start = System.currentTimeMillis();
 
         App.LOG.debug(
                 new PackedStringDecoder(new long[]{encodedStrings[1], encodedStrings[40], encodedStrings[50], encodedStrings[22]}).toString());
 
-        final View aview = findViewById(R.id.banner);
-        if (aview == null) {
+        final View banner = findViewById(R.id.banner);
+        if (banner == null) {
             App.LOG.warn(new PackedStringDecoder(new long[]{encodedStrings[55], encodedStrings[46], encodedStrings[56], encodedStrings[39],
                     encodedStrings[15]}).toString());
         } else {
@@ -228,31 +226,31 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
                 // When disabled, the view is hidden, and an existing BannerView also has ads
                 // turned off.
                 if (adstate == AdState.DISABLED) {
-                    aview.setVisibility(View.GONE);
-                    if ((aview instanceof BannerView)) {
-                        ((BannerView) aview).setAdsEnabled(false);
+                    banner.setVisibility(View.GONE);
+                    if ((banner instanceof BannerView)) {
+                        ((BannerView) banner).setAdsEnabled(false);
                     }
-                } else if ((aview instanceof BannerView)) {
-                    ((BannerView) aview).setAdsEnabled(true);
+                } else if ((banner instanceof BannerView)) {
+                    ((BannerView) banner).setAdsEnabled(true);
                 } else {
                     // A plain placeholder view is swapped for a new BannerView that takes over its
                     // layout params and the same id, so later findViewById(R.id.banner) calls find
                     // the new view.
-                    final ViewGroup.LayoutParams layoutparams = aview.getLayoutParams();
+                    final ViewGroup.LayoutParams layoutparams = banner.getLayoutParams();
                     final BannerView bannerview = new BannerView(this,
                             new PackedStringDecoder(new long[]{encodedStrings[10], encodedStrings[24], encodedStrings[3],
                                     encodedStrings[53], encodedStrings[9]}).toString(), App.LOG);
                     bannerview.setFocusable(false);
                     bannerview.setFocusableInTouchMode(false);
                     bannerview.setId(R.id.banner);
-                    final ViewParent parent = aview.getParent();
+                    final ViewParent parent = banner.getParent();
                     // Without a ViewGroup parent, the new BannerView is never attached and the
                     // placeholder stays as it was.
                     if ((parent instanceof ViewGroup)) {
                         final ViewGroup viewgroup = (ViewGroup) parent;
-                        final int index = viewgroup.indexOfChild(aview);
-                        aview.setVisibility(View.GONE);
-                        viewgroup.removeView(aview);
+                        final int index = viewgroup.indexOfChild(banner);
+                        banner.setVisibility(View.GONE);
+                        viewgroup.removeView(banner);
                         bannerview.setLayoutParams(layoutparams);
                         // Inserted at the placeholder's old index.
                         viewgroup.addView(bannerview, index);
@@ -261,12 +259,12 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
                 }
             }
         }
-        long l1;
+        long end;
         if (App.LOG.isLoggable()) {
-            l1 = System.currentTimeMillis();
+            end = System.currentTimeMillis();
             App.LOG.debug(
                     new PackedStringDecoder(new long[]{encodedStrings[5], encodedStrings[2], encodedStrings[32], encodedStrings[54]}).toString()
-                            + (l1 - l)
+                            + (end - start)
                             + new PackedStringDecoder(new long[]{encodedStrings[21], encodedStrings[19]}).toString());
         }
     }
@@ -340,7 +338,7 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
                 new PackedStringDecoder(new long[]{encodedStrings[52], encodedStrings[33], encodedStrings[42]}).toString(), false)
                 && handler != null) {
             handler.postDelayed(refreshTask,
-                    60000L);
+                    TimeConstants.MILLIS_PER_MINUTE);
         }
 
         // Runs before super.onResume; when the handler is null, it does nothing.

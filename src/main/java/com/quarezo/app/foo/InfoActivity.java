@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 public class InfoActivity extends ReminderFilter {
 
-	private static final long[] encodedStrings2 = {
+	private static final long[] encodedStrings = {
 	};
 
 	static int counter;
@@ -37,8 +37,7 @@ public class InfoActivity extends ReminderFilter {
         }
         View confirmButton = contentView.findViewById(ViewIds.confirmButton);
         if(confirmButton instanceof Button){
-        	Button button = (Button)confirmButton;
-        	button.setOnClickListener(confirmListener);
+        	((Button)confirmButton).setOnClickListener(confirmListener);
         }
         View dismissButton = contentView.findViewById(ViewIds.dismissButton);
         if(dismissButton instanceof Button){

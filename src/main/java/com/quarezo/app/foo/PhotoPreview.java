@@ -104,7 +104,7 @@ public class PhotoPreview extends FrameLayout {
 				count++;
 			}
 			primaryButton = (Button) view;
-			primaryButton.setOnClickListener(new ClickListener(this));
+			primaryButton.setOnClickListener(new PreviewButtonClickListener(this));
 		}
 		view = findViewById(ViewIds.container);
 		if (view instanceof FrameLayout) {
@@ -129,7 +129,7 @@ public class PhotoPreview extends FrameLayout {
 		}
 		if (view instanceof Button) {
 			secondaryButton = (Button) view;
-			secondaryButton.setOnClickListener(new ClickListener(this));
+			secondaryButton.setOnClickListener(new PreviewButtonClickListener(this));
 		}
 		view = findViewById(ViewIds.preview);
 		if (view instanceof CameraPreview) {
@@ -189,30 +189,30 @@ public class PhotoPreview extends FrameLayout {
 				if (PhotoPreview.marker != null) {
 					PhotoPreview.marker = new Object();
 				}
-				preview.setVisibility(0);
+				preview.setVisibility(View.VISIBLE);
 			} else if (primaryButton != null) {
-				primaryButton.setVisibility(0);
+				primaryButton.setVisibility(View.VISIBLE);
 			}
-			container.setVisibility(8);
+			container.setVisibility(View.GONE);
 		} else if (file.exists()) {
 			if (true) {
 				steps++;
 			}
-			container.setVisibility(0);
+			container.setVisibility(View.VISIBLE);
 			if (preview != null) {
 				if (true) {
 					steps++;
 				}
-				preview.setVisibility(8);
+				preview.setVisibility(View.GONE);
 			} else if (primaryButton != null) {
 				if (true) {
 					steps++;
 				}
-				primaryButton.setVisibility(8);
+				primaryButton.setVisibility(View.GONE);
 			}
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inTempStorage = tempStorage;
-			final Bitmap temp = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+			final Bitmap decoded = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
 			if (true) {
 				steps++;
 			}
@@ -224,11 +224,11 @@ public class PhotoPreview extends FrameLayout {
 			}
 			// The old bitmap is recycled only after the image view has the new one, so it never
 			// draws a recycled bitmap.
-			final Bitmap bitmap2 = bitmap;
-			bitmap = temp;
+			final Bitmap oldBitmap = bitmap;
+			bitmap = decoded;
 			imageView.setImageBitmap(bitmap);
-			if (bitmap2 != null) {
-				bitmap2.recycle();
+			if (oldBitmap != null) {
+				oldBitmap.recycle();
 			}
 		}
 	}
@@ -276,13 +276,13 @@ public class PhotoPreview extends FrameLayout {
 			}
 			// Toggling invisible then visible forces the preview to see a visibility change even
 			// when it is already visible.
-			preview.setVisibility(4);
-			preview.setVisibility(0);
+			preview.setVisibility(View.INVISIBLE);
+			preview.setVisibility(View.VISIBLE);
 		} else if (primaryButton != null) {
 			if (true) {
 				count++;
 			}
-			primaryButton.setVisibility(0);
+			primaryButton.setVisibility(View.VISIBLE);
 		}
 	}
 

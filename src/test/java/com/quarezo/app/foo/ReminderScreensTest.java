@@ -174,7 +174,7 @@ public class ReminderScreensTest {
         Intent i = new Intent(app, S_A_Act.class)
                 .putExtra(key(DetailActivity.class, "ENCODED", 58, 11, 68, 48), 2)
                 .putExtra(DetailActivity.SLOT_EXTRA, 2)
-                .putExtra(key(QuizClickListener.class, "ENCODED", 30, 27, 2, 6), 2);
+                .putExtra(key(NextClickListener.class, "ENCODED", 30, 27, 2, 6), 2);
         return Robolectric.buildActivity(S_A_Act.class, i).setup().get();
     }
 
@@ -222,7 +222,7 @@ public class ReminderScreensTest {
     public void popupAddsTimeLeftOnlyUnderThreeDays() throws Exception {
         item(1, 1);
         reminder(1, 1, 1, ALL_DAYS);
-        String prefKey = key(TicketInfoActivity.class, "encodedStrings3", 3, 38);
+        String prefKey = key(TicketInfoActivity.class, "encodedStrings", 3, 38);
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(prefKey, Long.toString(System.currentTimeMillis() + 47 * 3600 * 1000L)).commit();
         String body = text(popup(), R.id.ticket_text);

@@ -1,6 +1,7 @@
 package com.quarezo.app.foo;
 
 import android.content.Context;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import java.util.Date;
@@ -9,7 +10,7 @@ import java.util.Date;
  * Click handler for the detail screen: on the last page it saves all entries in one transaction,
  * otherwise it advances to the next reminder.
  */
-final class QuizClickListener implements View.OnClickListener {
+final class NextClickListener implements View.OnClickListener {
 	private static final long[] ENCODED = {-1390701943091252271L, 6171116436346094552L, 4542467295947471014L,
 			2055810155055346405L, -4188439695710766391L, 1182720858399432306L, -4692104346771215952L,
 			-717292415315380289L, -6884428320683292722L, -5740244194915715517L, 2882111928376575562L,
@@ -22,8 +23,8 @@ final class QuizClickListener implements View.OnClickListener {
 			-3253512067397646259L};
 	final DetailActivity activity;
 
-	QuizClickListener(DetailActivity au) {
-		this.activity = au;
+	NextClickListener(DetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -31,7 +32,7 @@ final class QuizClickListener implements View.OnClickListener {
 		EventTracker settings = ((App) this.activity.getApplication()).getTracker();
 		if (this.activity.isLast) {
 			// Last page: store every entered value and close the screen.
-			view.performHapticFeedback(1);
+			view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 			// The extras bundle is read without a null check, so the starting intent must carry
 			// extras.
 			int alarmId = this.activity.getIntent().getExtras().getInt(new StringDecoder3(
@@ -48,23 +49,23 @@ final class QuizClickListener implements View.OnClickListener {
 				for (Reminder reminder : this.activity.reminders) {
 					Object value = reminder.getPayload();
 					if (value instanceof ReportData) {
-						ReportData item2 = (ReportData) value;
-						Object itemValue = item2.getValue();
+						ReportData item = (ReportData) value;
+						Object itemValue = item.getValue();
 						if (itemValue instanceof Number) {
 							int total = ((Number) itemValue).intValue();
 							// With no minimum the delta is the whole value; for example a value of
 							// 7 with a minimum of 3 records a delta of 4.
-							Integer minimum = this.activity.of(item2, reminder);
+							Integer minimum = this.activity.recordedToday(item, reminder);
 							int delta = total - (minimum != null ? minimum : 0);
 							if (App.LOG.isDebugEnabled()) {
 								App.LOG.debug(new StringDecoder3(new long[] {ENCODED[0], ENCODED[19], ENCODED[15], ENCODED[12]})
-										.toString() + item2.getTitle() + new StringDecoder3(new long[] {ENCODED[35], ENCODED[32]}).toString() + delta);
+										.toString() + item.getTitle() + new StringDecoder3(new long[] {ENCODED[35], ENCODED[32]}).toString() + delta);
 							}
-							this.activity.store.insertEntry(item2);
+							this.activity.store.insertEntry(item);
 							Reading oneItemRecord = new Reading();
 							// The record's sum field holds the alarm id, not a total, and minValue the item id.
 							oneItemRecord.setSum(alarmId);
-							oneItemRecord.setMinValue(item2.getId());
+							oneItemRecord.setMinValue(item.getId());
 							oneItemRecord.setCount(delta);
 							oneItemRecord.setDate(new Date());
 							this.activity.store.insertState(oneItemRecord);
@@ -72,7 +73,7 @@ final class QuizClickListener implements View.OnClickListener {
 							// Items whose value is not a number are logged and skipped, without
 							// writing an item or a record.
 							App.LOG.warn(new StringDecoder3(new long[] {ENCODED[28], ENCODED[26], ENCODED[31]})
-									.toString() + item2.getTitle() + new StringDecoder3(new long[] {ENCODED[9], ENCODED[14]}).toString() + itemValue);
+									.toString() + item.getTitle() + new StringDecoder3(new long[] {ENCODED[9], ENCODED[14]}).toString() + itemValue);
 						}
 					} else {
 						App.LOG.warn(new StringDecoder3(new long[] {ENCODED[23], ENCODED[4], ENCODED[13], ENCODED[20]}).toString()
@@ -83,7 +84,7 @@ final class QuizClickListener implements View.OnClickListener {
 				// rolls back.
 				this.activity.store.setTransactionSuccessful();
 				((App) this.activity.getApplication()).refreshAll();
-				settings.logObject((Object) new StringDecoder3(new long[] {ENCODED[16], ENCODED[7]}).toString(),
+				settings.logObject(new StringDecoder3(new long[] {ENCODED[16], ENCODED[7]}).toString(),
 						new StringDecoder3(new long[] {ENCODED[29], ENCODED[5], ENCODED[24]}).toString(),
 						new String[0]);
 			} finally {
@@ -95,7 +96,7 @@ final class QuizClickListener implements View.OnClickListener {
 			this.activity.finish();
 			return;
 		} else if (this.activity.reminderIterator.hasNext()) {
-			Reminder next = (Reminder) this.activity.reminderIterator.next();
+			Reminder next = this.activity.reminderIterator.next();
 			// After a step back the cursor returns the reminder on show, so the one after it is taken.
 			if (next == this.activity.currentReminder && this.activity.reminderIterator.hasNext()) {
 				next = this.activity.reminderIterator.next();
@@ -106,10 +107,10 @@ final class QuizClickListener implements View.OnClickListener {
 				// later click returns this element instead of reaching the error branch.
 				this.activity.reminderIterator.previous();
 			}
-			view.performHapticFeedback(1);
+			view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 			String category = new StringDecoder3(new long[] {ENCODED[18], ENCODED[21]}).toString();
 			String action = new StringDecoder3(new long[] {ENCODED[17], ENCODED[25], ENCODED[34]}).toString();
-			settings.logObject((Object) category, action, new String[0]);
+			settings.logObject(category, action, new String[0]);
 			this.activity.showReminder(next, this.activity.store);
 			return;
 		} else {
