@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-public class DatabaseHelper extends DatabaseHelper2 {
+public class DatabaseHelper extends DatabaseHelperBase {
 
     private EntityDao<?>[] tables;
 
@@ -124,7 +124,7 @@ public class DatabaseHelper extends DatabaseHelper2 {
     }
 
     @Override
-    protected void onCipherReady(final Cipher2 cipher) {
+    protected void onCipherReady(final DatabaseCipher cipher) {
 
         settingsTable = new SettingsTable(cipher, getTracker());
         entryTable = new ItemTable(cipher, getTracker());

@@ -50,7 +50,7 @@ public abstract class EntityDao<M extends Identifiable> {
 			-2902194903954748216L, -1236012359925928593L, 5714923156933047291L, -7307783844189916051L,
 			-2065411288045343591L};
 
-	private final Cipher2 cipher;
+	private final DatabaseCipher cipher;
 	private final Logger logger;
 	private final EventTracker errorHandler;
 	/**
@@ -67,7 +67,7 @@ public abstract class EntityDao<M extends Identifiable> {
 	 * @param errorHandler notified of runtime errors while encrypting or
 	 * decrypting, the error is rethrown afterwards.
 	 */
-	public EntityDao(Cipher2 cipher, Logger listener, EventTracker errorHandler) {
+	public EntityDao(DatabaseCipher cipher, Logger listener, EventTracker errorHandler) {
 		this.cipher = cipher;
 		this.logger = listener;
 		this.errorHandler = errorHandler;
@@ -294,7 +294,7 @@ public abstract class EntityDao<M extends Identifiable> {
 
 	/**
 	 * Controls what happens if table needs to be upgraded, see
-	 * {@link DatabaseHelper3} for uses.
+	 * {@link TableOpenHelper} for uses.
 	 *
 	 * @param context context used for creating table.
 	 * @param db reference to databse.

@@ -3,7 +3,7 @@ package com.quarezo.app.foo;
 /**
  * Callback that receives one item at a time.
  */
-public interface Listener<D extends DatabaseHelper2> {
+public interface Listener<D extends DatabaseHelperBase> {
 	
 	void onItem(D item);
 

@@ -43,7 +43,7 @@ public final class PageTable extends EntityDao<Reminder> {
 			-7776976376291586432L, -2009624087543711629L, -7476151417392448330L, -1321643047262571822L,
 			-9149801770183879360L, 7358305242483050713L};
 
-	public PageTable(Cipher2 cipher, EventTracker reporter) {
+	public PageTable(DatabaseCipher cipher, EventTracker reporter) {
 		super(cipher, TrackingApplication.LOG, reporter);
 	}
 

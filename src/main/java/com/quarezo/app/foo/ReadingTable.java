@@ -284,7 +284,7 @@ public String getTableName()
 /**
  * Logging always goes to the application log; the cipher and tracker are handed to EntityDao.
  */
-public ReadingTable(final Cipher2 encrypter, final EventTracker tracker)
+public ReadingTable(final DatabaseCipher encrypter, final EventTracker tracker)
 {
   super(encrypter,TrackingApplication.LOG,tracker);
 }

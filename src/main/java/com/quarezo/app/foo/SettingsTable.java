@@ -19,7 +19,7 @@ public final class SettingsTable extends EntityDao<Alarm> {
     private static final int MODE_PLAIN = 41;
     private static final int MODE_SPECIAL = 42;
 
-    public SettingsTable(final Cipher2 cipher, final EventTracker tracker) {
+    public SettingsTable(final DatabaseCipher cipher, final EventTracker tracker) {
         super(cipher, App.LOG, tracker);
     }
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
 
-    private static final Cipher2 CIPHER = new Cipher2(new byte[20], "key", null);
+    private static final DatabaseCipher CIPHER = new DatabaseCipher(new byte[20], "key", null);
 
     /** One row holding, in the given column order, what toValues put in under each name. */
     private static MatrixCursor row(int id, ContentValues values, String... columns) {
@@ -181,10 +181,10 @@ public class DataLayerTest {
     @Test
     public void cipherIsDeterministicPerKeyAndDevice() throws Exception {
         final String e = CIPHER.encrypt("Tabellé 1");
-        assertEquals(e, new Cipher2(new byte[20], "key", null).encrypt("Tabellé 1"));
-        assertNotEquals(e, new Cipher2(new byte[20], "key", "device").encrypt("Tabellé 1"));
+        assertEquals(e, new DatabaseCipher(new byte[20], "key", null).encrypt("Tabellé 1"));
+        assertNotEquals(e, new DatabaseCipher(new byte[20], "key", "device").encrypt("Tabellé 1"));
         try {
-            new Cipher2(new byte[20], "other", null).decrypt(e);
+            new DatabaseCipher(new byte[20], "other", null).decrypt(e);
             fail();
         } catch (ValidationException expected) {
             // another key does not decrypt it
@@ -212,7 +212,7 @@ public class DataLayerTest {
         }
     }
 
-    private static String creationStop(DatabaseHelper3 helper) {
+    private static String creationStop(TableOpenHelper helper) {
         return ItemEditorTest.trace(assertThrows(SQLiteException.class, helper::getWritableDatabase));
     }
 
@@ -221,8 +221,8 @@ public class DataLayerTest {
     public void everyNewDatabaseCreatesItsTables() {
         final Application app = RuntimeEnvironment.getApplication();
         // No tables to make: the creation succeeds, then the open stops at its hidden statement.
-        assertTrue(creationStop(new DatabaseHelper3(app, "first.db", 1, null)).contains("DatabaseHelper3.onOpen"));
-        final String trace = creationStop(new DatabaseHelper3(app, "second.db", 1, null, new SettingsTable(CIPHER, null)));
+        assertTrue(creationStop(new TableOpenHelper(app, "first.db", 1, null)).contains("TableOpenHelper.onOpen"));
+        final String trace = creationStop(new TableOpenHelper(app, "second.db", 1, null, new SettingsTable(CIPHER, null)));
         assertTrue(trace, trace.contains("SettingsTable.createTable"));
     }
 

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Helper that creates and upgrades the database through the tables passed
  * to its constructor.
  */
-public class DatabaseHelper3 extends SQLiteOpenHelper {
+public class TableOpenHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Packed text fragments used by this class; each message is built by decoding a group of these
@@ -69,7 +69,7 @@ public class DatabaseHelper3 extends SQLiteOpenHelper {
 	 * @param tables
 	 *            list of tables for this helper.
 	 */
-	public DatabaseHelper3(Context context, String databaseName, int databaseVersion,
+	public TableOpenHelper(Context context, String databaseName, int databaseVersion,
 			Logger listener, EntityDao<?>... tables) {
 		super(context, databaseName, null, databaseVersion);
 		this.databaseName = databaseName;

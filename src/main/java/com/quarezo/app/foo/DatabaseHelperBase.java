@@ -15,12 +15,12 @@ import java.util.List;
  * Internal base class for data storage implementations
  *
  */
-public abstract class DatabaseHelper2 {
+public abstract class DatabaseHelperBase {
     public static transient Object marker;
     private static byte[] keyBytes;
-    private static Cipher2 cipher;
+    private static DatabaseCipher cipher;
     /** database helper */
-    private DatabaseHelper3 helper;
+    private TableOpenHelper helper;
     /** database for read operations */
     private SQLiteDatabase readDb;
     /** database for writes */
@@ -65,11 +65,11 @@ public abstract class DatabaseHelper2 {
      *
      * @param context
      */
-    public DatabaseHelper2(Context context, byte[] keyBytes, Logger logger) {
+    public DatabaseHelperBase(Context context, byte[] keyBytes, Logger logger) {
         // The key is kept only until the shared cipher is built. Once it exists, keys passed to
         // later instances are ignored.
         if (cipher == null) {
-            DatabaseHelper2.keyBytes = keyBytes;
+            DatabaseHelperBase.keyBytes = keyBytes;
         }
         this.logger = logger;
         // Only the application context is held, and only weakly, so this helper never keeps an
@@ -82,11 +82,11 @@ public abstract class DatabaseHelper2 {
      * @param keyName the name of the key
      * @param listener a notification point
      */
-    private final <D extends DatabaseHelper2> void openDatabase(String keyName, Listener<D> listener) {
+    private final <D extends DatabaseHelperBase> void openDatabase(String keyName, Listener<D> listener) {
         boolean tryInit = false;
         // The lock is on the class rather than the instance because the cipher and key are static
         // and shared by every subclass.
-        synchronized (DatabaseHelper2.class) {
+        synchronized (DatabaseHelperBase.class) {
             // 1. Initialize cipher
             if ((cipher == null) && (keyBytes != null)) {
                 // The cipher seed is a value read from Settings.Secure, so the derived cipher
@@ -94,7 +94,7 @@ public abstract class DatabaseHelper2 {
                 String seed = Settings.Secure.getString(contextRef.get().getContentResolver(),
                             new PackedStringDecoder(new long[]{encodedStrings[106], encodedStrings[101], encodedStrings[66]}).toString());
                 final long okTime = System.currentTimeMillis();
-                cipher = new Cipher2(keyBytes, keyName, seed);
+                cipher = new DatabaseCipher(keyBytes, keyName, seed);
                 // The key is dropped after use, so the cipher is built at most once per process,
                 // and later opens reuse it.
                 keyBytes = null;
@@ -138,7 +138,7 @@ public abstract class DatabaseHelper2 {
                 if (marker != null) {
                     marker = new Object();
                 }
-                helper = new DatabaseHelper3(contex, getDatabaseName(), getVersion(), logger, getEntities());
+                helper = new TableOpenHelper(contex, getDatabaseName(), getVersion(), logger, getEntities());
             }
             boolean ok;
             // 5. Update storage structure if requested
@@ -210,7 +210,7 @@ public abstract class DatabaseHelper2 {
      * Ensure the database is open
      */
     private void ensureOpen() {
-        synchronized (DatabaseHelper2.class) {
+        synchronized (DatabaseHelperBase.class) {
             // The database is reopened when there is no handle yet or the handle was closed. The
             // time taken, in milliseconds, is sent to the tracker.
             if (readDb == null) {
@@ -284,13 +284,13 @@ public abstract class DatabaseHelper2 {
      * Called at creation time
      * @param cipher the cipher
      */
-    protected abstract void onCipherReady(Cipher2 cipher);
+    protected abstract void onCipherReady(DatabaseCipher cipher);
 
     /**
      * Open the database
      * @param listener a notification point
      */
-    public <D extends DatabaseHelper2> void open(Listener<D> listener) {
+    public <D extends DatabaseHelperBase> void open(Listener<D> listener) {
         openDatabase(getKeyName(), listener);
     }
     
@@ -366,7 +366,7 @@ public abstract class DatabaseHelper2 {
     public void close() {
         // Read and write handles are closed and cleared independently, so close is safe to call
         // more than once.
-        synchronized (DatabaseHelper2.class) {
+        synchronized (DatabaseHelperBase.class) {
             if (readDb == null) {
                 if (logger != null) {
                     logger.warn(new PackedStringDecoder(new long[]{encodedStrings[26], encodedStrings[2], encodedStrings[21], encodedStrings[49], encodedStrings[13]}).toString());
@@ -403,7 +403,7 @@ public abstract class DatabaseHelper2 {
      * Initiate a database transaction
      */
     public void beginTransaction() {
-        synchronized(DatabaseHelper2.class) {
+        synchronized(DatabaseHelperBase.class) {
             // The write handle is obtained lazily and reacquired if it was closed. Calls to insert
             // and delete rely on this having run. Opening first makes the helper on first use.
             ensureOpen();

@@ -15,14 +15,14 @@ import javax.crypto.spec.SecretKeySpec;
  * fixed, so the same text always gives the same ciphertext (hex digits), as table and column
  * names need. One shared instance serves all threads: a Cipher is made per call.
  */
-public final class Cipher2 {
+public final class DatabaseCipher {
 
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 
     private final SecretKeySpec key;
     private final IvParameterSpec iv;
 
-    public Cipher2(byte[] keyBytes, String keyName, String seed) {
+    public DatabaseCipher(byte[] keyBytes, String keyName, String seed) {
         try {
             final MessageDigest digest = MessageDigest.getInstance("SHA-256");
             digest.update(keyBytes);
