@@ -62,14 +62,14 @@ public abstract class EntityDao<M extends Identifiable> {
 	/**
 	 * Create new DAO for handling a specific table (subclass manangement).
 	 * @param cipher used to encrypt/decrypt data.
-	 * @param listener for basic log statements, notified when log needs to be
+	 * @param logger for basic log statements, notified when log needs to be
 	 * created.
 	 * @param errorHandler notified of runtime errors while encrypting or
 	 * decrypting, the error is rethrown afterwards.
 	 */
-	public EntityDao(DatabaseCipher cipher, Logger listener, EventTracker errorHandler) {
+	public EntityDao(DatabaseCipher cipher, Logger logger, EventTracker errorHandler) {
 		this.cipher = cipher;
-		this.logger = listener;
+		this.logger = logger;
 		this.errorHandler = errorHandler;
 	}
 

@@ -50,7 +50,7 @@ public class TableOpenHelper extends SQLiteOpenHelper {
 
 	private final String databaseName;
 
-	private final Logger listener;
+	private final Logger logger;
 
 	/**
 	 * Create the database helper object, the list of tables passed in here are
@@ -64,16 +64,16 @@ public class TableOpenHelper extends SQLiteOpenHelper {
 	 *            version of the database, incrementing version triggers
 	 *            database upgrade which is handled by the
 	 *            {@link #onUpgrade(SQLiteDatabase, int, int)} method.
-	 * @param listener
+	 * @param logger
 	 *            receives the helper's log messages, may be null.
 	 * @param tables
 	 *            list of tables for this helper.
 	 */
 	public TableOpenHelper(Context context, String databaseName, int databaseVersion,
-			Logger listener, EntityDao<?>... tables) {
+			Logger logger, EntityDao<?>... tables) {
 		super(context, databaseName, null, databaseVersion);
 		this.databaseName = databaseName;
-		this.listener = listener;
+		this.logger = logger;
 		this.contextRef = new WeakReference<Context>(context);
 		this.tables = tables;
 	}
@@ -84,13 +84,13 @@ public class TableOpenHelper extends SQLiteOpenHelper {
 	 */
 	private void createTables(SQLiteDatabase db) {
 		for (EntityDao<?> table : tables) {
-			if (listener != null && listener.isDebugEnabled()) {
-				listener.debug(new PackedStringDecoder(new long[]{encodedStrings[33], encodedStrings[30], encodedStrings[46]}).toString()
+			if (logger != null && logger.isDebugEnabled()) {
+				logger.debug(new PackedStringDecoder(new long[]{encodedStrings[33], encodedStrings[30], encodedStrings[46]}).toString()
 						+ table.getTableName());
 			}
 			table.createTable(contextRef.get(), db);
-			if (listener != null && listener.isDebugEnabled()) {
-				listener.debug(new PackedStringDecoder(new long[]{encodedStrings[26], encodedStrings[45], encodedStrings[2]}).toString()
+			if (logger != null && logger.isDebugEnabled()) {
+				logger.debug(new PackedStringDecoder(new long[]{encodedStrings[26], encodedStrings[45], encodedStrings[2]}).toString()
 						+ table.getTableName());
 			}
 		}
@@ -102,8 +102,8 @@ public class TableOpenHelper extends SQLiteOpenHelper {
 	 */
 	private void upgradeTables(SQLiteDatabase db, int oldVersion, int newVersion) {
 		if (shouldUpgrade(oldVersion, newVersion)) {
-			if (listener != null) {
-                listener.warn(new StringBuilder().append(new PackedStringDecoder(new long[]{encodedStrings[15],
+			if (logger != null) {
+                logger.warn(new StringBuilder().append(new PackedStringDecoder(new long[]{encodedStrings[15],
                         encodedStrings[20], encodedStrings[0], encodedStrings[19], encodedStrings[34]}).toString()).append(
                         oldVersion).append(new PackedStringDecoder(new long[]{encodedStrings[21], encodedStrings[28]}).toString())
                         .append(newVersion).append(new PackedStringDecoder(new long[]{encodedStrings[11],
@@ -114,8 +114,8 @@ public class TableOpenHelper extends SQLiteOpenHelper {
 			}
 		}
 		else {
-			if (listener != null) {
-                listener.warn(new StringBuilder().append(new PackedStringDecoder(new long[]{encodedStrings[25],
+			if (logger != null) {
+                logger.warn(new StringBuilder().append(new PackedStringDecoder(new long[]{encodedStrings[25],
                         encodedStrings[27], encodedStrings[29], encodedStrings[1], encodedStrings[12]}).toString())
                         .append(oldVersion).append(new PackedStringDecoder(new long[]{encodedStrings[17],
                         encodedStrings[32]}).toString()).append(newVersion).append(new PackedStringDecoder(new long[]{
@@ -161,8 +161,8 @@ public class TableOpenHelper extends SQLiteOpenHelper {
 				initialized = true;
 			}
 			else {
-				if (listener != null) {
-					listener.info(new PackedStringDecoder(new long[]{encodedStrings[3], encodedStrings[37],
+				if (logger != null) {
+					logger.info(new PackedStringDecoder(new long[]{encodedStrings[3], encodedStrings[37],
 							encodedStrings[36], encodedStrings[6]}).toString());
 				}
 			}
@@ -189,8 +189,8 @@ public class TableOpenHelper extends SQLiteOpenHelper {
 				initialized = true;
 			}
 			else {
-                if (listener != null) {
-                    listener.info(new PackedStringDecoder(new long[]{encodedStrings[10], encodedStrings[13],
+                if (logger != null) {
+                    logger.info(new PackedStringDecoder(new long[]{encodedStrings[10], encodedStrings[13],
                             encodedStrings[40], encodedStrings[24], encodedStrings[41]}).toString());
 				}
 			}
