@@ -15,9 +15,9 @@ public class DatabaseHelper extends DatabaseHelperBase {
 
     private ItemTable entryTable;
 
-    private PageTable itemTable;
+    private PageTable reminderTable;
 
-    private ReadingTable stateTable;
+    private ReadingTable readingTable;
 
     private BackupManager backupManager;
 
@@ -50,7 +50,7 @@ public class DatabaseHelper extends DatabaseHelperBase {
 
     public long insertState(final Reading reading) {
 
-        return insert(reading, stateTable);
+        return insert(reading, readingTable);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class DatabaseHelper extends DatabaseHelperBase {
 
     public List<Reminder> listEntryItems(final ReportData entry) {
 
-        final List<Reminder> items = itemTable.queryByGroup(getReadDatabase(), entry);
+        final List<Reminder> items = reminderTable.queryByGroup(getReadDatabase(), entry);
         return items;
     }
 
@@ -128,11 +128,11 @@ public class DatabaseHelper extends DatabaseHelperBase {
 
         settingsTable = new SettingsTable(cipher, getTracker());
         entryTable = new ItemTable(cipher, getTracker());
-        itemTable = new PageTable(cipher, getTracker());
-        stateTable = new ReadingTable(cipher, getTracker());
+        reminderTable = new PageTable(cipher, getTracker());
+        readingTable = new ReadingTable(cipher, getTracker());
         // The array order is the order the base class iterates tables. It differs from the field
-        // order, because itemTable comes before entryTable.
-        tables = new EntityDao<?>[]{settingsTable, itemTable, entryTable, stateTable};
+        // order, because reminderTable comes before entryTable.
+        tables = new EntityDao<?>[]{settingsTable, reminderTable, entryTable, readingTable};
     }
 
     @Override
@@ -158,7 +158,7 @@ public class DatabaseHelper extends DatabaseHelperBase {
 
     public List<Reading> listStatesOf(final ReportData entry) {
 
-        final List<Reading> states = stateTable.queryBySite(getReadDatabase(), entry);
+        final List<Reading> states = readingTable.queryBySite(getReadDatabase(), entry);
         return states;
     }
 
@@ -189,19 +189,19 @@ public class DatabaseHelper extends DatabaseHelperBase {
 
     public long insertItem(final Reminder item) {
 
-        final long i = insert(item, itemTable);
+        final long i = insert(item, reminderTable);
         return i;
     }
 
     public List<Reminder> listItemsById(final int from) {
 
-        final List<Reminder> items = itemTable.queryByOffset(getReadDatabase(), from);
+        final List<Reminder> items = reminderTable.queryByOffset(getReadDatabase(), from);
         return items;
     }
 
     public List<Reminder> listItemsFor(final Alarm alarm) {
 
-        final List<Reminder> items = itemTable.queryByOwner(getReadDatabase(), alarm);
+        final List<Reminder> items = reminderTable.queryByOwner(getReadDatabase(), alarm);
         return items;
     }
 
@@ -241,7 +241,7 @@ public class DatabaseHelper extends DatabaseHelperBase {
 
     public boolean deleteItem(final Reminder item) {
 
-        final boolean delete = delete(item, itemTable);
+        final boolean delete = delete(item, reminderTable);
         return delete;
     }
 
@@ -253,13 +253,13 @@ public class DatabaseHelper extends DatabaseHelperBase {
 
     public List<Reminder> listItems() {
 
-        final List<Reminder> items = loadAll(itemTable);
+        final List<Reminder> items = loadAll(reminderTable);
         return items;
     }
 
     public List<Reading> listStates() {
 
-        final List<Reading> states = loadAll(stateTable);
+        final List<Reading> states = loadAll(readingTable);
         return states;
     }
 
