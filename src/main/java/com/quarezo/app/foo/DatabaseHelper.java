@@ -68,16 +68,14 @@ public class DatabaseHelper extends DatabaseHelperBase {
 
     public Alarm getSettings(final int id) {
 
-        final Alarm settings = load(settingsTable, id);
-        return settings;
+        return load(settingsTable, id);
     }
 
     public Alarm findSettings(final Reminder item) {
 
         // The item's offset holds the id of the Alarm that owns it.
         final int offset = item.getOffset();
-        final Alarm settings = load(settingsTable, offset);
-        return settings;
+        return load(settingsTable, offset);
     }
 
     public ReportData fetchEntry(final int id, final boolean withItems) {
@@ -95,9 +93,7 @@ public class DatabaseHelper extends DatabaseHelperBase {
                 // Null items are reported and skipped, but they stay in the list passed to
                 // indexEntries.
                 if (item == null) {
-                    final PackedStringDecoder d = new PackedStringDecoder(new long[]{ENCODED_NAMES[2], ENCODED_NAMES[10], ENCODED_NAMES[6], ENCODED_NAMES[9], ENCODED_NAMES[1]});
-                    final String message = d.toString();
-                    App.LOG.warn(message);
+                    App.LOG.warn(new PackedStringDecoder(new long[]{ENCODED_NAMES[2], ENCODED_NAMES[10], ENCODED_NAMES[6], ENCODED_NAMES[9], ENCODED_NAMES[1]}).toString());
                 } else {
                     final Alarm owner = findSettings(item);
                     item.setOwner(owner);
@@ -112,15 +108,12 @@ public class DatabaseHelper extends DatabaseHelperBase {
 
     @Override
     protected String getKeyName() {
-        final PackedStringDecoder databaseNameBuilder = new PackedStringDecoder(new long[]{ENCODED_NAMES[4], ENCODED_NAMES[5], ENCODED_NAMES[0]});
-        final String databaseName = databaseNameBuilder.toString();
-        return databaseName;
+        return new PackedStringDecoder(new long[]{ENCODED_NAMES[4], ENCODED_NAMES[5], ENCODED_NAMES[0]}).toString();
     }
 
     public List<Reminder> listEntryItems(final ReportData entry) {
 
-        final List<Reminder> items = reminderTable.queryByGroup(getReadDatabase(), entry);
-        return items;
+        return reminderTable.queryByGroup(getReadDatabase(), entry);
     }
 
     @Override
@@ -144,28 +137,24 @@ public class DatabaseHelper extends DatabaseHelperBase {
 
     public ReportData getEntry(final int id) {
 
-        final ReportData entry = load(entryTable, id);
-        return entry;
+        return load(entryTable, id);
     }
 
     public ReportData getEntryFor(final Reminder item) {
 
         // The item's position holds the id of its entry.
         final int page = item.getPosition();
-        final ReportData entry = load(entryTable, page);
-        return entry;
+        return load(entryTable, page);
     }
 
     public List<Reading> listStatesOf(final ReportData entry) {
 
-        final List<Reading> states = readingTable.queryBySite(getReadDatabase(), entry);
-        return states;
+        return readingTable.queryBySite(getReadDatabase(), entry);
     }
 
     public boolean deleteSettings(final Alarm alarm) {
 
-        final boolean b = delete(alarm, settingsTable);
-        return b;
+        return delete(alarm, settingsTable);
     }
 
     @Override
@@ -183,26 +172,22 @@ public class DatabaseHelper extends DatabaseHelperBase {
 
     public long insertEntry(final ReportData entry) {
 
-        final long page = insert(entry, entryTable);
-        return page;
+        return insert(entry, entryTable);
     }
 
     public long insertItem(final Reminder item) {
 
-        final long i = insert(item, reminderTable);
-        return i;
+        return insert(item, reminderTable);
     }
 
     public List<Reminder> listItemsById(final int from) {
 
-        final List<Reminder> items = reminderTable.queryByOffset(getReadDatabase(), from);
-        return items;
+        return reminderTable.queryByOffset(getReadDatabase(), from);
     }
 
     public List<Reminder> listItemsFor(final Alarm alarm) {
 
-        final List<Reminder> items = reminderTable.queryByOwner(getReadDatabase(), alarm);
-        return items;
+        return reminderTable.queryByOwner(getReadDatabase(), alarm);
     }
 
     @Override
@@ -212,8 +197,7 @@ public class DatabaseHelper extends DatabaseHelperBase {
 
     public List<Alarm> listSettings() {
 
-        final List<Alarm> settings = loadAll(settingsTable);
-        return settings;
+        return loadAll(settingsTable);
     }
 
     public boolean deleteEntry(final ReportData entry) {
@@ -235,40 +219,33 @@ public class DatabaseHelper extends DatabaseHelperBase {
             }
         }
 
-        final boolean b4 = delete(entry, entryTable);
-        return b4;
+        return delete(entry, entryTable);
     }
 
     public boolean deleteItem(final Reminder item) {
 
-        final boolean delete = delete(item, reminderTable);
-        return delete;
+        return delete(item, reminderTable);
     }
 
     public List<ReportData> listEntries() {
 
-        final List<ReportData> entries = loadAll(entryTable);
-        return entries;
+        return loadAll(entryTable);
     }
 
     public List<Reminder> listItems() {
 
-        final List<Reminder> items = loadAll(reminderTable);
-        return items;
+        return loadAll(reminderTable);
     }
 
     public List<Reading> listStates() {
 
-        final List<Reading> states = loadAll(readingTable);
-        return states;
+        return loadAll(readingTable);
     }
 
     @Override
     protected String getDatabaseName() {
 
-        final PackedStringDecoder databaseNameBuilder = new PackedStringDecoder(new long[]{ENCODED_NAMES[7], ENCODED_NAMES[8], ENCODED_NAMES[3]});
-        final String databaseName = databaseNameBuilder.toString();
-        return databaseName;
+        return new PackedStringDecoder(new long[]{ENCODED_NAMES[7], ENCODED_NAMES[8], ENCODED_NAMES[3]}).toString();
     }
 
     private static final long[] ENCODED_NAMES = new long[]{

@@ -217,10 +217,8 @@ public abstract class EntityDao<M extends Identifiable> {
 	 * @return clause which will lookup a given value.
 	 */
 	protected final String encryptSearch(String index) {
-		final String lookup = index;
 		// The value is used as both the column name and the looked-up text.
-		final String clause = buildClause(lookup, lookup, true);
-		return clause;
+		return buildClause(index, index, true);
 	}
 
 	/**
@@ -250,18 +248,14 @@ public abstract class EntityDao<M extends Identifiable> {
 	}
 
 	protected final String buildKeyClause(String key, String value) {
-		final String column = key;
-		final String lookup = value;
-		final String clause = buildClause(column, lookup, false);
-		return clause;
+		return buildClause(key, value, false);
 	}
 
 	/**
 	 * Decrypts a field value; errors are reported under a fixed column label.
 	 */
 	protected final String decryptField(String key) throws ValidationException {
-        String blank = key;
-		return decrypt(blank, new PackedStringDecoder(new long[]{encodedStrings[45]}).toString());
+		return decrypt(key, new PackedStringDecoder(new long[]{encodedStrings[45]}).toString());
 	}
 
 	protected final long parseLong(String value) throws ValidationException {

@@ -202,31 +202,19 @@ public final class ItemTable extends EntityDao<ReportData> {
 	}
 
 	private void putLabel(ReportData o, ContentValues values) {
-		String col = this.qualityColumn();
-		long code = o.getQuality();
-
-		values.put(col, this.encryptLong(code));
+		values.put(this.qualityColumn(), this.encryptLong(o.getQuality()));
 	}
 
 	private void putLevel(ReportData o, ContentValues values) {
-		String col = this.widthColumn();
-		long code = o.getWidth();
-
-		values.put(col, this.encryptLong(code));
+		values.put(this.widthColumn(), this.encryptLong(o.getWidth()));
 	}
 
 	private void putRating(ReportData o, ContentValues values) {
-		String col = this.pageCountColumn();
-		long code = o.getPageCount();
-
-		values.put(col, this.encryptLong(code));
+		values.put(this.pageCountColumn(), this.encryptLong(o.getPageCount()));
 	}
 
 	private void putPriority(ReportData o, ContentValues values) {
-		String col = this.sizeColumn();
-		long code = o.getSize();
-
-		values.put(col, this.encryptLong(code));
+		values.put(this.sizeColumn(), this.encryptLong(o.getSize()));
 	}
 
 	private void putEnabled(ReportData o, ContentValues values) {

@@ -276,9 +276,7 @@ public void upgradeTable(final Context ctx, final SQLiteDatabase db, int oldVers
 @Override
 public String getTableName()
 {
-  final String tableName;
-  tableName=encryptText(new EncodedString(new long[]{encoded[76],encoded[18]}).toString());
-  return tableName;
+  return encryptText(new EncodedString(new long[]{encoded[76],encoded[18]}).toString());
 }
 
 /**

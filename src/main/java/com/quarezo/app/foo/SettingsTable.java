@@ -91,39 +91,26 @@ public final class SettingsTable extends EntityDao<Alarm> {
     private void putActive(final Alarm identifiable, final ContentValues insets) {
         // The vibrate flag is stored as 1 or 0. fromCursor compares the value it reads with ONE,
         // so 1 is the only value that reads back as true.
-        final String activeColumn = activeColumnName();
-        final long n = identifiable.isVibrate() ? 1L : 0L;
-        final String encryptedActive = encryptLong(n);
-        insets.put(activeColumn, encryptedActive);
+        insets.put(activeColumnName(), encryptLong(identifiable.isVibrate() ? 1L : 0L));
     }
 
     private void putPriority(final Alarm identifiable, final ContentValues insets) {
-        final String priorityColumn = priorityColumnName();
         // The label goes into the priority column, not a column named after it. Renaming either
-        // side alone breaks the round trip.
-        final String label = identifiable.getLabel();
-        // The label is passed to encryptText as it is, so a null label reaches encryptText
-        // unchanged.
-        final String encryption = encryptText(label);
-        insets.put(priorityColumn, encryption);
+        // side alone breaks the round trip. The label is passed to encryptText as it is, so a null
+        // label reaches encryptText unchanged.
+        insets.put(priorityColumnName(), encryptText(identifiable.getLabel()));
     }
 
     private void putKind(final Alarm identifiable, final ContentValues insets) {
-        final String s = kindColumnName();
         // Flags are stored as pairs of small codes rather than 0 and 1. Here enabled is 14 and
         // disabled is 11. A reader compares the value against the SPECIAL code, so any other
         // number reads back as false.
-        final long n1 = identifiable.isEnabled() ? KIND_SPECIAL : KIND_PLAIN;
-        final String s1 = encryptLong(n1);
-        insets.put(s, s1);
+        insets.put(kindColumnName(), encryptLong(identifiable.isEnabled() ? KIND_SPECIAL : KIND_PLAIN));
     }
 
     private void putRole(final Alarm identifiable, final ContentValues insets) {
-        final String s = roleColumnName();
         // Repeating is 21 and not repeating is 20.
-        final long n1 = identifiable.isRepeating() ? ROLE_SPECIAL : ROLE_PLAIN;
-        final String s1 = encryptLong(n1);
-        insets.put(s, s1);
+        insets.put(roleColumnName(), encryptLong(identifiable.isRepeating() ? ROLE_SPECIAL : ROLE_PLAIN));
     }
 
     private int readRoleColumn(final String s) throws ValidationException {
@@ -133,24 +120,17 @@ public final class SettingsTable extends EntityDao<Alarm> {
     }
 
     private void putMode(final Alarm identifiable, final ContentValues insets) {
-        final String s = modeColumnName();
         // Snoozed is 42 and not snoozed is 41.
-        final long n1 = identifiable.isSnoozed() ? MODE_SPECIAL : MODE_PLAIN;
-        final String s1 = encryptLong(n1);
-        insets.put(s, s1);
+        insets.put(modeColumnName(), encryptLong(identifiable.isSnoozed() ? MODE_SPECIAL : MODE_PLAIN));
     }
 
     private String readNameColumn(final String s) throws ValidationException {
-        final String decryption = decryptField(s);
-        return decryption;
+        return decryptField(s);
     }
 
     private void putTitle(final Alarm identifiable, final ContentValues insets) {
-        final String titleColumn = titleColumnName();
         // The ringtone is stored in the title column.
-        final String s1 = identifiable.getRingtone();
-        final String text = encryptText(s1);
-        insets.put(titleColumn, text);
+        insets.put(titleColumnName(), encryptText(identifiable.getRingtone()));
     }
 
     private int readPriorityColumn(final String s) throws ValidationException {
@@ -158,12 +138,9 @@ public final class SettingsTable extends EntityDao<Alarm> {
     }
 
     private void putIdValue(final Alarm identifiable, final ContentValues insets) {
-        final String idColumn = idColumnName();
         // The alarm time, in milliseconds, is stored in the id column. The row's own integer id is
         // column 0, which fromCursor reads unencrypted with getInt.
-        final long n = identifiable.getTimeInMillis();
-        final String id = encryptLong(n);
-        insets.put(idColumn, id);
+        insets.put(idColumnName(), encryptLong(identifiable.getTimeInMillis()));
     }
 
     private int readStateColumn(final String s) throws ValidationException {
@@ -175,8 +152,7 @@ public final class SettingsTable extends EntityDao<Alarm> {
     }
 
     private String readTitleColumn(final String s) throws ValidationException {
-        final String decryption = decryptField(s);
-        return decryption;
+        return decryptField(s);
     }
 
     private long readIdColumn(final String s) throws ValidationException {
@@ -219,9 +195,7 @@ public final class SettingsTable extends EntityDao<Alarm> {
      * ciphertext. Every caller rebuilds it instead of caching it.
      */
     String idColumnName() {
-        final String string = new PackedStringDecoder(new long[]{ENCODED_VALUES[98], ENCODED_VALUES[93], ENCODED_VALUES[141]}).toString();
-        final String string2 = encryptText(string);
-        return string2;
+        return encryptText(new PackedStringDecoder(new long[]{ENCODED_VALUES[98], ENCODED_VALUES[93], ENCODED_VALUES[141]}).toString());
     }
 
     @Override
@@ -379,49 +353,35 @@ public final class SettingsTable extends EntityDao<Alarm> {
 
     @Override
     protected Alarm readRow(final Cursor cursor) throws ValidationException {
-        final Alarm fromCursor = fromCursor(cursor);
-        return fromCursor;
+        return fromCursor(cursor);
     }
 
     @Override
     public String getTableName() {
-        final String string = new PackedStringDecoder(new long[]{ENCODED_VALUES[10], ENCODED_VALUES[33]}).toString();
-        final String string2 = encryptText(string);
-        return string2;
+        return encryptText(new PackedStringDecoder(new long[]{ENCODED_VALUES[10], ENCODED_VALUES[33]}).toString());
     }
 
     String priorityColumnName() {
-        final String str = new PackedStringDecoder(new long[]{ENCODED_VALUES[9], ENCODED_VALUES[145]}).toString();
-        final String text = encryptText(str);
-        return text;
+        return encryptText(new PackedStringDecoder(new long[]{ENCODED_VALUES[9], ENCODED_VALUES[145]}).toString());
     }
 
     String kindColumnName() {
-        final String str = new PackedStringDecoder(new long[]{ENCODED_VALUES[88], ENCODED_VALUES[27]}).toString();
-        final String text = encryptText(str);
-        return text;
+        return encryptText(new PackedStringDecoder(new long[]{ENCODED_VALUES[88], ENCODED_VALUES[27]}).toString());
     }
 
     String roleColumnName() {
-        final String str = new PackedStringDecoder(new long[]{ENCODED_VALUES[81], ENCODED_VALUES[30]}).toString();
-        final String text = encryptText(str);
-        return text;
+        return encryptText(new PackedStringDecoder(new long[]{ENCODED_VALUES[81], ENCODED_VALUES[30]}).toString());
     }
 
     String titleColumnName() {
-        final String encryptText = encryptText(new PackedStringDecoder(new long[]{ENCODED_VALUES[105], ENCODED_VALUES[19]}).toString());
-        return encryptText;
+        return encryptText(new PackedStringDecoder(new long[]{ENCODED_VALUES[105], ENCODED_VALUES[19]}).toString());
     }
 
     String modeColumnName() {
-        final String string = new PackedStringDecoder(new long[]{ENCODED_VALUES[82], ENCODED_VALUES[94], ENCODED_VALUES[69]}).toString();
-        final String string2 = encryptText(string);
-        return string2;
+        return encryptText(new PackedStringDecoder(new long[]{ENCODED_VALUES[82], ENCODED_VALUES[94], ENCODED_VALUES[69]}).toString());
     }
 
     String activeColumnName() {
-        final String string = new PackedStringDecoder(new long[]{ENCODED_VALUES[106], ENCODED_VALUES[87]}).toString();
-        final String string2 = encryptText(string);
-        return string2;
+        return encryptText(new PackedStringDecoder(new long[]{ENCODED_VALUES[106], ENCODED_VALUES[87]}).toString());
     }
 }
