@@ -52,7 +52,7 @@ public final class PageTable extends EntityDao<Reminder> {
 	 */
 	private void putExpiresAt(ContentValues values, Date expiresAt) {
 		if (expiresAt == null) {
-			values.put(this.expiresColumn(), encryptText((String) null));
+			values.put(this.expiresColumn(), encryptText(null));
 		}
 		else {
 			long f = expiresAt.getTime();
@@ -187,8 +187,8 @@ public final class PageTable extends EntityDao<Reminder> {
 		Long exp = readExpiry(c);
 		int pnumA = parseIntValue(c.getString(4));
 
-		int positionA = (int) c.getInt(6);
-		int offsetA = (int) c.getInt(5);
+		int positionA = c.getInt(6);
+		int offsetA = c.getInt(5);
 
 		Date lastAccess = null;
 		Date expiresAt = null;

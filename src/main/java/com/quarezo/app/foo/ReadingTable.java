@@ -53,7 +53,7 @@ private String getDateColumn()
 private void putDate(ContentValues values, Date value)
 {
   values.put(getDateColumn(),
-      encryptLong(value==null ? System.currentTimeMillis() : Long.valueOf(value.getTime()).longValue()));
+      encryptLong(value==null ? System.currentTimeMillis() : value.getTime()));
 }
 
 private void putCount(Reading item, ContentValues values)
