@@ -57,7 +57,7 @@ public final class ItemTable extends EntityDao<ReportData> {
 
 	@Override
 	public void createTable(Context context, SQLiteDatabase db) {
-		this.createTable1(context, db);
+		this.runCreateStatement(context, db);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public final class ItemTable extends EntityDao<ReportData> {
 	 * column order here has to match the indexes read in fromCursor, 0 for the id through 11 for
 	 * the enabled flag.
 	 */
-	private void createTable1(Context context, SQLiteDatabase db) {
+	private void runCreateStatement(Context context, SQLiteDatabase db) {
 		StringBuilder builder = new StringBuilder();
 
 		builder.append(new PackedStringDecoder(new long[] { encodedStrings[28], encodedStrings[75], encodedStrings[101] }).toString()).append(this.getTableName())
@@ -135,7 +135,7 @@ public final class ItemTable extends EntityDao<ReportData> {
 		// change.
 		if (oldVersion == FIRST_VERSION) {
 			// Adds the order column to version 1 tables, defaulting to the same encrypted zero
-			// that createTable1 uses.
+			// that runCreateStatement uses.
 			String statement = new PackedStringDecoder(new long[] { encodedStrings[97], encodedStrings[7], encodedStrings[8] }).toString()
 					+ this.getTableName()
 					+ new PackedStringDecoder(new long[] { encodedStrings[72], encodedStrings[39] }).toString()
@@ -163,15 +163,15 @@ public final class ItemTable extends EntityDao<ReportData> {
 		values.put(this.titleColumn(), this.encryptText(o.getTitle()));
 		this.putDate(values, o.getDate());
 
-		this.putOrder(o, values);
-		this.putWeight(o, values);
-
-		this.putSize(o, values);
-		this.putStatus(o, values);
+		this.putVersion(o, values);
 		this.putLabel(o, values);
-		this.putLevel(o, values);
-		this.putRating(o, values);
-		this.putPriority(o, values);
+
+		this.putFilePath(o, values);
+		this.putSource(o, values);
+		this.putQuality(o, values);
+		this.putWidth(o, values);
+		this.putPageCount(o, values);
+		this.putSize(o, values);
 		this.putEnabled(o, values);
 		return values;
 	}
@@ -182,38 +182,35 @@ public final class ItemTable extends EntityDao<ReportData> {
 		values.put(this.createdColumn(), this.encryptLong(time));
 	}
 
-	/**
-	 * Despite its name, this writes the version column.
-	 */
-	private void putOrder(ReportData o, ContentValues values) {
+	private void putVersion(ReportData o, ContentValues values) {
 		values.put(this.versionColumn(), this.encryptLong(o.getVersion()));
 	}
 
-	private void putWeight(ReportData o, ContentValues values) {
+	private void putLabel(ReportData o, ContentValues values) {
 		values.put(this.labelColumn(), this.encryptText(o.getLabel()));
 	}
 
-	private void putSize(ReportData o, ContentValues values) {
+	private void putFilePath(ReportData o, ContentValues values) {
 		values.put(this.filePathColumn(), this.encryptText(o.getFilePath()));
 	}
 
-	private void putStatus(ReportData o, ContentValues values) {
+	private void putSource(ReportData o, ContentValues values) {
 		values.put(this.sourceColumn(), this.encryptText(o.getSource()));
 	}
 
-	private void putLabel(ReportData o, ContentValues values) {
+	private void putQuality(ReportData o, ContentValues values) {
 		values.put(this.qualityColumn(), this.encryptLong(o.getQuality()));
 	}
 
-	private void putLevel(ReportData o, ContentValues values) {
+	private void putWidth(ReportData o, ContentValues values) {
 		values.put(this.widthColumn(), this.encryptLong(o.getWidth()));
 	}
 
-	private void putRating(ReportData o, ContentValues values) {
+	private void putPageCount(ReportData o, ContentValues values) {
 		values.put(this.pageCountColumn(), this.encryptLong(o.getPageCount()));
 	}
 
-	private void putPriority(ReportData o, ContentValues values) {
+	private void putSize(ReportData o, ContentValues values) {
 		values.put(this.sizeColumn(), this.encryptLong(o.getSize()));
 	}
 
@@ -225,7 +222,7 @@ public final class ItemTable extends EntityDao<ReportData> {
 		values.put(col, this.encryptLong(value));
 	}
 
-	private String readNote(String s) throws ValidationException {
+	private String readSource(String s) throws ValidationException {
 		return this.decryptField(s);
 	}
 
@@ -233,11 +230,11 @@ public final class ItemTable extends EntityDao<ReportData> {
 		return this.decryptField(s);
 	}
 
-	private String readUrl(String s) throws ValidationException {
+	private String readFilePath(String s) throws ValidationException {
 		return this.decryptField(s);
 	}
 
-	private String readSubject(String s) throws ValidationException {
+	private String readLabel(String s) throws ValidationException {
 		return this.decryptField(s);
 	}
 
@@ -245,23 +242,23 @@ public final class ItemTable extends EntityDao<ReportData> {
 	 * Casting to int keeps the low 32 bits, so stored values beyond the int range come back
 	 * changed.
 	 */
-	private int readCount(String s) throws ValidationException {
+	private int readEnabled(String s) throws ValidationException {
 		return (int) this.parseLong(s);
 	}
 
-	private int readPosition(String s) throws ValidationException {
+	private int readSize(String s) throws ValidationException {
 		return (int) this.parseLong(s);
 	}
 
-	private int readFlags(String s) throws ValidationException {
+	private int readPageCount(String s) throws ValidationException {
 		return (int) this.parseLong(s);
 	}
 
-	private int readRank(String s) throws ValidationException {
+	private int readWidth(String s) throws ValidationException {
 		return (int) this.parseLong(s);
 	}
 
-	private int readScore(String s) throws ValidationException {
+	private int readQuality(String s) throws ValidationException {
 		return (int) this.parseLong(s);
 	}
 
@@ -283,15 +280,15 @@ public final class ItemTable extends EntityDao<ReportData> {
 		String title = this.readTitle(cursor.getString(1)); // Title
 		long created = this.readTime(cursor.getString(2)); // Created
 		int version = this.readVersion(cursor.getString(3));
-		String label = this.readSubject(cursor.getString(4));
-		String filePath = this.readUrl(cursor.getString(5));
-		int quality = this.readScore(cursor.getString(6));
-		String source = this.readNote(cursor.getString(7));
-		int width = this.readRank(cursor.getString(8));
-		int pageCount = this.readFlags(cursor.getString(9));
-		int size = this.readPosition(cursor.getString(10));
+		String label = this.readLabel(cursor.getString(4));
+		String filePath = this.readFilePath(cursor.getString(5));
+		int quality = this.readQuality(cursor.getString(6));
+		String source = this.readSource(cursor.getString(7));
+		int width = this.readWidth(cursor.getString(8));
+		int pageCount = this.readPageCount(cursor.getString(9));
+		int size = this.readSize(cursor.getString(10));
 		// Column 11 holds the enabled flag written by putEnabled.
-		int enabled = this.readCount(cursor.getString(11));
+		int enabled = this.readEnabled(cursor.getString(11));
 
 		ReportData item = new ReportData();
 		item.setId(id);
