@@ -12,12 +12,12 @@ public final class SettingsTable extends EntityDao<Alarm> {
     private static final int ZERO = 0;
     private static final int ONE = 1;
 
-    private static final int KIND_PLAIN = 11;
-    private static final int KIND_SPECIAL = 14;
-    private static final int ROLE_PLAIN = 20;
-    private static final int ROLE_SPECIAL = 21;
-    private static final int MODE_PLAIN = 41;
-    private static final int MODE_SPECIAL = 42;
+    private static final int DISABLED_CODE = 11;
+    private static final int ENABLED_CODE = 14;
+    private static final int NOT_REPEATING_CODE = 20;
+    private static final int REPEATING_CODE = 21;
+    private static final int NOT_SNOOZED_CODE = 41;
+    private static final int SNOOZED_CODE = 42;
 
     public SettingsTable(final DatabaseCipher cipher, final EventTracker tracker) {
         super(cipher, App.LOG, tracker);
@@ -28,21 +28,21 @@ public final class SettingsTable extends EntityDao<Alarm> {
      * names are encrypted too, so the keys here match createTable only while encryptText gives the
      * same output for the same input each time.
      */
-    public ContentValues toValues(final Alarm identifiable) {
+    public ContentValues toValues(final Alarm alarm) {
         // The values object comes from the base class and may already have been used. clear()
         // removes keys left from an earlier row so none of them carry over into this one.
-        final ContentValues insets = getValues();
-        insets.clear();
+        final ContentValues values = getValues();
+        values.clear();
         // Each put adds exactly one column. The order of the calls does not matter, because
         // ContentValues is keyed by column name.
-        putIdValue(identifiable, insets);
-        putTitle(identifiable, insets);
-        putMode(identifiable, insets);
-        putRole(identifiable, insets);
-        putKind(identifiable, insets);
-        putPriority(identifiable, insets);
-        putActive(identifiable, insets);
-        return insets;
+        putTime(alarm, values);
+        putRingtone(alarm, values);
+        putSnoozed(alarm, values);
+        putRepeating(alarm, values);
+        putEnabled(alarm, values);
+        putLabel(alarm, values);
+        putVibrate(alarm, values);
+        return values;
     }
 
     private static final long[] ENCODED_VALUES = {8511843321650022478L, -644218899809323176L, 8705842109270198583L,
@@ -88,113 +88,111 @@ public final class SettingsTable extends EntityDao<Alarm> {
 
     static int counter;
 
-    private void putActive(final Alarm identifiable, final ContentValues insets) {
+    private void putVibrate(final Alarm alarm, final ContentValues values) {
         // The vibrate flag is stored as 1 or 0. fromCursor compares the value it reads with ONE,
         // so 1 is the only value that reads back as true.
-        insets.put(activeColumnName(), encryptLong(identifiable.isVibrate() ? 1L : 0L));
+        values.put(vibrateColumnName(), encryptLong(alarm.isVibrate() ? 1L : 0L));
     }
 
-    private void putPriority(final Alarm identifiable, final ContentValues insets) {
-        // The label goes into the priority column, not a column named after it. Renaming either
-        // side alone breaks the round trip. The label is passed to encryptText as it is, so a null
-        // label reaches encryptText unchanged.
-        insets.put(priorityColumnName(), encryptText(identifiable.getLabel()));
+    private void putLabel(final Alarm alarm, final ContentValues values) {
+        // The label is passed to encryptText as it is, so a null label reaches encryptText
+        // unchanged.
+        values.put(labelColumnName(), encryptText(alarm.getLabel()));
     }
 
-    private void putKind(final Alarm identifiable, final ContentValues insets) {
+    private void putEnabled(final Alarm alarm, final ContentValues values) {
         // Flags are stored as pairs of small codes rather than 0 and 1. Here enabled is 14 and
-        // disabled is 11. A reader compares the value against the SPECIAL code, so any other
+        // disabled is 11. A reader compares the value against ENABLED_CODE, so any other
         // number reads back as false.
-        insets.put(kindColumnName(), encryptLong(identifiable.isEnabled() ? KIND_SPECIAL : KIND_PLAIN));
+        values.put(enabledColumnName(), encryptLong(alarm.isEnabled() ? ENABLED_CODE : DISABLED_CODE));
     }
 
-    private void putRole(final Alarm identifiable, final ContentValues insets) {
+    private void putRepeating(final Alarm alarm, final ContentValues values) {
         // Repeating is 21 and not repeating is 20.
-        insets.put(roleColumnName(), encryptLong(identifiable.isRepeating() ? ROLE_SPECIAL : ROLE_PLAIN));
+        values.put(repeatingColumnName(), encryptLong(alarm.isRepeating() ? REPEATING_CODE : NOT_REPEATING_CODE));
     }
 
-    private int readRoleColumn(final String s) throws ValidationException {
+    private int readVibrateColumn(final String s) throws ValidationException {
         // The narrowing cast keeps only the low 32 bits. The stored codes (11 to 42) fit, so
         // nothing is lost for values this class writes.
         return (int) parseLong(s);
     }
 
-    private void putMode(final Alarm identifiable, final ContentValues insets) {
+    private void putSnoozed(final Alarm alarm, final ContentValues values) {
         // Snoozed is 42 and not snoozed is 41.
-        insets.put(modeColumnName(), encryptLong(identifiable.isSnoozed() ? MODE_SPECIAL : MODE_PLAIN));
+        values.put(snoozedColumnName(), encryptLong(alarm.isSnoozed() ? SNOOZED_CODE : NOT_SNOOZED_CODE));
     }
 
-    private String readNameColumn(final String s) throws ValidationException {
+    private String readLabelColumn(final String s) throws ValidationException {
         return decryptField(s);
     }
 
-    private void putTitle(final Alarm identifiable, final ContentValues insets) {
-        // The ringtone is stored in the title column.
-        insets.put(titleColumnName(), encryptText(identifiable.getRingtone()));
+    private void putRingtone(final Alarm alarm, final ContentValues values) {
+        values.put(ringtoneColumnName(), encryptText(alarm.getRingtone()));
     }
 
-    private int readPriorityColumn(final String s) throws ValidationException {
+    private int readEnabledColumn(final String s) throws ValidationException {
         return (int) parseLong(s);
     }
 
-    private void putIdValue(final Alarm identifiable, final ContentValues insets) {
-        // The alarm time, in milliseconds, is stored in the id column. The row's own integer id is
-        // column 0, which fromCursor reads unencrypted with getInt.
-        insets.put(idColumnName(), encryptLong(identifiable.getTimeInMillis()));
+    private void putTime(final Alarm alarm, final ContentValues values) {
+        // The alarm time, in milliseconds, is stored encrypted. The row's own integer id is column
+        // 0, which fromCursor reads unencrypted with getInt.
+        values.put(timeColumnName(), encryptLong(alarm.getTimeInMillis()));
     }
 
-    private int readStateColumn(final String s) throws ValidationException {
+    private int readRepeatingColumn(final String s) throws ValidationException {
         return (int) parseLong(s);
     }
 
-    private int readModeColumn(final String s) throws ValidationException {
+    private int readSnoozedColumn(final String s) throws ValidationException {
         return (int) parseLong(s);
     }
 
-    private String readTitleColumn(final String s) throws ValidationException {
+    private String readRingtoneColumn(final String s) throws ValidationException {
         return decryptField(s);
     }
 
-    private long readIdColumn(final String s) throws ValidationException {
+    private long readTimeColumn(final String s) throws ValidationException {
         // No cast is applied here, because times in milliseconds need the full long range.
         return parseLong(s);
     }
 
     /**
      * Columns are read by position, so the query must return them in the order the table is
-     * created: 0 id, 1 time, 2 title, 3 mode, 4 kind, 5 priority, 6 label, 7 active. Any exception
-     * from parsing or decryption propagates as ValidationException.
+     * created: 0 id, 1 time, 2 ringtone, 3 snoozed, 4 repeating, 5 enabled, 6 label, 7 vibrate.
+     * Any exception from parsing or decryption propagates as ValidationException.
      */
     protected Alarm fromCursor(final Cursor cursor) throws ValidationException {
         final int id = cursor.getInt(ZERO);
-        final long time = readIdColumn(cursor.getString(ONE));
-        final String title = readTitleColumn(cursor.getString(2));
-        final int mode = readModeColumn(cursor.getString(3));
-        final int state = readStateColumn(cursor.getString(4));
-        final int priority = readPriorityColumn(cursor.getString(5));
-        final String label = readNameColumn(cursor.getString(6));
-        final int role = readRoleColumn(cursor.getString(7));
+        final long time = readTimeColumn(cursor.getString(ONE));
+        final String ringtone = readRingtoneColumn(cursor.getString(2));
+        final int snoozed = readSnoozedColumn(cursor.getString(3));
+        final int repeating = readRepeatingColumn(cursor.getString(4));
+        final int enabled = readEnabledColumn(cursor.getString(5));
+        final String label = readLabelColumn(cursor.getString(6));
+        final int vibrate = readVibrateColumn(cursor.getString(7));
         // A fresh Alarm is built for each row. No instance is reused between rows.
-        final Alarm obj = new Alarm();
+        final Alarm alarm = new Alarm();
         if (marker != null) {
             marker = new Object();
         }
-        obj.setId(id);
-        obj.setTimeInMillis(time);
-        obj.setRingtone(title);
-        obj.setRepeating(state == ROLE_SPECIAL);
-        obj.setEnabled(priority == KIND_SPECIAL);
-        obj.setVibrate(role == ONE);
-        obj.setSnoozed(mode == MODE_SPECIAL);
-        obj.setLabel(label);
-        return obj;
+        alarm.setId(id);
+        alarm.setTimeInMillis(time);
+        alarm.setRingtone(ringtone);
+        alarm.setRepeating(repeating == REPEATING_CODE);
+        alarm.setEnabled(enabled == ENABLED_CODE);
+        alarm.setVibrate(vibrate == ONE);
+        alarm.setSnoozed(snoozed == SNOOZED_CODE);
+        alarm.setLabel(label);
+        return alarm;
     }
 
     /**
      * The name is decrypted from packed longs and then encrypted, so the stored column name is
      * ciphertext. Every caller rebuilds it instead of caching it.
      */
-    String idColumnName() {
+    String timeColumnName() {
         return encryptText(new PackedStringDecoder(new long[]{ENCODED_VALUES[98], ENCODED_VALUES[93], ENCODED_VALUES[141]}).toString());
     }
 
@@ -205,31 +203,31 @@ public final class SettingsTable extends EntityDao<Alarm> {
         final String string2 = new PackedStringDecoder(new long[]{ENCODED_VALUES[95], ENCODED_VALUES[96]}).toString();
         final String string3 = new PackedStringDecoder(new long[]{ENCODED_VALUES[22], ENCODED_VALUES[131]}).toString();
         final String string4 = new PackedStringDecoder(new long[]{ENCODED_VALUES[86], ENCODED_VALUES[132], ENCODED_VALUES[84], ENCODED_VALUES[42], ENCODED_VALUES[26], ENCODED_VALUES[114]}).toString();
-        final String idColumnName = idColumnName();
+        final String timeColumnName = timeColumnName();
         final String string5 = new PackedStringDecoder(new long[]{ENCODED_VALUES[130], ENCODED_VALUES[49], ENCODED_VALUES[62]}).toString();
         final String string6 = new PackedStringDecoder(new long[]{ENCODED_VALUES[125], ENCODED_VALUES[112]}).toString();
-        final String titleColumnName = titleColumnName();
+        final String ringtoneColumnName = ringtoneColumnName();
         final String string7 = new PackedStringDecoder(new long[]{ENCODED_VALUES[7], ENCODED_VALUES[134]}).toString();
         final String string8 = new PackedStringDecoder(new long[]{ENCODED_VALUES[18], ENCODED_VALUES[100]}).toString();
-        final String modeColumnName = modeColumnName();
+        final String snoozedColumnName = snoozedColumnName();
         final String string9 = new PackedStringDecoder(new long[]{ENCODED_VALUES[111], ENCODED_VALUES[28], ENCODED_VALUES[80]}).toString();
         final String string10 = new PackedStringDecoder(new long[]{ENCODED_VALUES[104], ENCODED_VALUES[91]}).toString();
-        final String roleColumnName = roleColumnName();
+        final String repeatingColumnName = repeatingColumnName();
         final String string11 = new PackedStringDecoder(new long[]{ENCODED_VALUES[48], ENCODED_VALUES[147], ENCODED_VALUES[119]}).toString();
         final String string12 = new PackedStringDecoder(new long[]{ENCODED_VALUES[0], ENCODED_VALUES[121]}).toString();
-        final String kindColumnName = kindColumnName();
+        final String enabledColumnName = enabledColumnName();
         final String string13 = new PackedStringDecoder(new long[]{ENCODED_VALUES[144], ENCODED_VALUES[76], ENCODED_VALUES[41]}).toString();
         final String string14 = new PackedStringDecoder(new long[]{ENCODED_VALUES[60], ENCODED_VALUES[128]}).toString();
-        final String priorityColumnName = priorityColumnName();
+        final String labelColumnName = labelColumnName();
         final String string15 = new PackedStringDecoder(new long[]{ENCODED_VALUES[71], ENCODED_VALUES[99]}).toString();
         final String string16 = new PackedStringDecoder(new long[]{ENCODED_VALUES[56], ENCODED_VALUES[143]}).toString();
-        final String activeColumnName = activeColumnName();
+        final String vibrateColumnName = vibrateColumnName();
         final String string17 = new PackedStringDecoder(new long[]{ENCODED_VALUES[47], ENCODED_VALUES[149], ENCODED_VALUES[136]}).toString();
         final String string18 = new PackedStringDecoder(new long[]{ENCODED_VALUES[113], ENCODED_VALUES[92]}).toString();
         final String string19 = new PackedStringDecoder(new long[]{ENCODED_VALUES[12], ENCODED_VALUES[148]}).toString();
         // All pieces are joined into one statement, so no value is bound as a parameter. The
         // encrypted names and values are placed directly into the SQL text.
-        sqLiteDatabase.execSQL(string + tableName + string2 + string3 + string4 + idColumnName + string5 + string6 + titleColumnName + string7 + string8 + modeColumnName + string9 + string10 + roleColumnName + string11 + string12 + kindColumnName + string13 + string14 + priorityColumnName + string15 + string16 + activeColumnName + string17 + string18 + string19);
+        sqLiteDatabase.execSQL(string + tableName + string2 + string3 + string4 + timeColumnName + string5 + string6 + ringtoneColumnName + string7 + string8 + snoozedColumnName + string9 + string10 + repeatingColumnName + string11 + string12 + enabledColumnName + string13 + string14 + labelColumnName + string15 + string16 + vibrateColumnName + string17 + string18 + string19);
 
         final String string20 = new PackedStringDecoder(new long[]{ENCODED_VALUES[13], ENCODED_VALUES[139], ENCODED_VALUES[109]}).toString();
         final String tableName2 = getTableName();
@@ -361,27 +359,27 @@ public final class SettingsTable extends EntityDao<Alarm> {
         return encryptText(new PackedStringDecoder(new long[]{ENCODED_VALUES[10], ENCODED_VALUES[33]}).toString());
     }
 
-    String priorityColumnName() {
+    String labelColumnName() {
         return encryptText(new PackedStringDecoder(new long[]{ENCODED_VALUES[9], ENCODED_VALUES[145]}).toString());
     }
 
-    String kindColumnName() {
+    String enabledColumnName() {
         return encryptText(new PackedStringDecoder(new long[]{ENCODED_VALUES[88], ENCODED_VALUES[27]}).toString());
     }
 
-    String roleColumnName() {
+    String repeatingColumnName() {
         return encryptText(new PackedStringDecoder(new long[]{ENCODED_VALUES[81], ENCODED_VALUES[30]}).toString());
     }
 
-    String titleColumnName() {
+    String ringtoneColumnName() {
         return encryptText(new PackedStringDecoder(new long[]{ENCODED_VALUES[105], ENCODED_VALUES[19]}).toString());
     }
 
-    String modeColumnName() {
+    String snoozedColumnName() {
         return encryptText(new PackedStringDecoder(new long[]{ENCODED_VALUES[82], ENCODED_VALUES[94], ENCODED_VALUES[69]}).toString());
     }
 
-    String activeColumnName() {
+    String vibrateColumnName() {
         return encryptText(new PackedStringDecoder(new long[]{ENCODED_VALUES[106], ENCODED_VALUES[87]}).toString());
     }
 }

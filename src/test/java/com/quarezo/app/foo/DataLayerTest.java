@@ -93,9 +93,9 @@ public class DataLayerTest {
             a.setRepeating(!on);
             a.setEnabled(on);
             a.setVibrate(!on);
-            final Alarm r = t.fromCursor(row(5, t.toValues(a), t.idColumnName(), t.titleColumnName(),
-                    t.modeColumnName(), t.roleColumnName(), t.kindColumnName(), t.priorityColumnName(),
-                    t.activeColumnName()));
+            final Alarm r = t.fromCursor(row(5, t.toValues(a), t.timeColumnName(), t.ringtoneColumnName(),
+                    t.snoozedColumnName(), t.repeatingColumnName(), t.enabledColumnName(), t.labelColumnName(),
+                    t.vibrateColumnName()));
             assertEquals(5, r.getId());
             assertEquals(27000000L, r.getTimeInMillis());
             assertEquals("content://tone/3", r.getRingtone());
