@@ -98,7 +98,7 @@ public class DetailActivity extends ReminderFilter{
 			// Collects every reading of today whose sum equals the alarm id. Two or more matches are
 			// merged into one ReadingGroup, and its count is what gets returned. A single match is
 			// returned as it is.
-			if(n.getSum() == flags.intValue()) {
+			if(n.getAlarmId() == flags.intValue()) {
 				if(g == null) {
 					g = n;
 				} else if (g instanceof ReadingGroup) {
@@ -384,7 +384,7 @@ public class DetailActivity extends ReminderFilter{
 				Iterator<Reading> its = list.iterator();
 				while(its.hasNext()) {
 					Reading n = its.next();
-					if(n.getSum() == flags.intValue()) {
+					if(n.getAlarmId() == flags.intValue()) {
 						if(g == null) {
 							g = n;
 						} else if (g instanceof ReadingGroup) {

@@ -63,8 +63,8 @@ final class QuizClickListener implements View.OnClickListener {
 							this.activity.store.insertEntry(item2);
 							Reading oneItemRecord = new Reading();
 							// The record's sum field holds the alarm id, not a total, and minValue the item id.
-							oneItemRecord.setSum(alarmId);
-							oneItemRecord.setMinValue(item2.getId());
+							oneItemRecord.setAlarmId(alarmId);
+							oneItemRecord.setEntryId(item2.getId());
 							oneItemRecord.setCount(delta);
 							oneItemRecord.setDate(new Date());
 							this.activity.store.insertState(oneItemRecord);

@@ -3,8 +3,8 @@ package com.quarezo.app.foo;
 import java.util.Date;
 
 /**
- * Stored reading: sum is the alarm and minValue the item it was recorded for (ReadingTable's group
- * and site columns).
+ * Stored reading: alarmId is the alarm and entryId the item it was recorded for (ReadingTable's
+ * group and site columns).
  */
 public class Reading extends Record
 {
@@ -20,8 +20,8 @@ private static final long[] encoded={-384989640947124950L,4957158777915922502L,1
 private int count;
 private Alarm group;
 private Date date;
-private int minValue;
-private int sum;
+private int entryId;
+private int alarmId;
 private int maxValue;
 
 protected String getTitle()
@@ -49,9 +49,9 @@ public Date getDate()
   return date;
 }
 
-public void setMinValue(int minValue)
+public void setEntryId(int entryId)
 {
-  this.minValue=minValue;
+  this.entryId=entryId;
 }
 
 public int getCount()
@@ -59,9 +59,9 @@ public int getCount()
   return count;
 }
 
-public void setSum(int sum)
+public void setAlarmId(int alarmId)
 {
-  this.sum=sum;
+  this.alarmId=alarmId;
 }
 
 public Alarm getGroup()
@@ -75,7 +75,7 @@ public void setMaxValue(int maxValue)
 }
 
 /**
- * Always returns null, so ReadingTable.toValues always falls back to getMinValue for this
+ * Always returns null, so ReadingTable.toValues always falls back to getEntryId for this
  * column.
  */
 public ReportData getLocation()
@@ -83,14 +83,14 @@ public ReportData getLocation()
   return null;
 }
 
-public int getMinValue()
+public int getEntryId()
 {
-  return minValue;
+  return entryId;
 }
 
-public int getSum()
+public int getAlarmId()
 {
-  return sum;
+  return alarmId;
 }
 
 public int getMaxValue()
@@ -107,8 +107,8 @@ public String toString()
 {
   return TrackingApplication.LOG.isEnabled() ? getTitle()+new EncodedString(new long[]{encoded[14],encoded[13]}).toString()
       +new EncodedString(new long[]{encoded[18],encoded[17]}).toString()+getId()
-      +new EncodedString(new long[]{encoded[11],encoded[5],encoded[10]}).toString()+minValue
-      +new EncodedString(new long[]{encoded[12],encoded[8],encoded[3],encoded[0]}).toString()+sum
+      +new EncodedString(new long[]{encoded[11],encoded[5],encoded[10]}).toString()+entryId
+      +new EncodedString(new long[]{encoded[12],encoded[8],encoded[3],encoded[0]}).toString()+alarmId
       +new EncodedString(new long[]{encoded[6],encoded[4],encoded[2]}).toString()+count
       +new EncodedString(new long[]{encoded[15],encoded[7]}).toString()+date
       +new EncodedString(new long[]{encoded[9],encoded[1]}).toString() : super.toString();

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Aggregates readings by summing their counts; group, sum and minValue come from the last reading
- * added.
+ * Aggregates readings by summing their counts; group, alarmId and entryId come from the last
+ * reading added.
  */
 public class ReadingGroup extends Reading
 {
@@ -28,7 +28,7 @@ public class ReadingGroup extends Reading
     // Counts accumulate, so adding the same reading twice counts it twice.
     setCount(getCount()+item.getCount());
     setGroup(item.getGroup());
-    setSum(item.getSum());
-    setMinValue(item.getMinValue());
+    setAlarmId(item.getAlarmId());
+    setEntryId(item.getEntryId());
   }
 }

@@ -76,12 +76,12 @@ private String getMaxValueColumn()
   return encryptText(new EncodedString(new long[]{encoded[44],encoded[4]}).toString());
 }
 
-private int parseMinValue(String value) throws ValidationException
+private int parseMaxValue(String value) throws ValidationException
 {
   return (int)parseLong(value);
 }
 
-private String getMinValueColumn()
+private String getEntryColumn()
 {
   return encryptText(new EncodedString(new long[]{encoded[56],encoded[53]}).toString());
 }
@@ -91,12 +91,12 @@ private long parseTime(String value) throws ValidationException
   return parseLong(value);
 }
 
-private String getSumColumn()
+private String getAlarmColumn()
 {
   return encryptText(new EncodedString(new long[]{encoded[19],encoded[47],encoded[31]}).toString());
 }
 
-private int parseMaxValue(String storedCount) throws ValidationException
+private int parseCount(String storedCount) throws ValidationException
 {
   return (int)parseLong(storedCount);
 }
@@ -113,41 +113,41 @@ public ContentValues toValues(Reading item)
   putDate(values,item.getDate());
   putCount(item,values);
   putMaxValue(item,values);
-  final int sum;
+  final int alarmId;
   Alarm group=item.getGroup();
-  // The group's id takes precedence; without a group the alarm id kept in sum is written
+  // The group's id takes precedence; without a group the reading's alarmId is written
   // instead.
   if(group==null)
   {
-    sum=item.getSum();
+    alarmId=item.getAlarmId();
   }
   else
   {
-    sum=group.getId();
+    alarmId=group.getId();
   }
   // A zero value is left out, leaving that column at its default rather than storing 0.
-  if(sum!=0)
+  if(alarmId!=0)
   {
 
-    values.put(getSumColumn(),Integer.valueOf(sum));
+    values.put(getAlarmColumn(),Integer.valueOf(alarmId));
   }
-  final int locValue;
+  final int entryId;
   ReportData location=item.getLocation();
   // getLocation always returns null here, so this column always receives the item id kept in
-  // minValue.
+  // entryId.
   if(location==null)
   {
-    locValue=item.getMinValue();
+    entryId=item.getEntryId();
   }
   else
   {
-    locValue=location.getId();
+    entryId=location.getId();
   }
   // Zero is likewise omitted for the site column.
-  if(locValue!=0)
+  if(entryId!=0)
   {
 
-    values.put(getMinValueColumn(),Integer.valueOf(locValue));
+    values.put(getEntryColumn(),Integer.valueOf(entryId));
   }
   return values;
 }
@@ -158,27 +158,27 @@ public ContentValues toValues(Reading item)
  */
 protected Reading parseReading(final Cursor c) throws ValidationException
 {
-  Reading series=new Reading();
+  Reading reading=new Reading();
   int idx=0;
   final int id=c.getInt(0);
   final long time=parseTime(c.getString(++idx));
-  // The second column holds the count and is parsed with parseMaxValue, which parses the same way
+  // The second column holds the count and is parsed with parseCount, which parses the same way
   // as the other numeric helpers.
-  final int count=parseMaxValue(c.getString(++idx));
+  final int count=parseCount(c.getString(++idx));
   final int groupId=c.getInt(++idx);
   final int locationId=c.getInt(++idx);
-  final int minValue=parseMinValue(c.getString(++idx));
-  series.setId(id);
-  series.setDate(new Date(time));
-  series.setCount(count);
-  // The group (alarm) id goes into sum and the site (item) id into minValue, mirroring how toValues
+  final int maxValue=parseMaxValue(c.getString(++idx));
+  reading.setId(id);
+  reading.setDate(new Date(time));
+  reading.setCount(count);
+  // The group (alarm) id goes into alarmId and the site (item) id into entryId, mirroring how toValues
   // writes them.
-  series.setSum(groupId);
-  series.setMinValue(locationId);
-  // The last column holds the max value and is parsed with parseMinValue, which also just narrows
+  reading.setAlarmId(groupId);
+  reading.setEntryId(locationId);
+  // The last column holds the max value and is parsed with parseMaxValue, which also just narrows
   // a long to int.
-  series.setMaxValue(minValue);
-  return series;
+  reading.setMaxValue(maxValue);
+  return reading;
 }
 
 public List<Reading> queryByGroup(final SQLiteDatabase db, final Alarm group)
@@ -190,14 +190,14 @@ public List<Reading> queryByGroup(final SQLiteDatabase db, final Alarm group)
         +group.getId()+new EncodedString(new long[]{encoded[41],encoded[10]}).toString()+getTableName());
   }
   // Readings for a group are matched on the column written from the group's id.
-  return selectWhere(db,getSumColumn(),group.getId());
+  return selectWhere(db,getAlarmColumn(),group.getId());
 }
 
  /**
-  * Readings for a site are matched on the column written from the site or minValue.
+  * Readings for a site are matched on the column written from the site or entryId.
   */
  public List<Reading> queryBySite(final android.database.sqlite.SQLiteDatabase db, final ReportData site){
-        return selectWhere(db,getMinValueColumn(),site.getId());
+        return selectWhere(db,getEntryColumn(),site.getId());
     }
 @Override
 protected Reading readRow(Cursor conn) throws ValidationException
@@ -221,18 +221,18 @@ public void createTable(Context ctx, SQLiteDatabase db)
       +new EncodedString(new long[]{encoded[79],encoded[90],encoded[64]}).toString()
       +new EncodedString(new long[]{encoded[62],encoded[50]}).toString()+getCountColumn()
       +new EncodedString(new long[]{encoded[72],encoded[35]}).toString()
-      +new EncodedString(new long[]{encoded[71],encoded[75]}).toString()+getSumColumn()
+      +new EncodedString(new long[]{encoded[71],encoded[75]}).toString()+getAlarmColumn()
       +new EncodedString(new long[]{encoded[81],encoded[74]}).toString()
-      +new EncodedString(new long[]{encoded[36],encoded[55]}).toString()+getMinValueColumn()
+      +new EncodedString(new long[]{encoded[36],encoded[55]}).toString()+getEntryColumn()
       +new EncodedString(new long[]{encoded[60],encoded[9]}).toString()
       +new EncodedString(new long[]{encoded[20],encoded[24]}).toString()+getMaxValueColumn()
       +new EncodedString(new long[]{encoded[91],encoded[43]}).toString()
       +new EncodedString(new long[]{encoded[52],encoded[73],encoded[5]}).toString()
       +encryptLong(0L)+new EncodedString(new long[]{encoded[30],encoded[93]}).toString()
       +new EncodedString(new long[]{encoded[87],encoded[48]}).toString()
-      +buildKeyClause(getSumColumn(),new EncodedString(new long[]{encoded[2],encoded[16]}).toString())
+      +buildKeyClause(getAlarmColumn(),new EncodedString(new long[]{encoded[2],encoded[16]}).toString())
       +new EncodedString(new long[]{encoded[14],encoded[45]}).toString()
-      +buildKeyClause(getMinValueColumn(),new EncodedString(new long[]{encoded[7],encoded[17],encoded[38]}).toString())
+      +buildKeyClause(getEntryColumn(),new EncodedString(new long[]{encoded[7],encoded[17],encoded[38]}).toString())
       +new EncodedString(new long[]{encoded[70],encoded[69],encoded[39],encoded[0]}).toString()
       +new EncodedString(new long[]{encoded[83],encoded[49]}).toString()
       +new EncodedString(new long[]{encoded[63],encoded[33]}).toString());

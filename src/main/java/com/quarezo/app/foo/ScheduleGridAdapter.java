@@ -578,7 +578,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 				// Readings of this plan, grouped when there is more than one.
 				Reading accumulatedTags = null;
 				for (Reading tag : readings) {
-					if (tag.getSum() != planNum.intValue())
+					if (tag.getAlarmId() != planNum.intValue())
 						continue;
 
 					if (accumulatedTags == null) {

@@ -161,17 +161,17 @@ public class DataLayerTest {
         g.setDate(new Date(777L));
         g.setCount(2);
         g.setMaxValue(6);
-        g.setSum(3);
-        g.setMinValue(9);
+        g.setAlarmId(3);
+        g.setEntryId(9);
         final ContentValues v = t.toValues(g);
-        final String group = call(t, "getSumColumn");
-        final String site = call(t, "getMinValueColumn");
+        final String group = call(t, "getAlarmColumn");
+        final String site = call(t, "getEntryColumn");
         assertEquals(Integer.valueOf(3), v.getAsInteger(group));
         assertEquals(Integer.valueOf(9), v.getAsInteger(site));
         final Reading r = t.parseReading(row(8, v, call(t, "getDateColumn"), call(t, "getCountColumn"), group,
                 site, call(t, "getMaxValueColumn")));
         assertEquals(Arrays.asList(8, new Date(777L), 2, 3, 9, 6),
-                Arrays.asList(r.getId(), r.getDate(), r.getCount(), r.getSum(), r.getMinValue(), r.getMaxValue()));
+                Arrays.asList(r.getId(), r.getDate(), r.getCount(), r.getAlarmId(), r.getEntryId(), r.getMaxValue()));
     }
 
     /**

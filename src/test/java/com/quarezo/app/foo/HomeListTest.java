@@ -98,7 +98,7 @@ public class HomeListTest {
 
     private static Reading reading(int alarm, int count) {
         final Reading reading = new Reading();
-        reading.setSum(alarm);
+        reading.setAlarmId(alarm);
         reading.setCount(count);
         reading.setDate(new Date());
         return reading;

@@ -91,7 +91,7 @@ public class ReminderScreensTest {
         public List<Reading> listStatesOf(ReportData item) {
             List<Reading> list = new ArrayList<Reading>();
             for (Reading g : readings) {
-                if (g.getMinValue() == item.getId()) list.add(g);
+                if (g.getEntryId() == item.getId()) list.add(g);
             }
             return list;
         }
@@ -139,8 +139,8 @@ public class ReminderScreensTest {
 
     private void taken(int itemId, int count, Date date) {
         Reading g = new Reading();
-        g.setSum(2);
-        g.setMinValue(itemId);
+        g.setAlarmId(2);
+        g.setEntryId(itemId);
         g.setCount(count);
         g.setDate(date);
         db.readings.add(g);
