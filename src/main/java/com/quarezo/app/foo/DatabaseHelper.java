@@ -73,9 +73,9 @@ public class DatabaseHelper extends DatabaseHelperBase {
 
     public Alarm findSettings(final Reminder item) {
 
-        // The item's offset holds the id of the Alarm that owns it.
-        final int offset = item.getOffset();
-        return load(settingsTable, offset);
+        // The id of the Alarm that owns the item.
+        final int alarmId = item.getAlarmId();
+        return load(settingsTable, alarmId);
     }
 
     public ReportData fetchEntry(final int id, final boolean withItems) {
@@ -113,7 +113,7 @@ public class DatabaseHelper extends DatabaseHelperBase {
 
     public List<Reminder> listEntryItems(final ReportData entry) {
 
-        return reminderTable.queryByGroup(getReadDatabase(), entry);
+        return reminderTable.queryByEntry(getReadDatabase(), entry);
     }
 
     @Override
@@ -142,9 +142,9 @@ public class DatabaseHelper extends DatabaseHelperBase {
 
     public ReportData getEntryFor(final Reminder item) {
 
-        // The item's position holds the id of its entry.
-        final int page = item.getPosition();
-        return load(entryTable, page);
+        // The id of the item's entry.
+        final int entryId = item.getEntryId();
+        return load(entryTable, entryId);
     }
 
     public List<Reading> listStatesOf(final ReportData entry) {
@@ -182,7 +182,7 @@ public class DatabaseHelper extends DatabaseHelperBase {
 
     public List<Reminder> listItemsById(final int from) {
 
-        return reminderTable.queryByOffset(getReadDatabase(), from);
+        return reminderTable.queryByAlarmId(getReadDatabase(), from);
     }
 
     public List<Reminder> listItemsFor(final Alarm alarm) {

@@ -90,7 +90,7 @@ public class DetailActivity extends ReminderFilter{
 		List<?> messages = store.listSettings();
 		if ( App.LOG.isDebugEnabled()) App.LOG.debug((list.size()) + new EncodedString(new long[]{ENCODED[17], ENCODED[0], ENCODED[31], ENCODED[6]}).toString() + (messages.size()) + new EncodedString(new long[]{ENCODED[70], ENCODED[46]}).toString());
 		// The id of the alarm that owns the reminder; readings keep it in sum.
-		Integer flags = d.getOffset();
+		Integer flags = d.getAlarmId();
 		Reading g = null;
 		Iterator<Reading> its = list.iterator();
 		while(its.hasNext()) {
@@ -356,7 +356,7 @@ public class DetailActivity extends ReminderFilter{
 				}
 				List<?> messages = store.listSettings();
 				if ( App.LOG.isDebugEnabled()) App.LOG.debug((list.size()) + new EncodedString(new long[]{ENCODED[74], ENCODED[15], ENCODED[78], ENCODED[36]}).toString() + (messages.size()) + new EncodedString(new long[]{ENCODED[71], ENCODED[66]}).toString() );
-				Integer flags = d.getOffset();
+				Integer flags = d.getAlarmId();
 				int icon =R.drawable.device_access_accounts;
 				// The alarm ids 1 to 4 (the preset slots) map to fixed icons. Any other value keeps
 				// the default icon.

@@ -143,34 +143,34 @@ public final class PageTable extends EntityDao<Reminder> {
 		putPageCount(rd, values);
 
 		Alarm owner = rd.getOwner();
-		int f;
+		int alarmId;
 
-		// The owner's id overrides the stored offset; with no owner the stored offset is used.
+		// The owner's id overrides the stored alarm id; with no owner the stored alarm id is used.
 		if (owner == null) {
-			f = rd.getOffset();
+			alarmId = rd.getAlarmId();
 		}
 		else {
-			f = owner.getId();
+			alarmId = owner.getId();
 		}
 
 		// A zero id leaves the column out entirely instead of writing 0.
-		if (f != 0) {
-			values.put(this.offsetColumn(), f);
+		if (alarmId != 0) {
+			values.put(this.alarmColumn(), alarmId);
 		}
 
 		ReportData secondary = rd.getSecondary();
-		int rdId;
+		int entryId;
 
-		// getSecondary is always null on Reminder, so the position comes from getPosition.
+		// getSecondary is always null on Reminder, so the entry id comes from getEntryId.
 		if (secondary == null) {
-			rdId = rd.getPosition();
+			entryId = rd.getEntryId();
 		}
 		else {
-			rdId = secondary.getId();
+			entryId = secondary.getId();
 		}
 
-		if (rdId != 0) {
-			values.put(this.positionColumn(), rdId);
+		if (entryId != 0) {
+			values.put(this.entryColumn(), entryId);
 		}
 
 		return values;
@@ -182,32 +182,32 @@ public final class PageTable extends EntityDao<Reminder> {
 	protected Reminder fromCursor(Cursor c) throws ValidationException {
 		Reminder rd = null;
 		int id = c.getInt(0);
-		long lastAccessA = this.parseLongValue(c.getString(1));
-		int flagsA = this.parseCountValue(c.getString(2));
+		long lastAccessTime = this.parseLongValue(c.getString(1));
+		int flags = this.parseCountValue(c.getString(2));
 		Long exp = readExpiry(c);
-		int pnumA = parseIntValue(c.getString(4));
+		int pageCount = parseIntValue(c.getString(4));
 
-		int positionA = c.getInt(6);
-		int offsetA = c.getInt(5);
+		int entryId = c.getInt(6);
+		int alarmId = c.getInt(5);
 
 		Date lastAccess = null;
 		Date expiresAt = null;
 		rd = new Reminder();
 		rd.setId(id);
 
-		lastAccess = new Date(lastAccessA);
+		lastAccess = new Date(lastAccessTime);
 		rd.setLastAccess(lastAccess);
 
-		rd.setFlags(flagsA);
+		rd.setFlags(flags);
 		// Both null and 0 are read as no expiry, so an expiry of exactly epoch 0 cannot be stored.
 		if (exp != null && exp.longValue() != 0) {
 			expiresAt = new Date(exp.longValue());
 			rd.setExpiresAt(expiresAt);
 		}
-		rd.setPageCount(pnumA);
+		rd.setPageCount(pageCount);
 
-		rd.setPosition(positionA);
-		rd.setOffset(offsetA);
+		rd.setEntryId(entryId);
+		rd.setAlarmId(alarmId);
 
 		return rd;
 	}
@@ -217,8 +217,8 @@ public final class PageTable extends EntityDao<Reminder> {
 		return fromCursor(c);
 	}
 
-	public List<Reminder> queryByOffset(SQLiteDatabase db, int offset) {
-		return selectWhere(db, offsetColumn(), offset);
+	public List<Reminder> queryByAlarmId(SQLiteDatabase db, int alarmId) {
+		return selectWhere(db, alarmColumn(), alarmId);
 	}
 
 	/**
@@ -235,11 +235,11 @@ public final class PageTable extends EntityDao<Reminder> {
 					+ this.getTableName());
 		}
 
-		return queryByOffset(db, owner.getId());
+		return queryByAlarmId(db, owner.getId());
 	}
 
-	public List<Reminder> queryByGroup(SQLiteDatabase db, ReportData cat) {
-		return selectWhere(db, positionColumn(), cat.getId());
+	public List<Reminder> queryByEntry(SQLiteDatabase db, ReportData entry) {
+		return selectWhere(db, entryColumn(), entry.getId());
 	}
 
 	/**
@@ -293,12 +293,12 @@ public final class PageTable extends EntityDao<Reminder> {
 						new PackedStringDecoder(new long[]{ENCODED[100], ENCODED[69]}).toString())
 
 				.append(
-						new PackedStringDecoder(new long[]{ENCODED[76], ENCODED[105]}).toString()).append(offsetColumn())
+						new PackedStringDecoder(new long[]{ENCODED[76], ENCODED[105]}).toString()).append(alarmColumn())
 				.append(
 						new PackedStringDecoder(new long[]{ENCODED[43], ENCODED[89]}).toString()).append(
 						new PackedStringDecoder(new long[]{ENCODED[58], ENCODED[39]}).toString())
 
-				.append(positionColumn())
+				.append(entryColumn())
 				.append(
 						new PackedStringDecoder(new long[]{ENCODED[96], ENCODED[53]}).toString())
 				.append(
@@ -306,12 +306,12 @@ public final class PageTable extends EntityDao<Reminder> {
 
 				// key(s)
 				.append(
-						buildKeyClause(offsetColumn(),
+						buildKeyClause(alarmColumn(),
 								new PackedStringDecoder(new long[]{ENCODED[19], ENCODED[21]}).toString()))
 				.append(
 						new PackedStringDecoder(new long[]{ENCODED[46], ENCODED[68]}).toString())
 				.append(
-						buildKeyClause(positionColumn(),
+						buildKeyClause(entryColumn(),
 								new PackedStringDecoder(new long[]{ENCODED[30], ENCODED[6], ENCODED[1]}).toString()))
 				.append(
 
@@ -382,12 +382,12 @@ public final class PageTable extends EntityDao<Reminder> {
 				new PackedStringDecoder(new long[]{ENCODED[66], ENCODED[36]}).toString());
 	}
 
-	String offsetColumn() {
+	String alarmColumn() {
 		return encryptText(
 				new PackedStringDecoder(new long[]{ENCODED[29], ENCODED[82], ENCODED[97]}).toString());
 	}
 
-	String positionColumn() {
+	String entryColumn() {
 		return encryptText(
 				new PackedStringDecoder(new long[]{ENCODED[13], ENCODED[8]}).toString());
 	}

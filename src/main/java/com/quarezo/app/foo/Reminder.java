@@ -28,8 +28,8 @@ public class Reminder extends Record {
 	 * Expiration
 	 */
 	private Date expiresAt;
-	private int offset;
-	private int position;
+	private int alarmId;
+	private int entryId;
 
 	/**
 	 * @return the last read date
@@ -134,17 +134,17 @@ public class Reminder extends Record {
 	}
 
 	/**
-	 * @return the position
+	 * @return the entryId
 	 */
-	public int getPosition() {
-		return position;
+	public int getEntryId() {
+		return entryId;
 	}
 
 	/**
-	 * @return the offset
+	 * @return the alarmId
 	 */
-	public int getOffset() {
-		return offset;
+	public int getAlarmId() {
+		return alarmId;
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class Reminder extends Record {
 	}
 
 	/**
-	 * Always null, so PageTable.toValues falls back to getPosition for the position column.
+	 * Always null, so PageTable.toValues falls back to getEntryId for the entry column.
 	 */
 	public ReportData getSecondary() {
 		return null;
@@ -170,19 +170,19 @@ public class Reminder extends Record {
 	}
 
 	/**
-	 * @param position
-	 *            the position to set
+	 * @param entryId
+	 *            the entryId to set
 	 */
-	public void setPosition(int position) {
-		this.position = position;
+	public void setEntryId(int entryId) {
+		this.entryId = entryId;
 	}
 
 	/**
-	 * @param offset
-	 *            the offset to set
+	 * @param alarmId
+	 *            the alarmId to set
 	 */
-	public void setOffset(int offset) {
-		this.offset = offset;
+	public void setAlarmId(int alarmId) {
+		this.alarmId = alarmId;
 	}
 
 	public void setExpiresAt(Date expiresAt) {
@@ -215,8 +215,8 @@ public class Reminder extends Record {
 		if (TrackingApplication.LOG.isInfoEnabled()) {
 			StringBuilder sb = new StringBuilder();
 			sb.append(new PackedStringDecoder(new long[]{ENCODED[16], ENCODED[23], ENCODED[10]}).toString()).append(getId())
-					.append(new PackedStringDecoder(new long[]{ENCODED[4], ENCODED[14]}).toString()).append(offset)
-					.append(new PackedStringDecoder(new long[]{ENCODED[3], ENCODED[17]}).toString()).append(position)
+					.append(new PackedStringDecoder(new long[]{ENCODED[4], ENCODED[14]}).toString()).append(alarmId)
+					.append(new PackedStringDecoder(new long[]{ENCODED[3], ENCODED[17]}).toString()).append(entryId)
 					.append(new PackedStringDecoder(new long[]{ENCODED[21], ENCODED[24], ENCODED[7]}).toString()).append(flags)
 					.append(new PackedStringDecoder(new long[]{ENCODED[27], ENCODED[19]}).toString()).append(expiresAt)
 					.append(new PackedStringDecoder(new long[]{ENCODED[22], ENCODED[8], ENCODED[0]}).toString()).append(pageCount)

@@ -130,7 +130,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 	private int findSlotIndex(ReportData item, List<Reminder> links, int index) {
 		Reminder reminder = null;
 		for (Reminder refL : links) {
-			if (refL.getOffset() != index)
+			if (refL.getAlarmId() != index)
 				continue;
 			reminder = refL;
 			break;
@@ -154,7 +154,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 			if (reminder == null) {
 				TrackingApplication.LOG.error(new PackedStringDecoder(new long[] { STRING_DATA[77], STRING_DATA[7], STRING_DATA[72] }).toString());
 			} else {
-				dayNumbers.add(Integer.valueOf(reminder.getOffset()));
+				dayNumbers.add(Integer.valueOf(reminder.getAlarmId()));
 			}
 		}
 
@@ -599,7 +599,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 
 				Reminder start = null;
 				for (Reminder reminder : links) {
-					if (reminder.getOffset() == plan.getNumber()) {
+					if (reminder.getAlarmId() == plan.getNumber()) {
 						start = reminder;
 						break;
 					}

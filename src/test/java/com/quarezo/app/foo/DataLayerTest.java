@@ -134,26 +134,26 @@ public class DataLayerTest {
         m.setExpiresAt(new Date(5000L));
         m.addFlag(DayOfWeek.SECOND);
         m.setPageCount(3);
-        m.setOffset(2);
-        m.setPosition(11);
+        m.setAlarmId(2);
+        m.setEntryId(11);
         final ContentValues v = t.toValues(m);
         Reminder r = t.fromCursor(row(4, v, t.lastAccessColumn(), t.flagsColumn(), t.expiresColumn(),
-                t.pageCountColumn(), t.offsetColumn(), t.positionColumn()));
+                t.pageCountColumn(), t.alarmColumn(), t.entryColumn()));
         assertEquals(Arrays.asList(4, new Date(1000L), 2, new Date(5000L), 3, 2, 11),
                 Arrays.asList(r.getId(), r.getLastAccess(), r.getFlags(), r.getExpiresAt(), r.getPageCount(),
-                        r.getOffset(), r.getPosition()));
+                        r.getAlarmId(), r.getEntryId()));
         // An owner alarm's id overrides the stored offset.
         final Alarm owner = new Alarm();
         owner.setId(3);
         m.setOwner(owner);
         m.setExpiresAt(null);
         r = t.fromCursor(row(4, t.toValues(m), t.lastAccessColumn(), t.flagsColumn(), t.expiresColumn(),
-                t.pageCountColumn(), t.offsetColumn(), t.positionColumn()));
-        assertEquals(3, r.getOffset());
+                t.pageCountColumn(), t.alarmColumn(), t.entryColumn()));
+        assertEquals(3, r.getAlarmId());
         assertNull(r.getExpiresAt());
     }
 
-    /** sum is the alarm (the column queryByGroup selects on), minValue the item (queryBySite). */
+    /** alarmId is the alarm (the column queryByGroup selects on), entryId the item (queryBySite). */
     @Test
     public void readingStoresAlarmInGroupColumnAndItemInSiteColumn() throws Exception {
         final ReadingTable t = new ReadingTable(CIPHER, null);

@@ -169,7 +169,7 @@ public class HomeListTest {
             alarm.setTime(n == 2 ? 23 : 0, n == 2 ? 59 : 0);
             s.alarms.add(alarm);
             final Reminder link = new Reminder();
-            link.setOffset(n);
+            link.setAlarmId(n);
             link.setFlags(0b1111111);
             link.setPageCount(2);
             s.links.add(link);

@@ -75,14 +75,14 @@ public class ReminderScreensTest {
         @Override public Alarm getSettings(int id) { return alarms.get(id); }
         @Override public List<Alarm> listSettings() { return new ArrayList<Alarm>(alarms.values()); }
         @Override public List<Reminder> listItemsFor(Alarm alarm) { return listItemsById(alarm.getId()); }
-        @Override public ReportData getEntryFor(Reminder r) { return items.get(r.getPosition()); }
+        @Override public ReportData getEntryFor(Reminder r) { return items.get(r.getEntryId()); }
         @Override public void beginTransaction() { began = true; }
 
         @Override
         public List<Reminder> listItemsById(int alarmId) {
             List<Reminder> list = new ArrayList<Reminder>();
             for (Reminder r : reminders) {
-                if (r.getOffset() == alarmId) list.add(r);
+                if (r.getAlarmId() == alarmId) list.add(r);
             }
             return list;
         }
@@ -129,8 +129,8 @@ public class ReminderScreensTest {
     private Reminder reminder(int id, int itemId, int target, int flags) {
         Reminder r = new Reminder();
         r.setId(id);
-        r.setOffset(2);
-        r.setPosition(itemId);
+        r.setAlarmId(2);
+        r.setEntryId(itemId);
         r.setPageCount(target);
         r.setFlags(flags);
         db.reminders.add(r);
