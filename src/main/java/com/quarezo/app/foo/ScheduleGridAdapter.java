@@ -54,7 +54,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 			-7352268658855637794L, 7185130447840782358L, 2290626581211320086L, 3987723760517518859L,
 			5502428683034366514L, -7926992658254776375L, 6641932978629400473L, -9086330795583949180L,
 			690468323244916650L, 8842500415226921335L, -7241912395073953177L };
-	private static final Comparator<? super DayOfWeek> sortComparator = new ItemIdComparator();
+	private static final Comparator<? super DayOfWeek> sortComparator = new DayOfWeekComparator();
 	ItemRepository dataSource;
 	final Context context;
 	private LayoutInflater inflater;
@@ -286,7 +286,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Joins the distinct active flags of all links, sorted by ItemIdComparator, with commas and no
+	 * Joins the distinct active flags of all links, sorted by DayOfWeekComparator, with commas and no
 	 * spaces. Exactly seven distinct flags gives the all-days label and none gives the no-days
 	 * label; for example flags {B, A} become "A,B" inside the on-days label.
 	 */
