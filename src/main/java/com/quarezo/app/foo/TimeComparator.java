@@ -10,24 +10,24 @@ final class TimeComparator implements Comparator {
     /**
      * Stored, but not used by the comparison.
      */
-    final AlarmList outer;
+    final AlarmList alarmList;
 
-    TimeComparator(AlarmList timeorder) {
-        outer = timeorder;
+    TimeComparator(AlarmList alarmList) {
+        this.alarmList = alarmList;
     }
 
     /**
      * Later times of day sort first. Equal hour and minute give 0, whatever the day or id.
      */
-    public int compareAlarms(Alarm settings1, Alarm settings2) {
-        int hour = settings1.getHour();
-        int hour2 = settings2.getHour();
+    public int compareAlarms(Alarm alarm1, Alarm alarm2) {
+        int hour = alarm1.getHour();
+        int hour2 = alarm2.getHour();
         if (hour < hour2)
             return 1;
         if (hour > hour2)
             return -1;
-        int minute = settings1.getMinute();
-        int minute2 = settings2.getMinute();
+        int minute = alarm1.getMinute();
+        int minute2 = alarm2.getMinute();
         if (minute < minute2)
             return 1;
         if (minute > minute2)
