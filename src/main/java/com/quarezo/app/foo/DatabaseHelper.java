@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-public class DatabaseHelper extends DatabaseHelper2 {
+public class DatabaseHelper extends DatabaseHelperBase {
 
     private EntityDao<?>[] tables;
 
@@ -15,9 +15,9 @@ public class DatabaseHelper extends DatabaseHelper2 {
 
     private ItemTable entryTable;
 
-    private PageTable itemTable;
+    private PageTable reminderTable;
 
-    private ReadingTable stateTable;
+    private ReadingTable readingTable;
 
     private BackupManager backupManager;
 
@@ -50,7 +50,7 @@ public class DatabaseHelper extends DatabaseHelper2 {
 
     public long insertState(final Reading reading) {
 
-        return insert(reading, stateTable);
+        return insert(reading, readingTable);
     }
 
     @Override
@@ -68,16 +68,14 @@ public class DatabaseHelper extends DatabaseHelper2 {
 
     public Alarm getSettings(final int id) {
 
-        final Alarm settings = load(settingsTable, id);
-        return settings;
+        return load(settingsTable, id);
     }
 
     public Alarm findSettings(final Reminder item) {
 
-        // The item's offset holds the id of the Alarm that owns it.
-        final int offset = item.getOffset();
-        final Alarm settings = load(settingsTable, offset);
-        return settings;
+        // The id of the Alarm that owns the item.
+        final int alarmId = item.getAlarmId();
+        return load(settingsTable, alarmId);
     }
 
     public ReportData fetchEntry(final int id, final boolean withItems) {
@@ -95,9 +93,7 @@ public class DatabaseHelper extends DatabaseHelper2 {
                 // Null items are reported and skipped, but they stay in the list passed to
                 // indexEntries.
                 if (item == null) {
-                    final PackedStringDecoder d = new PackedStringDecoder(new long[]{ENCODED_NAMES[2], ENCODED_NAMES[10], ENCODED_NAMES[6], ENCODED_NAMES[9], ENCODED_NAMES[1]});
-                    final String message = d.toString();
-                    App.LOG.warn(message);
+                    App.LOG.warn(new PackedStringDecoder(new long[]{ENCODED_NAMES[2], ENCODED_NAMES[10], ENCODED_NAMES[6], ENCODED_NAMES[9], ENCODED_NAMES[1]}).toString());
                 } else {
                     final Alarm owner = findSettings(item);
                     item.setOwner(owner);
@@ -112,27 +108,24 @@ public class DatabaseHelper extends DatabaseHelper2 {
 
     @Override
     protected String getKeyName() {
-        final PackedStringDecoder databaseNameBuilder = new PackedStringDecoder(new long[]{ENCODED_NAMES[4], ENCODED_NAMES[5], ENCODED_NAMES[0]});
-        final String databaseName = databaseNameBuilder.toString();
-        return databaseName;
+        return new PackedStringDecoder(new long[]{ENCODED_NAMES[4], ENCODED_NAMES[5], ENCODED_NAMES[0]}).toString();
     }
 
     public List<Reminder> listEntryItems(final ReportData entry) {
 
-        final List<Reminder> items = itemTable.queryByGroup(getReadDatabase(), entry);
-        return items;
+        return reminderTable.queryByEntry(getReadDatabase(), entry);
     }
 
     @Override
-    protected void onCipherReady(final Cipher2 cipher) {
+    protected void onCipherReady(final DatabaseCipher cipher) {
 
         settingsTable = new SettingsTable(cipher, getTracker());
         entryTable = new ItemTable(cipher, getTracker());
-        itemTable = new PageTable(cipher, getTracker());
-        stateTable = new ReadingTable(cipher, getTracker());
+        reminderTable = new PageTable(cipher, getTracker());
+        readingTable = new ReadingTable(cipher, getTracker());
         // The array order is the order the base class iterates tables. It differs from the field
-        // order, because itemTable comes before entryTable.
-        tables = new EntityDao<?>[]{settingsTable, itemTable, entryTable, stateTable};
+        // order, because reminderTable comes before entryTable.
+        tables = new EntityDao<?>[]{settingsTable, reminderTable, entryTable, readingTable};
     }
 
     @Override
@@ -144,28 +137,24 @@ public class DatabaseHelper extends DatabaseHelper2 {
 
     public ReportData getEntry(final int id) {
 
-        final ReportData entry = load(entryTable, id);
-        return entry;
+        return load(entryTable, id);
     }
 
     public ReportData getEntryFor(final Reminder item) {
 
-        // The item's position holds the id of its entry.
-        final int page = item.getPosition();
-        final ReportData entry = load(entryTable, page);
-        return entry;
+        // The id of the item's entry.
+        final int entryId = item.getEntryId();
+        return load(entryTable, entryId);
     }
 
     public List<Reading> listStatesOf(final ReportData entry) {
 
-        final List<Reading> states = stateTable.queryBySite(getReadDatabase(), entry);
-        return states;
+        return readingTable.queryBySite(getReadDatabase(), entry);
     }
 
     public boolean deleteSettings(final Alarm alarm) {
 
-        final boolean b = delete(alarm, settingsTable);
-        return b;
+        return delete(alarm, settingsTable);
     }
 
     @Override
@@ -183,26 +172,22 @@ public class DatabaseHelper extends DatabaseHelper2 {
 
     public long insertEntry(final ReportData entry) {
 
-        final long page = insert(entry, entryTable);
-        return page;
+        return insert(entry, entryTable);
     }
 
     public long insertItem(final Reminder item) {
 
-        final long i = insert(item, itemTable);
-        return i;
+        return insert(item, reminderTable);
     }
 
     public List<Reminder> listItemsById(final int from) {
 
-        final List<Reminder> items = itemTable.queryByOffset(getReadDatabase(), from);
-        return items;
+        return reminderTable.queryByAlarmId(getReadDatabase(), from);
     }
 
     public List<Reminder> listItemsFor(final Alarm alarm) {
 
-        final List<Reminder> items = itemTable.queryByOwner(getReadDatabase(), alarm);
-        return items;
+        return reminderTable.queryByOwner(getReadDatabase(), alarm);
     }
 
     @Override
@@ -212,8 +197,7 @@ public class DatabaseHelper extends DatabaseHelper2 {
 
     public List<Alarm> listSettings() {
 
-        final List<Alarm> settings = loadAll(settingsTable);
-        return settings;
+        return loadAll(settingsTable);
     }
 
     public boolean deleteEntry(final ReportData entry) {
@@ -235,40 +219,33 @@ public class DatabaseHelper extends DatabaseHelper2 {
             }
         }
 
-        final boolean b4 = delete(entry, entryTable);
-        return b4;
+        return delete(entry, entryTable);
     }
 
     public boolean deleteItem(final Reminder item) {
 
-        final boolean delete = delete(item, itemTable);
-        return delete;
+        return delete(item, reminderTable);
     }
 
     public List<ReportData> listEntries() {
 
-        final List<ReportData> entries = loadAll(entryTable);
-        return entries;
+        return loadAll(entryTable);
     }
 
     public List<Reminder> listItems() {
 
-        final List<Reminder> items = loadAll(itemTable);
-        return items;
+        return loadAll(reminderTable);
     }
 
     public List<Reading> listStates() {
 
-        final List<Reading> states = loadAll(stateTable);
-        return states;
+        return loadAll(readingTable);
     }
 
     @Override
     protected String getDatabaseName() {
 
-        final PackedStringDecoder databaseNameBuilder = new PackedStringDecoder(new long[]{ENCODED_NAMES[7], ENCODED_NAMES[8], ENCODED_NAMES[3]});
-        final String databaseName = databaseNameBuilder.toString();
-        return databaseName;
+        return new PackedStringDecoder(new long[]{ENCODED_NAMES[7], ENCODED_NAMES[8], ENCODED_NAMES[3]}).toString();
     }
 
     private static final long[] ENCODED_NAMES = new long[]{

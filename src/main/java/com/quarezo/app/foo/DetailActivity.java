@@ -89,8 +89,8 @@ public class DetailActivity extends ReminderFilter{
 		Integer value = null;
 		List<?> messages = store.listSettings();
 		if ( App.LOG.isDebugEnabled()) App.LOG.debug((list.size()) + new EncodedString(new long[]{ENCODED[17], ENCODED[0], ENCODED[31], ENCODED[6]}).toString() + (messages.size()) + new EncodedString(new long[]{ENCODED[70], ENCODED[46]}).toString());
-		// The id of the alarm that owns the reminder; readings keep it in sum.
-		Integer alarmId = reminder.getOffset();
+		// The id of the alarm that owns the reminder.
+		Integer alarmId = reminder.getAlarmId();
 		Reading match = null;
 		Iterator<Reading> its = list.iterator();
 		while(its.hasNext()) {
@@ -98,7 +98,7 @@ public class DetailActivity extends ReminderFilter{
 			// Collects every reading of today whose sum equals the alarm id. Two or more matches are
 			// merged into one ReadingGroup, and its count is what gets returned. A single match is
 			// returned as it is.
-			if(reading.getSum() == alarmId.intValue()) {
+			if(reading.getAlarmId() == alarmId.intValue()) {
 				if(match == null) {
 					match = reading;
 				} else if (match instanceof ReadingGroup) {
@@ -356,7 +356,7 @@ public class DetailActivity extends ReminderFilter{
 				}
 				List<?> messages = store.listSettings();
 				if ( App.LOG.isDebugEnabled()) App.LOG.debug((list.size()) + new EncodedString(new long[]{ENCODED[74], ENCODED[15], ENCODED[78], ENCODED[36]}).toString() + (messages.size()) + new EncodedString(new long[]{ENCODED[71], ENCODED[66]}).toString() );
-				Integer alarmId = reminder.getOffset();
+				Integer alarmId = reminder.getAlarmId();
 				int icon =R.drawable.device_access_accounts;
 				// The alarm ids 1 to 4 (the preset slots) map to fixed icons. Any other value keeps
 				// the default icon.
@@ -384,7 +384,7 @@ public class DetailActivity extends ReminderFilter{
 				Iterator<Reading> its = list.iterator();
 				while(its.hasNext()) {
 					Reading reading = its.next();
-					if(reading.getSum() == alarmId.intValue()) {
+					if(reading.getAlarmId() == alarmId.intValue()) {
 						if(match == null) {
 							match = reading;
 						} else if (match instanceof ReadingGroup) {

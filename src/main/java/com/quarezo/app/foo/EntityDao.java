@@ -50,7 +50,7 @@ public abstract class EntityDao<M extends Identifiable> {
 			-2902194903954748216L, -1236012359925928593L, 5714923156933047291L, -7307783844189916051L,
 			-2065411288045343591L};
 
-	private final Cipher2 cipher;
+	private final DatabaseCipher cipher;
 	private final Logger logger;
 	private final EventTracker errorHandler;
 	/**
@@ -62,14 +62,14 @@ public abstract class EntityDao<M extends Identifiable> {
 	/**
 	 * Create new DAO for handling a specific table (subclass manangement).
 	 * @param cipher used to encrypt/decrypt data.
-	 * @param listener for basic log statements, notified when log needs to be
+	 * @param logger for basic log statements, notified when log needs to be
 	 * created.
 	 * @param errorHandler notified of runtime errors while encrypting or
 	 * decrypting, the error is rethrown afterwards.
 	 */
-	public EntityDao(Cipher2 cipher, Logger listener, EventTracker errorHandler) {
+	public EntityDao(DatabaseCipher cipher, Logger logger, EventTracker errorHandler) {
 		this.cipher = cipher;
-		this.logger = listener;
+		this.logger = logger;
 		this.errorHandler = errorHandler;
 	}
 
@@ -217,10 +217,8 @@ public abstract class EntityDao<M extends Identifiable> {
 	 * @return clause which will lookup a given value.
 	 */
 	protected final String encryptSearch(String index) {
-		final String lookup = index;
 		// The value is used as both the column name and the looked-up text.
-		final String clause = buildClause(lookup, lookup, true);
-		return clause;
+		return buildClause(index, index, true);
 	}
 
 	/**
@@ -250,18 +248,14 @@ public abstract class EntityDao<M extends Identifiable> {
 	}
 
 	protected final String buildKeyClause(String key, String value) {
-		final String column = key;
-		final String lookup = value;
-		final String clause = buildClause(column, lookup, false);
-		return clause;
+		return buildClause(key, value, false);
 	}
 
 	/**
 	 * Decrypts a field value; errors are reported under a fixed column label.
 	 */
 	protected final String decryptField(String key) throws ValidationException {
-        String blank = key;
-		return decrypt(blank, new PackedStringDecoder(new long[]{encodedStrings[45]}).toString());
+		return decrypt(key, new PackedStringDecoder(new long[]{encodedStrings[45]}).toString());
 	}
 
 	protected final long parseLong(String value) throws ValidationException {
@@ -294,7 +288,7 @@ public abstract class EntityDao<M extends Identifiable> {
 
 	/**
 	 * Controls what happens if table needs to be upgraded, see
-	 * {@link DatabaseHelper3} for uses.
+	 * {@link TableOpenHelper} for uses.
 	 *
 	 * @param context context used for creating table.
 	 * @param db reference to databse.

@@ -63,9 +63,8 @@ final class NextClickListener implements View.OnClickListener {
 							}
 							this.activity.store.insertEntry(item);
 							Reading oneItemRecord = new Reading();
-							// The record's sum field holds the alarm id, not a total, and minValue the item id.
-							oneItemRecord.setSum(alarmId);
-							oneItemRecord.setMinValue(item.getId());
+							oneItemRecord.setAlarmId(alarmId);
+							oneItemRecord.setEntryId(item.getId());
 							oneItemRecord.setCount(delta);
 							oneItemRecord.setDate(new Date());
 							this.activity.store.insertState(oneItemRecord);

@@ -54,7 +54,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 			-7352268658855637794L, 7185130447840782358L, 2290626581211320086L, 3987723760517518859L,
 			5502428683034366514L, -7926992658254776375L, 6641932978629400473L, -9086330795583949180L,
 			690468323244916650L, 8842500415226921335L, -7241912395073953177L };
-	private static final Comparator<? super DayOfWeek> sortComparator = new ItemIdComparator();
+	private static final Comparator<? super DayOfWeek> sortComparator = new DayOfWeekComparator();
 	ItemRepository dataSource;
 	final Context context;
 	private LayoutInflater inflater;
@@ -126,11 +126,11 @@ public class ScheduleGridAdapter extends BaseAdapter {
 
 	}
 
-	// Version of the link with the given offset, or the item's own version if there is none.
+	// Version of the link with the given alarm id, or the item's own version if there is none.
 	private int findDose(ReportData item, List<Reminder> links, int index) {
 		Reminder reminder = null;
 		for (Reminder refL : links) {
-			if (refL.getOffset() != index)
+			if (refL.getAlarmId() != index)
 				continue;
 			reminder = refL;
 			break;
@@ -154,7 +154,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 			if (reminder == null) {
 				TrackingApplication.LOG.error(new PackedStringDecoder(new long[] { STRING_DATA[77], STRING_DATA[7], STRING_DATA[72] }).toString());
 			} else {
-				alarmNumbers.add(Integer.valueOf(reminder.getOffset()));
+				alarmNumbers.add(Integer.valueOf(reminder.getAlarmId()));
 			}
 		}
 
@@ -213,8 +213,8 @@ public class ScheduleGridAdapter extends BaseAdapter {
 
 		slotView.setVisibility(View.VISIBLE);
 
-		// reminder is only dereferenced after the alarmNumbers check, since a link with this alarm's
-		// offset must then exist; callers pass null otherwise.
+		// reminder is only dereferenced after the alarmNumbers check, since a link with this alarm
+		// id must then exist; callers pass null otherwise.
 		boolean isActive = reminder.hasFlag(DayOfWeek.today());
 		Date today = Calendar.getInstance().getTime();
 		Date startDate = reminder.getLastAccess();
@@ -286,7 +286,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Joins the distinct active flags of all links, sorted by ItemIdComparator, with commas and no
+	 * Joins the distinct active flags of all links, sorted by DayOfWeekComparator, with commas and no
 	 * spaces. Exactly seven distinct flags gives the all-days label and none gives the no-days
 	 * label; for example flags {B, A} become "A,B" inside the on-days label.
 	 */
@@ -578,7 +578,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 				// Readings of this plan, grouped when there is more than one.
 				Reading accumulatedTags = null;
 				for (Reading tag : readings) {
-					if (tag.getSum() != planNum.intValue())
+					if (tag.getAlarmId() != planNum.intValue())
 						continue;
 
 					if (accumulatedTags == null) {
@@ -599,7 +599,7 @@ public class ScheduleGridAdapter extends BaseAdapter {
 
 				Reminder start = null;
 				for (Reminder reminder : links) {
-					if (reminder.getOffset() == plan.getNumber()) {
+					if (reminder.getAlarmId() == plan.getNumber()) {
 						start = reminder;
 						break;
 					}

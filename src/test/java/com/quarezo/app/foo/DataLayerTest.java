@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
 
-    private static final Cipher2 CIPHER = new Cipher2(new byte[20], "key", null);
+    private static final DatabaseCipher CIPHER = new DatabaseCipher(new byte[20], "key", null);
 
     /** One row holding, in the given column order, what toValues put in under each name. */
     private static MatrixCursor row(int id, ContentValues values, String... columns) {
@@ -93,9 +93,9 @@ public class DataLayerTest {
             a.setRepeating(!on);
             a.setEnabled(on);
             a.setVibrate(!on);
-            final Alarm r = t.fromCursor(row(5, t.toValues(a), t.idColumnName(), t.titleColumnName(),
-                    t.modeColumnName(), t.roleColumnName(), t.kindColumnName(), t.priorityColumnName(),
-                    t.activeColumnName()));
+            final Alarm r = t.fromCursor(row(5, t.toValues(a), t.timeColumnName(), t.ringtoneColumnName(),
+                    t.snoozedColumnName(), t.repeatingColumnName(), t.enabledColumnName(), t.labelColumnName(),
+                    t.vibrateColumnName()));
             assertEquals(5, r.getId());
             assertEquals(27000000L, r.getTimeInMillis());
             assertEquals("content://tone/3", r.getRingtone());
@@ -134,26 +134,26 @@ public class DataLayerTest {
         m.setExpiresAt(new Date(5000L));
         m.addFlag(DayOfWeek.SECOND);
         m.setPageCount(3);
-        m.setOffset(2);
-        m.setPosition(11);
+        m.setAlarmId(2);
+        m.setEntryId(11);
         final ContentValues v = t.toValues(m);
         Reminder r = t.fromCursor(row(4, v, t.lastAccessColumn(), t.flagsColumn(), t.expiresColumn(),
-                t.pageCountColumn(), t.offsetColumn(), t.positionColumn()));
+                t.pageCountColumn(), t.alarmColumn(), t.entryColumn()));
         assertEquals(Arrays.asList(4, new Date(1000L), 2, new Date(5000L), 3, 2, 11),
                 Arrays.asList(r.getId(), r.getLastAccess(), r.getFlags(), r.getExpiresAt(), r.getPageCount(),
-                        r.getOffset(), r.getPosition()));
+                        r.getAlarmId(), r.getEntryId()));
         // An owner alarm's id overrides the stored offset.
         final Alarm owner = new Alarm();
         owner.setId(3);
         m.setOwner(owner);
         m.setExpiresAt(null);
         r = t.fromCursor(row(4, t.toValues(m), t.lastAccessColumn(), t.flagsColumn(), t.expiresColumn(),
-                t.pageCountColumn(), t.offsetColumn(), t.positionColumn()));
-        assertEquals(3, r.getOffset());
+                t.pageCountColumn(), t.alarmColumn(), t.entryColumn()));
+        assertEquals(3, r.getAlarmId());
         assertNull(r.getExpiresAt());
     }
 
-    /** sum is the alarm (the column queryByGroup selects on), minValue the item (queryBySite). */
+    /** alarmId is the alarm (the column queryByGroup selects on), entryId the item (queryBySite). */
     @Test
     public void readingStoresAlarmInGroupColumnAndItemInSiteColumn() throws Exception {
         final ReadingTable t = new ReadingTable(CIPHER, null);
@@ -161,17 +161,17 @@ public class DataLayerTest {
         g.setDate(new Date(777L));
         g.setCount(2);
         g.setMaxValue(6);
-        g.setSum(3);
-        g.setMinValue(9);
+        g.setAlarmId(3);
+        g.setEntryId(9);
         final ContentValues v = t.toValues(g);
-        final String group = call(t, "getSumColumn");
-        final String site = call(t, "getMinValueColumn");
+        final String group = call(t, "getAlarmColumn");
+        final String site = call(t, "getEntryColumn");
         assertEquals(Integer.valueOf(3), v.getAsInteger(group));
         assertEquals(Integer.valueOf(9), v.getAsInteger(site));
         final Reading r = t.parseReading(row(8, v, call(t, "getDateColumn"), call(t, "getCountColumn"), group,
                 site, call(t, "getMaxValueColumn")));
         assertEquals(Arrays.asList(8, new Date(777L), 2, 3, 9, 6),
-                Arrays.asList(r.getId(), r.getDate(), r.getCount(), r.getSum(), r.getMinValue(), r.getMaxValue()));
+                Arrays.asList(r.getId(), r.getDate(), r.getCount(), r.getAlarmId(), r.getEntryId(), r.getMaxValue()));
     }
 
     /**
@@ -181,10 +181,10 @@ public class DataLayerTest {
     @Test
     public void cipherIsDeterministicPerKeyAndDevice() throws Exception {
         final String e = CIPHER.encrypt("Tabellé 1");
-        assertEquals(e, new Cipher2(new byte[20], "key", null).encrypt("Tabellé 1"));
-        assertNotEquals(e, new Cipher2(new byte[20], "key", "device").encrypt("Tabellé 1"));
+        assertEquals(e, new DatabaseCipher(new byte[20], "key", null).encrypt("Tabellé 1"));
+        assertNotEquals(e, new DatabaseCipher(new byte[20], "key", "device").encrypt("Tabellé 1"));
         try {
-            new Cipher2(new byte[20], "other", null).decrypt(e);
+            new DatabaseCipher(new byte[20], "other", null).decrypt(e);
             fail();
         } catch (ValidationException expected) {
             // another key does not decrypt it
@@ -212,7 +212,7 @@ public class DataLayerTest {
         }
     }
 
-    private static String creationStop(DatabaseHelper3 helper) {
+    private static String creationStop(TableOpenHelper helper) {
         return ItemEditorTest.trace(assertThrows(SQLiteException.class, helper::getWritableDatabase));
     }
 
@@ -221,8 +221,8 @@ public class DataLayerTest {
     public void everyNewDatabaseCreatesItsTables() {
         final Application app = RuntimeEnvironment.getApplication();
         // No tables to make: the creation succeeds, then the open stops at its hidden statement.
-        assertTrue(creationStop(new DatabaseHelper3(app, "first.db", 1, null)).contains("DatabaseHelper3.onOpen"));
-        final String trace = creationStop(new DatabaseHelper3(app, "second.db", 1, null, new SettingsTable(CIPHER, null)));
+        assertTrue(creationStop(new TableOpenHelper(app, "first.db", 1, null)).contains("TableOpenHelper.onOpen"));
+        final String trace = creationStop(new TableOpenHelper(app, "second.db", 1, null, new SettingsTable(CIPHER, null)));
         assertTrue(trace, trace.contains("SettingsTable.createTable"));
     }
 

@@ -98,7 +98,7 @@ public class HomeListTest {
 
     private static Reading reading(int alarm, int count) {
         final Reading reading = new Reading();
-        reading.setSum(alarm);
+        reading.setAlarmId(alarm);
         reading.setCount(count);
         reading.setDate(new Date());
         return reading;
@@ -169,7 +169,7 @@ public class HomeListTest {
             alarm.setTime(n == 2 ? 23 : 0, n == 2 ? 59 : 0);
             s.alarms.add(alarm);
             final Reminder link = new Reminder();
-            link.setOffset(n);
+            link.setAlarmId(n);
             link.setFlags(0b1111111);
             link.setPageCount(2);
             s.links.add(link);
