@@ -152,16 +152,16 @@ public class DateDialogHelper {
                 new DismissClickListener(this));
         Calendar initialDate = Calendar.getInstance();
         PickerView monthPicker =
-                (PickerView) contentView.findViewById(ViewIds.viewId65);
+                (PickerView) contentView.findViewById(ViewIds.dateMonth);
         PickerView yearPicker =
-                (PickerView) contentView.findViewById(ViewIds.viewId67);
+                (PickerView) contentView.findViewById(ViewIds.dateYear);
         PickerView dayPicker =
-                (PickerView) contentView.findViewById(ViewIds.viewId64);
+                (PickerView) contentView.findViewById(ViewIds.dateDay);
         dayPicker.setPickerEnabled(true);
         monthPicker.setPickerEnabled(true);
         yearPicker.setPickerEnabled(true);
         Button selectButton =
-                (Button) contentView.findViewById(ViewIds.viewId66);
+                (Button) contentView.findViewById(ViewIds.dateSelect);
         selectButton.setGravity(17);
         selectButton.setOnClickListener(new PickerClickListener(this,
                 yearPicker, monthPicker, dayPicker));

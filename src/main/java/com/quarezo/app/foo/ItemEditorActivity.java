@@ -48,7 +48,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	}
 
 	private void bindCancelButton(final View view, final Alarm alarm) {
-		final int id = ViewIds.viewId04;
+		final int id = ViewIds.alarmCancel;
 		// If the view is missing or not a Button, the click listener is silently skipped.
 		final View button = view.findViewById(id);
 
@@ -58,7 +58,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	}
 
 	private void bindSaveButton(final View view, final Alarm alarm) {
-		final int id = ViewIds.viewId09;
+		final int id = ViewIds.alarmSave;
 		final View button = view.findViewById(id);
 
 		// The tag carries the alarm to the shared listener, which reads it back from the clicked
@@ -71,7 +71,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	}
 
 	private void bindCheckBox(final View view, final Alarm alarm) {
-		final int id = ViewIds.viewId10;
+		final int id = ViewIds.alarmFollowUp;
 		final View check = view.findViewById(id);
 
 		// The field keeps its previous value when the view is absent. updateViews then uses the
@@ -88,7 +88,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	}
 
 	private void bindPrimaryCheck(final View view, final Alarm alarm) {
-		final int id = ViewIds.viewId06;
+		final int id = ViewIds.alarmOn;
 		final View primaryView = view.findViewById(id);
 
 		if (primaryView instanceof CheckBox) {
@@ -101,7 +101,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	}
 
 	private void bindSecondaryCheck(final View view, final Alarm alarm) {
-		final int id = ViewIds.viewId14;
+		final int id = ViewIds.alarmRepeat;
 		final View secondaryView = view.findViewById(id);
 
 		if (secondaryView instanceof CheckBox) {
@@ -118,7 +118,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	 * {@link Alarm#isSnoozed()}.
 	 */
 	private void bindEnabledCheck(final View view, final Alarm alarm) {
-		final int id = ViewIds.viewId11;
+		final int id = ViewIds.alarmSound;
 		// The check box and the action button follow the same snoozed flag. The button is enabled
 		// only while snoozed.
 		final View secondaryView = view.findViewById(id);
@@ -131,7 +131,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 					.setOnCheckedChangeListener(adapter.actionCheckListener);
 		}
 
-		final int id2 = ViewIds.viewId88;
+		final int id2 = ViewIds.alarmRingtone;
 		final View selectView = view.findViewById(id2);
 
 		if (selectView instanceof Button) {
@@ -148,7 +148,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	}
 
 	private void bindActionButton(View view, Alarm alarm) {
-		final int id = ViewIds.viewId13;
+		final int id = ViewIds.alarmTime;
 		final View panel = view.findViewById(id);
 
 		if ((panel instanceof Button)) {
@@ -163,7 +163,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 			((Button) panel).setOnClickListener(clickListener);
 		}
 
-		final int id2 = ViewIds.viewId95;
+		final int id2 = ViewIds.alarmTimeLabel;
 		final View page = view.findViewById(id2);
 
 		// Right-aligned and vertically centered.
@@ -203,14 +203,14 @@ public class ItemEditorActivity extends AlarmEditActivity {
 
 		// labelEdit is assigned here. Types outside 1 to 4 later use it, so the layout must
 		// provide this EditText.
-		View item = view.findViewById(ViewIds.viewId08);
+		View item = view.findViewById(ViewIds.alarmLabelEdit);
 
 		if (item instanceof EditText) {
 			this.labelEdit = (EditText) item;
 			this.labelEdit.setText(label);
 		}
 
-		item = view.findViewById(ViewIds.viewId07);
+		item = view.findViewById(ViewIds.alarmLabel);
 
 		if (item instanceof TextView) {
 			final TextView text = (TextView) item;
@@ -238,7 +238,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	 */
 	private void bindToggleButton(final View view, final Alarm alarm) {
 
-		final View boiler = view.findViewById(ViewIds.viewId05);
+		final View boiler = view.findViewById(ViewIds.alarmDelete);
 
 		if (boiler instanceof Button) {
 			final boolean invisible;
@@ -290,7 +290,7 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	 */
 	private void bindIcon(final View view, final Alarm alarm) {
 
-		final View icon = view.findViewById(ViewIds.viewId43);
+		final View icon = view.findViewById(ViewIds.alarmIcon);
 
 		if (icon instanceof ImageView) {
 			adapter.updateIcon((ImageView) icon, alarm);

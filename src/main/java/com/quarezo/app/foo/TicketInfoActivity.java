@@ -55,7 +55,7 @@ public class TicketInfoActivity extends ReminderFilter {
 
 		// An instanceof check rather than a cast, so a layout without this text view still gets
 		// its buttons and icon wired.
-		View contentView = layout.findViewById(ViewIds.viewId52);
+		View contentView = layout.findViewById(ViewIds.ticketText);
 		if (contentView instanceof TextView) {
 			TextView textView = (TextView) contentView;
 			textView.setGravity(Gravity.CENTER);
@@ -169,7 +169,7 @@ public class TicketInfoActivity extends ReminderFilter {
 		}
 
 		// Button
-		View buttonView = layout.findViewById(ViewIds.viewId23);
+		View buttonView = layout.findViewById(ViewIds.ticketConfirm);
 		if (buttonView instanceof Button) {
 			Button closeButton = (Button) buttonView;
 			if (marker != null) {
@@ -178,7 +178,7 @@ public class TicketInfoActivity extends ReminderFilter {
 			closeButton.setOnClickListener(confirmListener);
 		}
 
-		buttonView = layout.findViewById(ViewIds.viewId24);
+		buttonView = layout.findViewById(ViewIds.ticketDetails);
 		if (marker != null) {
 			marker = new Object();
 		}

@@ -271,19 +271,19 @@ public class AlarmTest {
         a.setVibrate(true);
         a.setRepeating(true);
         final ItemEditorActivity e = editor(a);
-        assertEquals(a.getTimeText(), ((Button) e.findViewById(ViewIds.viewId13)).getText().toString());
+        assertEquals(a.getTimeText(), ((Button) e.findViewById(ViewIds.alarmTime)).getText().toString());
         // a user alarm: its label is editable and it can be deleted
-        assertEquals(View.VISIBLE, e.findViewById(ViewIds.viewId08).getVisibility());
-        assertEquals("Pills", ((TextView) e.findViewById(ViewIds.viewId08)).getText().toString());
-        assertNull(e.findViewById(ViewIds.viewId07));
-        assertEquals(View.VISIBLE, e.findViewById(ViewIds.viewId05).getVisibility());
-        assertTrue(e.findViewById(ViewIds.viewId05).isEnabled());
-        assertTrue(((CheckBox) e.findViewById(ViewIds.viewId06)).isChecked());
-        assertTrue(((CheckBox) e.findViewById(ViewIds.viewId14)).isChecked());
-        assertFalse(e.findViewById(ViewIds.viewId88).isEnabled());
+        assertEquals(View.VISIBLE, e.findViewById(ViewIds.alarmLabelEdit).getVisibility());
+        assertEquals("Pills", ((TextView) e.findViewById(ViewIds.alarmLabelEdit)).getText().toString());
+        assertNull(e.findViewById(ViewIds.alarmLabel));
+        assertEquals(View.VISIBLE, e.findViewById(ViewIds.alarmDelete).getVisibility());
+        assertTrue(e.findViewById(ViewIds.alarmDelete).isEnabled());
+        assertTrue(((CheckBox) e.findViewById(ViewIds.alarmOn)).isChecked());
+        assertTrue(((CheckBox) e.findViewById(ViewIds.alarmRepeat)).isChecked());
+        assertFalse(e.findViewById(ViewIds.alarmRingtone).isEnabled());
 
         // the time picker sets the edited alarm's time, which Save will store
-        final Button time = (Button) e.findViewById(ViewIds.viewId13);
+        final Button time = (Button) e.findViewById(ViewIds.alarmTime);
         time.performClick();
         final TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(8, 5);
@@ -295,7 +295,7 @@ public class AlarmTest {
         assertEquals(e.getString(ResIds.resId23), ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isShowing());
 
-        e.findViewById(ViewIds.viewId04).performClick();
+        e.findViewById(ViewIds.alarmCancel).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(e).getResultCode());
         assertTrue(e.isFinishing());
     }
