@@ -32,7 +32,7 @@ final class OpenDetailClickListener implements View.OnClickListener {
 			logger.info(new PackedStringDecoder(new long[]{encodedStrings[6], encodedStrings[2],
 			encodedStrings[7]}).toString());
 
-			Toast.makeText(activity.getApplicationContext(), activity.getString(ResIds.resId29), Toast.LENGTH_LONG).show();
+			Toast.makeText(activity.getApplicationContext(), activity.getString(ResIds.noAlarm), Toast.LENGTH_LONG).show();
 		} else {
 
 			final Intent queryIntent = new Intent().setClass(activity.getApplicationContext(), S_A_Act.class);

@@ -34,7 +34,7 @@ final class ResultSaveListener implements View.OnClickListener {
             if (saved) {
                 new AlarmScheduler(alarm, true, getClass().getSimpleName()).schedule(activity, true);
             }
-            activity.toast.setText(saved ? ResIds.resId23 : ResIds.resId30);
+            activity.toast.setText(saved ? ResIds.timeSaved : ResIds.timeNotSaved);
             activity.toast.show();
             activity.setResult(Activity.RESULT_OK);
             activity.finish();

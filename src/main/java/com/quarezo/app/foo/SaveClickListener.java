@@ -50,9 +50,9 @@ final class SaveClickListener implements View.OnClickListener {
 				// The toast text reports whether a row was deleted. RESULT_OK is returned either
 				// way.
 				if (activity.database.deleteSettings(alarm)) {
-					activity.toast.setText(ResIds.resId8);
+					activity.toast.setText(ResIds.alarmDeleted);
 				} else {
-					activity.toast.setText(ResIds.resId13);
+					activity.toast.setText(ResIds.alarmNotDeleted);
 				}
 				activity.database.setTransactionSuccessful();
 

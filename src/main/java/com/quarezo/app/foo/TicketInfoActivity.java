@@ -91,7 +91,7 @@ public class TicketInfoActivity extends ReminderFilter {
 								int numInfos = fullSchedule.size();
 								// Picks the plural string when more than one reminder is pending;
 								// the count is also passed as a format argument.
-								int resId = (numInfos > 1) ? ResIds.resId99 : ResIds.resId98;
+								int resId = (numInfos > 1) ? ResIds.remindersMany : ResIds.remindersOne;
 
 								String bodyText = getString(resId, numInfos);
 
@@ -137,18 +137,18 @@ public class TicketInfoActivity extends ReminderFilter {
 									// shorter one; reversing a pair would let the short pattern
 									// consume part of the long one. The patterns are regular
 									// expressions, not literal text.
-									String replacedText = formattedText.replaceAll(firstToken + new PackedStringDecoder(new long[]{encodedStrings3[13], encodedStrings3[39]}).toString(), getString(ResIds.resId42))
-											.replaceAll(firstToken, getString(ResIds.resId41))
+									String replacedText = formattedText.replaceAll(firstToken + new PackedStringDecoder(new long[]{encodedStrings3[13], encodedStrings3[39]}).toString(), getString(ResIds.unit1Many))
+											.replaceAll(firstToken, getString(ResIds.unit1One))
 
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[28], encodedStrings3[2]}).toString() + new PackedStringDecoder(new long[]{encodedStrings3[43], encodedStrings3[15]}).toString(), getString(ResIds.resId73))
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[28], encodedStrings3[2]}).toString(), getString(ResIds.resId72))
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[28], encodedStrings3[2]}).toString() + new PackedStringDecoder(new long[]{encodedStrings3[43], encodedStrings3[15]}).toString(), getString(ResIds.unit2Many))
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[28], encodedStrings3[2]}).toString(), getString(ResIds.unit2One))
 
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[5], encodedStrings3[35]}).toString() + new PackedStringDecoder(new long[]{encodedStrings3[27], encodedStrings3[46]}).toString(), getString(ResIds.resId91))
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[5], encodedStrings3[35]}).toString() + new PackedStringDecoder(new long[]{encodedStrings3[27], encodedStrings3[46]}).toString(), getString(ResIds.unit3Many))
 
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[5], encodedStrings3[35]}).toString(), getString(ResIds.resId90))
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[5], encodedStrings3[35]}).toString(), getString(ResIds.unit3One))
 
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[21], encodedStrings3[36]}).toString() + new PackedStringDecoder(new long[]{encodedStrings3[23], encodedStrings3[29]}).toString(), getString(ResIds.resId162))
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[21], encodedStrings3[36]}).toString(), getString(ResIds.resId161))
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[21], encodedStrings3[36]}).toString() + new PackedStringDecoder(new long[]{encodedStrings3[23], encodedStrings3[29]}).toString(), getString(ResIds.unit4Many))
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[21], encodedStrings3[36]}).toString(), getString(ResIds.unit4One))
 											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings3[14], encodedStrings3[10]}).toString(), new PackedStringDecoder(new long[]{encodedStrings3[30]}).toString());
 									// only shown when less than three days remain
 									if (timeToRemind < 259200000L) {

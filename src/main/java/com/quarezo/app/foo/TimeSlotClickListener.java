@@ -24,9 +24,9 @@ public class TimeSlotClickListener implements View.OnClickListener {
 
 	protected void showToast(Alarm alarm, Toast toast) {
 		if (isSuccessful(alarm)) {
-			toast.setText(ResIds.resId23);
+			toast.setText(ResIds.timeSaved);
 		} else {
-			toast.setText(ResIds.resId30);
+			toast.setText(ResIds.timeNotSaved);
 		}
 		toast.show();
 	}

@@ -292,7 +292,7 @@ public class AlarmTest {
         assertEquals(8, edited.getHour());
         assertEquals(5, edited.getMinute());
         assertEquals(edited.getTimeText(), time.getText().toString());
-        assertEquals(e.getString(ResIds.resId23), ShadowToast.getTextOfLatestToast());
+        assertEquals(e.getString(ResIds.timeSaved), ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isShowing());
 
         e.findViewById(ViewIds.alarmCancel).performClick();
