@@ -58,37 +58,37 @@ static int counter = 0;
 	public ThemeResources(Context context){
         Resources resources = context.getResources();
 
-        eleventhBitmap =  BitmapFactory.decodeResource(context.getResources(), DrawableIds.drawableId06);
+        eleventhBitmap =  BitmapFactory.decodeResource(context.getResources(), DrawableIds.alarmDefaultIcon);
 
 
-        tenthBitmap = BitmapFactory.decodeResource(resources, DrawableIds.drawableId51);
+        tenthBitmap = BitmapFactory.decodeResource(resources, DrawableIds.gridPlaceholder);
 
 
-        firstBitmap = BitmapFactory.decodeResource(resources, DrawableIds.drawableId43);
+        firstBitmap = BitmapFactory.decodeResource(resources, DrawableIds.slot1Off);
 
 
-        secondBitmap = BitmapFactory.decodeResource(resources, DrawableIds.drawableId40);
+        secondBitmap = BitmapFactory.decodeResource(resources, DrawableIds.slot2Off);
 
 
-        thirdBitmap= BitmapFactory.decodeResource(resources, DrawableIds.drawableId46);
+        thirdBitmap= BitmapFactory.decodeResource(resources, DrawableIds.slot4Off);
 
 
-        fourthBitmap = BitmapFactory.decodeResource(resources, DrawableIds.drawableId42);
+        fourthBitmap = BitmapFactory.decodeResource(resources, DrawableIds.slot1);
 
-        fifthBitmap=  BitmapFactory.decodeResource(resources, DrawableIds.drawableId39);
+        fifthBitmap=  BitmapFactory.decodeResource(resources, DrawableIds.slot2);
 
-        sixthBitmap = BitmapFactory.decodeResource(resources, DrawableIds.drawableId25);
-        seventhBitmap=  BitmapFactory.decodeResource(resources, DrawableIds.drawableId45);
-        eighthBitmap=  BitmapFactory.decodeResource(resources, DrawableIds.drawableId17);
-        ninthBitmap=BitmapFactory.decodeResource(resources, DrawableIds.drawableId18);
+        sixthBitmap = BitmapFactory.decodeResource(resources, DrawableIds.slot3);
+        seventhBitmap=  BitmapFactory.decodeResource(resources, DrawableIds.slot4);
+        eighthBitmap=  BitmapFactory.decodeResource(resources, DrawableIds.slotDefault);
+        ninthBitmap=BitmapFactory.decodeResource(resources, DrawableIds.slot3Off);
 
-        twelfthBitmap= BitmapFactory.decodeResource(resources, DrawableIds.drawableId12);
+        twelfthBitmap= BitmapFactory.decodeResource(resources, DrawableIds.dialTexture);
 
-        fourteenthBitmap = BitmapFactory.decodeResource(resources, DrawableIds.drawableId62);
+        fourteenthBitmap = BitmapFactory.decodeResource(resources, DrawableIds.stateNone);
 
-        thirteenthBitmap=  BitmapFactory.decodeResource(resources, DrawableIds.drawableId22);
-        sixteenthBitmap=   BitmapFactory.decodeResource(resources, DrawableIds.drawableId21);
-        fifteenthBitmap=   BitmapFactory.decodeResource(resources, DrawableIds.drawableId61);
+        thirteenthBitmap=  BitmapFactory.decodeResource(resources, DrawableIds.stateRefunded);
+        sixteenthBitmap=   BitmapFactory.decodeResource(resources, DrawableIds.gridTaken);
+        fifteenthBitmap=   BitmapFactory.decodeResource(resources, DrawableIds.statePurchased);
 
 		// Built eagerly so the shader paint exists before the first draw. It depends on
 		// twelfthBitmap, which is decoded above, so this call must stay after that decode.

@@ -191,7 +191,7 @@ public class TicketInfoActivity extends ReminderFilter {
 
 		setContentView(layout);
 
-		int drawableId = DrawableIds.drawableId52;
+		int drawableId = DrawableIds.slotPopup;
 
 		// The icon set depends on whether the package name contains a given fragment, so the same
 		// item id can show two different icons.
@@ -200,19 +200,19 @@ public class TicketInfoActivity extends ReminderFilter {
 		// pair.
 		switch (itemId) {
 			case 1:
-				drawableId = packageMatches ? DrawableIds.drawableId44 : DrawableIds.drawableId42;
+				drawableId = packageMatches ? DrawableIds.slot1Alt : DrawableIds.slot1;
 				break;
 			case 2:
-				drawableId = packageMatches ? DrawableIds.drawableId41 : DrawableIds.drawableId39;
+				drawableId = packageMatches ? DrawableIds.slot2Alt : DrawableIds.slot2;
 				break;
 			case 3:
-				drawableId = packageMatches ? DrawableIds.drawableId26 : DrawableIds.drawableId25;
+				drawableId = packageMatches ? DrawableIds.slot3Alt : DrawableIds.slot3;
 				break;
 			case 4:
-				drawableId = packageMatches ? DrawableIds.drawableId47 : DrawableIds.drawableId45;
+				drawableId = packageMatches ? DrawableIds.slot4Alt : DrawableIds.slot4;
 				break;
 			default:
-				drawableId = packageMatches ? DrawableIds.drawableId19 : DrawableIds.drawableId17;
+				drawableId = packageMatches ? DrawableIds.slotDefaultAlt : DrawableIds.slotDefault;
 				break;
 		}
 
