@@ -163,7 +163,7 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
         }
 
         DialogHelper.showDialog(this, false, false,
-                ResourceIdsA.dialogPositiveId, Integer.valueOf(2));
+                ResourceIdsA.terms, Integer.valueOf(2));
 
         long current2;
         if (App.LOG.isLoggable()) {

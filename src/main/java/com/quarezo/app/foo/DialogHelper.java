@@ -107,7 +107,7 @@ public class DialogHelper {
   public static boolean showOnce(Activity activity, boolean htmlAsset,
       boolean showAsWebView) {
     // Without a counter, one fixed key is used, so acceptance lasts across versions.
-    return showDialog(activity, htmlAsset, showAsWebView, ResourceIdsA.dialogPositiveId,
+    return showDialog(activity, htmlAsset, showAsWebView, ResourceIdsA.terms,
         null);
   }
 

@@ -9,7 +9,7 @@ public class LicenseActivityConfig extends ItemListActivity3<LicAct> {
 	 * Colour ids and kinds are matched by index, so both arrays must stay the same length and in
 	 * step.
 	 */
-	private static final int[] ids = new int[] { ColorIds.colorId1, ColorIds.colorId5, ColorIds.colorId4, ColorIds.colorId2 };
+	private static final int[] ids = new int[] { RawIds.licence1, RawIds.licence5, RawIds.licence4, RawIds.licence2 };
 
 	private static final ItemKind[] kinds = new ItemKind[] { ItemKind.PRIMARY, ItemKind.PRIMARY, ItemKind.SECONDARY, ItemKind.SECONDARY };
 

@@ -29,7 +29,7 @@ public class TextActivity extends Activity {
     if (contentView instanceof TextView) {
       TextView contentTextView = (TextView) contentView;
 
-      int dialogTextRawResId = ResourceIdsA.dialogPositiveId;
+      int dialogTextRawResId = ResourceIdsA.terms;
       Intent intent = getIntent();
       if (intent != null) {
         // The intent can override which raw resource is shown.
