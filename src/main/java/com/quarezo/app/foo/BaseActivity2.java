@@ -293,9 +293,9 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         final MenuInflater menuinflater = getMenuInflater();
-        // The menu resource comes from the shared LayoutIdHolder.layoutId, not from a per-subclass
+        // The menu resource comes from the shared MenuIdHolder.frameMenu, not from a per-subclass
         // value.
-        menuinflater.inflate(LayoutIdHolder.layoutId, menu);
+        menuinflater.inflate(MenuIdHolder.frameMenu, menu);
         return true;
     }
 

@@ -23,10 +23,10 @@ public class IconPreference extends Preference {
 			int defStyle) {
 		super(context, attrs, defStyle);
 		
-		setLayoutResource(LayoutResIds.inffoo1);
+		setLayoutResource(LayoutResIds.iconPreference);
 
 		// Only index 0 of the styled attributes is read, as the icon.
-		final TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.strokeAttr, defStyle, 0);
+		final TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.iconAttr, defStyle, 0);
 		this.icon = attributes.getDrawable(0);
 		attributes.recycle();
 	}
@@ -42,7 +42,7 @@ public class IconPreference extends Preference {
 		super.onBindView(view);
 		// Layouts without this image view are left as they are; a null icon leaves the current
 		// image in place.
-		final ImageView imageView = (ImageView) view.findViewById(DrawableResIds.informapIcon);
+		final ImageView imageView = (ImageView) view.findViewById(ViewResIds.informapIcon);
 		if (imageView != null) {
 			if (icon != null) {
 				imageView.setImageDrawable(icon);

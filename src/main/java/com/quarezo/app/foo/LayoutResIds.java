@@ -33,5 +33,5 @@ public final class LayoutResIds {
     public static int resId17 = 2130903057;
     public static int resId18 = 2130903058;
     public static int textLayout = R.layout.text_page;
-    public static int inffoo1 = R.layout.icon_preference;
+    public static int iconPreference = R.layout.icon_preference;
 }

@@ -14,7 +14,7 @@ public class LicenseActivityConfig extends ItemListActivity3<LicAct> {
 	private static final ItemKind[] kinds = new ItemKind[] { ItemKind.PRIMARY, ItemKind.PRIMARY, ItemKind.SECONDARY, ItemKind.SECONDARY };
 
 	public LicenseActivityConfig() {
-		super(StringIds.stringIdFirst, ids, kinds, App.LOG);
+		super(StringIds.licences, ids, kinds, App.LOG);
 		// Sets LicAct as the activity class this configuration is used with.
 		setActivityClass(LicAct.class);
 

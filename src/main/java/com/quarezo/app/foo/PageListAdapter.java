@@ -84,7 +84,7 @@ public class PageListAdapter extends BaseAdapter {
     // Default text size of a plain TextView in pixels, later scaled by 1.4 for row titles.
     this.baseTextSize = new android.widget.TextView(context).getTextSize();
 
-    int color = context.getResources().getColor(IdResources.rowColor);
+    int color = context.getResources().getColor(Colors.rowColor);
     ShadeDrawable ec = ShadeDrawable.fromColor(color, true);
     this.evenRowBackground = ec;
     // Odd rows take the undarkened color, so the rows alternate.

@@ -1,5 +1,5 @@
 package com.quarezo.app.foo;
 
 public final class StringIds {
-    public static int stringIdFirst = R.array.licences;
+    public static int licences = R.array.licences;
 }

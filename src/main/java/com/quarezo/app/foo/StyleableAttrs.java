@@ -25,7 +25,7 @@ public final class StyleableAttrs {
 	/**
 	 * Single entry, so only index 0 is valid.
 	 */
-	public static final int[] strokeAttr = { 0x7F010010 };
+	public static final int[] iconAttr = { 0x7F010010 };
 	public static final int levelThree = 3;
 	public static final int sizeOne = 1;
 	/**

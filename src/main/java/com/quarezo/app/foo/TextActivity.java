@@ -22,7 +22,7 @@ public class TextActivity extends Activity {
     super.onCreate(savedInstanceState);
     setContentView(LayoutResIds.textLayout);
     // If the view is not a TextView, nothing is shown.
-    View contentView = findViewById(DrawableResIds.contentText);
+    View contentView = findViewById(ViewResIds.contentText);
     // Without an intent, text is parsed as HTML by default.
     boolean htmlAsset = true;
 

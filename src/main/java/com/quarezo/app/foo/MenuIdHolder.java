@@ -1,12 +1,12 @@
 package com.quarezo.app.foo;
 
 /**
- * Holds a single layout resource id.
+ * Holds a single menu resource id.
  */
-public final class LayoutIdHolder {
+public final class MenuIdHolder {
     private static final long[] encodedStrings={
     };
-    public static int layoutId=2131492864;
+    public static int frameMenu=2131492864;
     public static transient Object sentinel;
     static int initCount;
 }

@@ -1,5 +1,5 @@
 package com.quarezo.app.foo;
 
-public final class IdResources {
+public final class Colors {
     public static int rowColor = R.color.row_color;
 }

@@ -1,18 +1,18 @@
 package com.quarezo.app.foo;
 
 /**
- * Lists images and other graphics by
+ * Lists views by
  * their resource identifier.
  */
-public final class DrawableResIds {
+public final class ViewResIds {
     /**
      * Holds only static identifiers.
      */
-    public DrawableResIds() {
+    public ViewResIds() {
     }
     /**
      * Field order does not follow numeric order; values lie between 2131230720 and 2131230815, one
-     * drawable each, so neither reorder nor renumber fields.
+     * view each, so neither reorder nor renumber fields.
      */
     public static int resId0 = 2131230811;
     public static int resId1 = 2131230810;
