@@ -6,7 +6,7 @@ package com.quarezo.app.foo;
 public final class MenuIdHolder {
     private static final long[] encodedStrings={
     };
-    public static int frameMenu=2131492864;
+    public static int frameMenu = R.menu.frame_menu;
     public static transient Object sentinel;
     static int initCount;
 }

@@ -6,11 +6,11 @@ package com.quarezo.app.foo;
 public final class RawIds {
     private static final long[] encodedStrings={
     };
-    public static int licence1=2131099648;
-    public static int licence2=2131099649;
-    public static int terms=2131099650;
-    public static int licence4=2131099651;
-    public static int licence5=2131099652;
+    public static int licence1 = R.raw.licence_1;
+    public static int licence2 = R.raw.licence_2;
+    public static int terms = R.raw.terms;
+    public static int licence4 = R.raw.licence_4;
+    public static int licence5 = R.raw.licence_5;
     public static transient Object sentinel;
     static int initCount;
 }

@@ -5,9 +5,9 @@ package com.quarezo.app.foo;
  * inlined.
  */
 public final class ResourceIdsA {
-	public static int licence1 = 0x7F060000;
-	public static int licence2 = 0x7F060001;
-	public static int terms = 0x7F060002;
-	public static int licence4 = 0x7F060003;
-	public static int licence5 = 0x7F060004;
+	public static int licence1 = R.raw.licence_1;
+	public static int licence2 = R.raw.licence_2;
+	public static int terms = R.raw.terms;
+	public static int licence4 = R.raw.licence_4;
+	public static int licence5 = R.raw.licence_5;
 }
