@@ -83,7 +83,7 @@ public class AlarmListAdapter extends BaseAdapter {
     // Default text size of a plain TextView in pixels, later scaled by 1.4 for row titles.
     this.baseTextSize = new android.widget.TextView(context).getTextSize();
 
-    int color = context.getResources().getColor(IdResources.rowColor);
+    int color = context.getResources().getColor(Colors.rowColor);
     this.evenRowBackground = ShadeDrawable.fromColor(color, true);
     // Odd rows take the undarkened color, so the rows alternate.
     this.oddRowBackground = ShadeDrawable.fromColor(color, false);

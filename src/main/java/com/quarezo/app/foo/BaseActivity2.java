@@ -161,7 +161,7 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
         }
 
         DialogHelper.showDialog(this, false, false,
-                ResourceIdsA.dialogPositiveId, Integer.valueOf(2));
+                ResourceIdsA.terms, Integer.valueOf(2));
 
         long current2;
         if (App.LOG.isLoggable()) {
@@ -291,9 +291,9 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         final MenuInflater menuinflater = getMenuInflater();
-        // The menu resource comes from the shared LayoutIdHolder.layoutId, not from a per-subclass
+        // The menu resource comes from the shared MenuIdHolder.frameMenu, not from a per-subclass
         // value.
-        menuinflater.inflate(LayoutIdHolder.layoutId, menu);
+        menuinflater.inflate(MenuIdHolder.frameMenu, menu);
         return true;
     }
 

@@ -6,15 +6,15 @@ public class LicenseActivityConfig extends TextListActivity<LicAct> {
 	private static final long[] EMPTY_LONGS = new long[0];
 
 	/**
-	 * Colour ids and kinds are matched by index, so both arrays must stay the same length and in
+	 * Raw text ids and kinds are matched by index, so both arrays must stay the same length and in
 	 * step.
 	 */
-	private static final int[] ids = new int[] { ColorIds.colorId1, ColorIds.colorId5, ColorIds.colorId4, ColorIds.colorId2 };
+	private static final int[] ids = new int[] { RawIds.licence1, RawIds.licence5, RawIds.licence4, RawIds.licence2 };
 
 	private static final ItemKind[] kinds = new ItemKind[] { ItemKind.PRIMARY, ItemKind.PRIMARY, ItemKind.SECONDARY, ItemKind.SECONDARY };
 
 	public LicenseActivityConfig() {
-		super(StringIds.stringIdFirst, ids, kinds, App.LOG);
+		super(StringIds.licences, ids, kinds, App.LOG);
 		// Sets LicAct as the activity class this configuration is used with.
 		setActivityClass(LicAct.class);
 

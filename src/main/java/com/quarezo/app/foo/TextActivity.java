@@ -22,14 +22,14 @@ public class TextActivity extends Activity {
     super.onCreate(savedInstanceState);
     setContentView(LayoutResIds.textLayout);
     // If the view is not a TextView, nothing is shown.
-    View contentView = findViewById(DrawableResIds.contentText);
+    View contentView = findViewById(ViewResIds.contentText);
     // Without an intent, text is parsed as HTML by default.
     boolean htmlAsset = true;
 
     if (contentView instanceof TextView) {
       TextView contentTextView = (TextView) contentView;
 
-      int dialogTextRawResId = ResourceIdsA.dialogPositiveId;
+      int dialogTextRawResId = ResourceIdsA.terms;
       Intent intent = getIntent();
       if (intent != null) {
         // The intent can override which raw resource is shown.

@@ -55,7 +55,7 @@ public class TicketInfoActivity extends ReminderFilter {
 
 		// An instanceof check rather than a cast, so a layout without this text view still gets
 		// its buttons and icon wired.
-		View contentView = layout.findViewById(ViewIds.viewId52);
+		View contentView = layout.findViewById(ViewIds.ticketText);
 		if (contentView instanceof TextView) {
 			TextView textView = (TextView) contentView;
 			textView.setGravity(Gravity.CENTER);
@@ -91,7 +91,7 @@ public class TicketInfoActivity extends ReminderFilter {
 								int reminderCount = reminders.size();
 								// Picks the plural string when more than one reminder is pending;
 								// the count is also passed as a format argument.
-								int resId = (reminderCount > 1) ? ResIds.resId99 : ResIds.resId98;
+								int resId = (reminderCount > 1) ? ResIds.remindersMany : ResIds.remindersOne;
 
 								String bodyText = getString(resId, reminderCount);
 
@@ -137,18 +137,18 @@ public class TicketInfoActivity extends ReminderFilter {
 									// shorter one; reversing a pair would let the short pattern
 									// consume part of the long one. The patterns are regular
 									// expressions, not literal text.
-									String replacedText = formattedText.replaceAll(firstToken + new PackedStringDecoder(new long[]{encodedStrings[13], encodedStrings[39]}).toString(), getString(ResIds.resId42))
-											.replaceAll(firstToken, getString(ResIds.resId41))
+									String replacedText = formattedText.replaceAll(firstToken + new PackedStringDecoder(new long[]{encodedStrings[13], encodedStrings[39]}).toString(), getString(ResIds.unit1Many))
+											.replaceAll(firstToken, getString(ResIds.unit1One))
 
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[28], encodedStrings[2]}).toString() + new PackedStringDecoder(new long[]{encodedStrings[43], encodedStrings[15]}).toString(), getString(ResIds.resId73))
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[28], encodedStrings[2]}).toString(), getString(ResIds.resId72))
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[28], encodedStrings[2]}).toString() + new PackedStringDecoder(new long[]{encodedStrings[43], encodedStrings[15]}).toString(), getString(ResIds.unit2Many))
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[28], encodedStrings[2]}).toString(), getString(ResIds.unit2One))
 
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[5], encodedStrings[35]}).toString() + new PackedStringDecoder(new long[]{encodedStrings[27], encodedStrings[46]}).toString(), getString(ResIds.resId91))
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[5], encodedStrings[35]}).toString() + new PackedStringDecoder(new long[]{encodedStrings[27], encodedStrings[46]}).toString(), getString(ResIds.unit3Many))
 
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[5], encodedStrings[35]}).toString(), getString(ResIds.resId90))
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[5], encodedStrings[35]}).toString(), getString(ResIds.unit3One))
 
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[21], encodedStrings[36]}).toString() + new PackedStringDecoder(new long[]{encodedStrings[23], encodedStrings[29]}).toString(), getString(ResIds.resId162))
-											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[21], encodedStrings[36]}).toString(), getString(ResIds.resId161))
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[21], encodedStrings[36]}).toString() + new PackedStringDecoder(new long[]{encodedStrings[23], encodedStrings[29]}).toString(), getString(ResIds.unit4Many))
+											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[21], encodedStrings[36]}).toString(), getString(ResIds.unit4One))
 											.replaceAll(new PackedStringDecoder(new long[]{encodedStrings[14], encodedStrings[10]}).toString(), new PackedStringDecoder(new long[]{encodedStrings[30]}).toString());
 									// only shown when less than three days remain
 									if (timeToRemind < 259200000L) {
@@ -169,7 +169,7 @@ public class TicketInfoActivity extends ReminderFilter {
 		}
 
 		// Button
-		View buttonView = layout.findViewById(ViewIds.viewId23);
+		View buttonView = layout.findViewById(ViewIds.ticketConfirm);
 		if (buttonView instanceof Button) {
 			Button closeButton = (Button) buttonView;
 			if (marker != null) {
@@ -178,7 +178,7 @@ public class TicketInfoActivity extends ReminderFilter {
 			closeButton.setOnClickListener(confirmListener);
 		}
 
-		buttonView = layout.findViewById(ViewIds.viewId24);
+		buttonView = layout.findViewById(ViewIds.ticketDetails);
 		if (marker != null) {
 			marker = new Object();
 		}
@@ -189,7 +189,7 @@ public class TicketInfoActivity extends ReminderFilter {
 
 		setContentView(layout);
 
-		int drawableId = DrawableIds.drawableId52;
+		int drawableId = DrawableIds.slotPopup;
 
 		// The icon set depends on whether the package name contains a given fragment, so the same
 		// alarm id can show two different icons.
@@ -198,19 +198,19 @@ public class TicketInfoActivity extends ReminderFilter {
 		// pair.
 		switch (alarmId) {
 			case 1:
-				drawableId = packageMatches ? DrawableIds.drawableId44 : DrawableIds.drawableId42;
+				drawableId = packageMatches ? DrawableIds.slot1Alt : DrawableIds.slot1;
 				break;
 			case 2:
-				drawableId = packageMatches ? DrawableIds.drawableId41 : DrawableIds.drawableId39;
+				drawableId = packageMatches ? DrawableIds.slot2Alt : DrawableIds.slot2;
 				break;
 			case 3:
-				drawableId = packageMatches ? DrawableIds.drawableId26 : DrawableIds.drawableId25;
+				drawableId = packageMatches ? DrawableIds.slot3Alt : DrawableIds.slot3;
 				break;
 			case 4:
-				drawableId = packageMatches ? DrawableIds.drawableId47 : DrawableIds.drawableId45;
+				drawableId = packageMatches ? DrawableIds.slot4Alt : DrawableIds.slot4;
 				break;
 			default:
-				drawableId = packageMatches ? DrawableIds.drawableId19 : DrawableIds.drawableId17;
+				drawableId = packageMatches ? DrawableIds.slotDefaultAlt : DrawableIds.slotDefault;
 				break;
 		}
 
