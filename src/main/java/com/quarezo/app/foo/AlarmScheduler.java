@@ -89,8 +89,8 @@ public class AlarmScheduler {
         // The persisted log entry is written only when a context is supplied. The debug log above
         // does not need one.
         if (context != null) {
-            final EventTracker settings = ((TrackingApplication)context.getApplicationContext()).getTracker();
-            settings.logObject(timeObject.toString(),
+            final EventTracker tracker = ((TrackingApplication)context.getApplicationContext()).getTracker();
+            tracker.logObject(timeObject.toString(),
                     new EncodedString(new long[]{ENCODED[3], ENCODED[4]}).toString(),
                     new String[]{Integer.toString(event.getId()), tag});
         }

@@ -206,7 +206,7 @@ public abstract class BaseActivity extends Activity implements
 		new CrashReporter(this);
 	}
 
-	public EventTracker getSettings() {
+	public EventTracker getTracker() {
 		return getApp().getLicenseChecker();
 	}
 

@@ -276,7 +276,7 @@ public abstract class BaseActivity2 extends Activity implements Refreshable2 {
         return ((App) this.getApplication()).getAdState();
     }
 
-    public EventTracker getSettings() {
+    public EventTracker getTracker() {
         return ((App) this.getApplication()).getTracker();
     }
 

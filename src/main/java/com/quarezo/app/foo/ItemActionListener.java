@@ -33,10 +33,10 @@ final class ItemActionListener implements View.OnClickListener {
             final Context context = v.getContext();
             final TrackingApplication application = (TrackingApplication) context
                     .getApplicationContext();
-            EventLogger settings = application.getTracker();
+            EventLogger tracker = application.getTracker();
             // When there is no stored value, the item takes the resolved version.
             if (value == null) {
-                settings.logObject(target,
+                tracker.logObject(target,
                         new PackedStringDecoder(new long[] { 5708895961620893261L,
                                 3268606181934893301L, 696985953893724886L }).toString(),
                         new PackedStringDecoder(new long[] { -8257766697958806615L,
@@ -45,7 +45,7 @@ final class ItemActionListener implements View.OnClickListener {
                 item.setPayload(target);
                 String action = new PackedStringDecoder(new long[] { 6732089167404060138L,
                         -2691373903327516784L, -5732370299547302031L }).toString();
-                settings.logLine(action,
+                tracker.logLine(action,
                         new PackedStringDecoder(new long[] { 2829119542508357656L,
                                 6107516538218293651L }).toString(),
                         new PackedStringDecoder(new long[] { 772771349346415713L,
@@ -58,14 +58,14 @@ final class ItemActionListener implements View.OnClickListener {
                     // A numeric stored value lower than the version takes the version; for
                     // example, 3 stored and version 5 sets 5.
                     if (((Number) value).intValue() < target) {
-                        settings.logObject(target,
+                        tracker.logObject(target,
                                 new PackedStringDecoder(new long[] { -4569972507405982955L,
                                         -928369441338735165L, -2777730941751620609L }).toString(),
                                 new PackedStringDecoder(new long[] { -3449390941673778753L,
                                         -3264005813173951841L }).toString(),
                                 Integer.toString(item.getId()));
                         item.setPayload(target);
-                        settings.logLine(
+                        tracker.logLine(
                                 new PackedStringDecoder(new long[] { -5152041754880119190L,
                                         3616762040902763174L, 6592012949665805318L }).toString(),
                                 new PackedStringDecoder(new long[] { -8269364580680645098L,
@@ -76,7 +76,7 @@ final class ItemActionListener implements View.OnClickListener {
                                         -9183345149797634930L }).toString());
 
                     } else {
-                        settings.logObject(
+                        tracker.logObject(
                                 new PackedStringDecoder(new long[] { -4867229227711283705L,
                                         1216668532759494758L }).toString(),
                                 new PackedStringDecoder(new long[] { -8312526612393427961L,
@@ -87,7 +87,7 @@ final class ItemActionListener implements View.OnClickListener {
                         // A stored value equal to or above the version resets the item's value
                         // to 0.
                         item.setPayload(0);
-                        settings.logLine(
+                        tracker.logLine(
                                 new PackedStringDecoder(new long[] { 3659324652019764593L,
                                         4886892669240134255L, 7675335655584323478L }).toString(),
                                 new PackedStringDecoder(new long[] { 5316963495102544392L,
@@ -100,7 +100,7 @@ final class ItemActionListener implements View.OnClickListener {
                     }
 
                 } else {
-                    settings.logObject(
+                    tracker.logObject(
                             new PackedStringDecoder(new long[] { 5436330176689396690L,
                                     7199175119029513900L }).toString(),
                             new PackedStringDecoder(new long[] { -5102949145726182537L,
@@ -110,7 +110,7 @@ final class ItemActionListener implements View.OnClickListener {
                             Integer.toString(item.getId()));
                     // A stored value that is not a number also resets the value to 0.
                     item.setPayload(0);
-                    settings.logLine(
+                    tracker.logLine(
                             new PackedStringDecoder(new long[] { 6462325258617647230L,
                                     -8638889359741802614L, -8730519073869483797L }).toString(),
                             new PackedStringDecoder(new long[] { -3010305058231430870L,

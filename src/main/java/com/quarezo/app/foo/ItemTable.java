@@ -51,8 +51,8 @@ public final class ItemTable extends EntityDao<ReportData> {
 			2725546615619403013L, 654269269394753646L, -4493146545334306617L, -5327931857887509207L,
 			-3380235343969021982L };
 
-	public ItemTable(DatabaseCipher cipher, EventTracker crashReporter) {
-		super(cipher, App.LOG, crashReporter);
+	public ItemTable(DatabaseCipher cipher, EventTracker tracker) {
+		super(cipher, App.LOG, tracker);
 	}
 
 	@Override

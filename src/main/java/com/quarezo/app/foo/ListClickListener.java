@@ -19,7 +19,7 @@ final class ListClickListener implements View.OnClickListener, AdapterView.OnIte
         final Object tag = v.getTag();
         // A tap on a plain view uses its tag as the item, which may be null.
         ListActivity2.selectItem(host, tag, v);
-        host.getSettings().logLine(
+        host.getTracker().logLine(
                 new PackedStringDecoder(
                         new long[] { 3672701657871764913L, 6240269752401715976L }).toString(),
                 new String[] {
@@ -37,7 +37,7 @@ final class ListClickListener implements View.OnClickListener, AdapterView.OnIte
         // A list row click takes the item from the adapter by position.
         Object item = host.getAdapter().getItem(position);
         ListActivity2.selectItem(host, item, view);
-        host.getSettings().logLine(
+        host.getTracker().logLine(
                 new PackedStringDecoder(
                         new long[] { -5733573091436973069L, 7531462026094923399L }).toString(),
                 new String[] {

@@ -136,7 +136,7 @@ final class LoadEntryTask extends AsyncTask<Bundle, Void, ReportData> {
                     new long[] { 5344145983292397391L, -8117051364976573477L });
             final PackedStringDecoder decoder0 = new PackedStringDecoder(
                     new long[] { 5960390859765765898L, -1973912844429921955L, -2441541298076091766L });
-            host.getSettings().logObject(id, decoder2.toString(), decoder0.toString(),
+            host.getTracker().logObject(id, decoder2.toString(), decoder0.toString(),
                     decoder1.toString());
         }
         return result;

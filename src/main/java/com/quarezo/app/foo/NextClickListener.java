@@ -29,7 +29,7 @@ final class NextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		EventTracker settings = ((App) this.activity.getApplication()).getTracker();
+		EventTracker tracker = ((App) this.activity.getApplication()).getTracker();
 		if (this.activity.isLast) {
 			// Last page: store every entered value and close the screen.
 			view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
@@ -83,7 +83,7 @@ final class NextClickListener implements View.OnClickListener {
 				// rolls back.
 				this.activity.store.setTransactionSuccessful();
 				((App) this.activity.getApplication()).refreshAll();
-				settings.logObject(new StringDecoder3(new long[] {ENCODED[16], ENCODED[7]}).toString(),
+				tracker.logObject(new StringDecoder3(new long[] {ENCODED[16], ENCODED[7]}).toString(),
 						new StringDecoder3(new long[] {ENCODED[29], ENCODED[5], ENCODED[24]}).toString(),
 						new String[0]);
 			} finally {
@@ -109,7 +109,7 @@ final class NextClickListener implements View.OnClickListener {
 			view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 			String category = new StringDecoder3(new long[] {ENCODED[18], ENCODED[21]}).toString();
 			String action = new StringDecoder3(new long[] {ENCODED[17], ENCODED[25], ENCODED[34]}).toString();
-			settings.logObject(category, action, new String[0]);
+			tracker.logObject(category, action, new String[0]);
 			this.activity.showReminder(next, this.activity.store);
 			return;
 		} else {

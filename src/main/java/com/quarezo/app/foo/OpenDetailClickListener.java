@@ -43,8 +43,8 @@ final class OpenDetailClickListener implements View.OnClickListener {
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			TrackingApplication application = (TrackingApplication) activity.getApplication();
-			EventLogger settings = application.getTracker();
-			settings.logObject(activity.alarmId, new PackedStringDecoder(new long[]{encodedStrings[11], encodedStrings[4],
+			EventLogger tracker = application.getTracker();
+			tracker.logObject(activity.alarmId, new PackedStringDecoder(new long[]{encodedStrings[11], encodedStrings[4],
 			encodedStrings[10]}).toString(), new String[]{new PackedStringDecoder(new long[]{encodedStrings[3], encodedStrings[0]}).toString()});
 
 			// State is refreshed before the detail screen starts, so it opens with current data.

@@ -19,7 +19,7 @@ final class PageNavigationClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		EventLogger settings = ((TrackingApplication) activity.getApplication()).getTracker();
+		EventLogger tracker = ((TrackingApplication) activity.getApplication()).getTracker();
 		// On the first page the button closes the screen instead of stepping back.
 		if (activity.isFirst) {
 			String action = new PackedStringDecoder(new long[]{encodedStrings[8], encodedStrings[3]}).toString();
@@ -28,7 +28,7 @@ final class PageNavigationClickListener implements View.OnClickListener {
 			if (marker != null) {
 				marker = new Object();
 			}
-			settings.logObject(action, label, extras);
+			tracker.logObject(action, label, extras);
 
 			activity.finish();
 		} else if (activity.reminderIterator.hasPrevious()) {
@@ -44,7 +44,7 @@ final class PageNavigationClickListener implements View.OnClickListener {
 			if (!activity.reminderIterator.hasPrevious() && activity.reminderIterator.hasNext()) {
 				activity.reminderIterator.next();
 			}
-			settings.logObject(new PackedStringDecoder(new long[]{encodedStrings[0], encodedStrings[10]}).toString(), new PackedStringDecoder(new long[]{encodedStrings[1],
+			tracker.logObject(new PackedStringDecoder(new long[]{encodedStrings[0], encodedStrings[10]}).toString(), new PackedStringDecoder(new long[]{encodedStrings[1],
 			encodedStrings[9], encodedStrings[11]}).toString(), new String[0]);
 
 			v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);

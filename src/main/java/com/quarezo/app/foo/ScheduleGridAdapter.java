@@ -86,33 +86,33 @@ public class ScheduleGridAdapter extends BaseAdapter {
 		this.onItemClickListener = onItemClickListener;
 		this.onSlotClickListener = onSlotClickListener;
 		// Only the application context is kept, so the adapter does not hold on to the activity
-		// that created it; the caller's context is still used here for the inflater, handler and
+		// that created it; the caller's context is still used here for the inflater, theme and
 		// resources.
 		this.context = context.getApplicationContext();
 		// The service name is read from the packed string table at construction, so the inflater
 		// is bound once for the adapter's lifetime.
 		inflater = (LayoutInflater) context.getSystemService(new PackedStringDecoder(new long[] { STRING_DATA[4], STRING_DATA[82], STRING_DATA[2] }).toString());
-		ThemeResources handler = ((TrackingApplication) context.getApplicationContext())
+		ThemeResources themeResources = ((TrackingApplication) context.getApplicationContext())
 				.getThemeResources();
-		placeholderBitmap = handler.getTenthBitmap();
-		// firstSlotBitmap through fifthSlotBitmap and sixthSlotBitmap take the handler's fourth to
+		placeholderBitmap = themeResources.getTenthBitmap();
+		// firstSlotBitmap through fifthSlotBitmap and sixthSlotBitmap take the theme's fourth to
 		// ninth bitmaps in order; the slot icons take the second, first and third.
-		firstSlotBitmap = handler.getFourthBitmap();
-		secondSlotBitmap = handler.getFifthBitmap();
-		thirdSlotBitmap = handler.getSixthBitmap();
-		fourthSlotBitmap = handler.getSeventhBitmap();
-		fifthSlotBitmap = handler.getEighthBitmap();
-		firstSlotIconBitmap = handler.getSecondBitmap();
-		secondSlotIconBitmap = handler.getFirstBitmap();
-		thirdSlotIconBitmap = handler.getThirdBitmap();
-		sixthSlotBitmap = handler.getNinthBitmap();
-		checkedIconBitmap = handler.getSixteenthBitmap();
-		lateIconBitmap = handler.getThirteenthBitmap();
+		firstSlotBitmap = themeResources.getFourthBitmap();
+		secondSlotBitmap = themeResources.getFifthBitmap();
+		thirdSlotBitmap = themeResources.getSixthBitmap();
+		fourthSlotBitmap = themeResources.getSeventhBitmap();
+		fifthSlotBitmap = themeResources.getEighthBitmap();
+		firstSlotIconBitmap = themeResources.getSecondBitmap();
+		secondSlotIconBitmap = themeResources.getFirstBitmap();
+		thirdSlotIconBitmap = themeResources.getThirdBitmap();
+		sixthSlotBitmap = themeResources.getNinthBitmap();
+		checkedIconBitmap = themeResources.getSixteenthBitmap();
+		lateIconBitmap = themeResources.getThirteenthBitmap();
 		if (guard != null) {
 			guard = new Object();
 		}
-		emptyIconBitmap = handler.getFourteenthBitmap();
-		doneIconBitmap = handler.getFifteenthBitmap();
+		emptyIconBitmap = themeResources.getFourteenthBitmap();
+		doneIconBitmap = themeResources.getFifteenthBitmap();
 		toast = Toast.makeText(context, new PackedStringDecoder(new long[] { STRING_DATA[83] }).toString(), Toast.LENGTH_SHORT);
 		int backgroundColor = context.getResources().getColor(
 				R.color.background);

@@ -16,13 +16,13 @@ final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        EventLogger settings = ((TrackingApplication) host.getApplication()).getTracker();
+        EventLogger tracker = ((TrackingApplication) host.getApplication()).getTracker();
         PackedStringDecoder decoder1 = new PackedStringDecoder(
                 new long[] { 2712210354473683869L, -3551100137578762629L });
         PackedStringDecoder decoder0 = new PackedStringDecoder(
                 new long[] { 7078336196374065969L, 6933390007237948949L });
         String action = decoder1.toString();
-        settings.logLine(action,
+        tracker.logLine(action,
                 new String[] { host.getPackageName(), decoder0.toString() });
         v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         // Stays disabled here; this class never re-enables it.

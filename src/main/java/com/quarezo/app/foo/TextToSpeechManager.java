@@ -81,7 +81,7 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
 
     public TextToSpeechManager(BaseActivity activity, int requestCode,
                                TtsCallback callback) {
-        this(activity, requestCode, callback, activity.getLogger(), activity.getSettings());
+        this(activity, requestCode, callback, activity.getLogger(), activity.getTracker());
     }
 
     /**

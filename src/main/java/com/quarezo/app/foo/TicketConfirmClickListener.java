@@ -25,11 +25,11 @@ final class TicketConfirmClickListener implements View.OnClickListener {
 		if (marker != null) {
 			marker = new Object();
 		}
-		EventLogger settings = application.getTracker();
+		EventLogger tracker = application.getTracker();
 
-		// Records the confirmation against the current item before the application state is
+		// Records the confirmation against the current alarm before the application state is
 		// refreshed.
-		settings.logObject(activity.alarmId, new PackedStringDecoder(new long[]{encodedStrings[4], encodedStrings[2], encodedStrings[0]}).toString(),
+		tracker.logObject(activity.alarmId, new PackedStringDecoder(new long[]{encodedStrings[4], encodedStrings[2], encodedStrings[0]}).toString(),
 		new String[]{new PackedStringDecoder(new long[]{encodedStrings[1], encodedStrings[3]}).toString()});
 
 		application.refreshAll();
