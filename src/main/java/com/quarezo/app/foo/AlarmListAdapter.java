@@ -366,8 +366,8 @@ public class AlarmListAdapter extends BaseAdapter {
       }
       if (null != (ccb = holder.pinnedCheck)) {
         ccb.setTag(alarm);
-        // The pinned box only shows while the application reports an active state; 4 hides it but
-        // keeps its space.
+        // The pinned box only shows while the application reports an active state; INVISIBLE hides
+        // it but keeps its space.
         isVibrate = ((TrackingApplication) contextRef.get()
           .getApplicationContext()).getAdState() == AdState.ACTIVE;
         if (isVibrate) {

@@ -28,7 +28,7 @@ public class DatabaseHelper extends DatabaseHelperBase {
         super(ctx, KEY, App.LOG);
 
         final App app = (App) ctx.getApplicationContext();
-        // The App settings object is the tracker handed to every table.
+        // The App's tracker is handed to every table.
         setTracker(app.getTracker());
         backupManager = new BackupManager(ctx);
     }

@@ -95,7 +95,7 @@ public class DetailActivity extends ReminderFilter{
 		Iterator<Reading> its = list.iterator();
 		while(its.hasNext()) {
 			Reading reading = its.next();
-			// Collects every reading of today whose sum equals the alarm id. Two or more matches are
+			// Collects every reading of today whose alarm id matches. Two or more matches are
 			// merged into one ReadingGroup, and its count is what gets returned. A single match is
 			// returned as it is.
 			if(reading.getAlarmId() == alarmId.intValue()) {

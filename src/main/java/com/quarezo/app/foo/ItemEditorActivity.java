@@ -114,12 +114,12 @@ public class ItemEditorActivity extends AlarmEditActivity {
 	}
 
 	/**
-	 * Binds the check box and the action button which both follow
+	 * Binds the check box and the ringtone button which both follow
 	 * {@link Alarm#isSnoozed()}.
 	 */
 	private void bindSoundCheck(final View view, final Alarm alarm) {
 		final int id = ViewIds.alarmSound;
-		// The check box and the action button follow the same snoozed flag. The button is enabled
+		// The check box and the ringtone button follow the same snoozed flag. The button is enabled
 		// only while snoozed.
 		final View soundView = view.findViewById(id);
 

@@ -142,7 +142,7 @@ public class DataLayerTest {
         assertEquals(Arrays.asList(4, new Date(1000L), 2, new Date(5000L), 3, 2, 11),
                 Arrays.asList(r.getId(), r.getLastAccess(), r.getFlags(), r.getExpiresAt(), r.getPageCount(),
                         r.getAlarmId(), r.getEntryId()));
-        // An owner alarm's id overrides the stored offset.
+        // An owner alarm's id overrides the stored alarm id.
         final Alarm owner = new Alarm();
         owner.setId(3);
         m.setOwner(owner);
